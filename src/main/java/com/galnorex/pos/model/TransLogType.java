@@ -1,0 +1,8 @@
+package com.galnorex.pos.model;
+
+/**
+ * SALES_ORDER is the only constant, so values() has one element.
+ */
+public enum TransLogType {
+    SALES_ORDER
+}

@@ -1,0 +1,40 @@
+package com.galnorex.pos.model.socket;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SocketGosendResponse {
+    @Expose
+    @SerializedName("notif_type")
+    private String notifType;
+    @Expose
+    @SerializedName("notif_remark")
+    private String notifRemark;
+    @Expose
+    @SerializedName("data")
+    private SocketData socketData;
+
+    public String getNotifType() {
+        return notifType;
+    }
+
+    public void setNotifType(String notifType) {
+        this.notifType = notifType;
+    }
+
+    public String getNotifRemark() {
+        return notifRemark;
+    }
+
+    public void setNotifRemark(String notifRemark) {
+        this.notifRemark = notifRemark;
+    }
+
+    public SocketData getSocketData() {
+        return socketData;
+    }
+
+    public void setSocketData(SocketData socketData) {
+        this.socketData = socketData;
+    }
+}

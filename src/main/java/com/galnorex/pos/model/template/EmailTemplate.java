@@ -1,0 +1,5 @@
+package com.galnorex.pos.model.template;
+
+public class EmailTemplate {
+
+}

@@ -1,0 +1,4 @@
+package com.galnorex.pos.model.template;
+
+public class SmsTemplate {
+}

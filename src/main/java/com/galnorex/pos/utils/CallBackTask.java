@@ -1,0 +1,5 @@
+package com.galnorex.pos.utils;
+
+public interface CallBackTask {
+    void getResultFromAsynTask(String value);
+}

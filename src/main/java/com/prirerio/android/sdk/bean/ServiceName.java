@@ -1,0 +1,44 @@
+package com.prirerio.android.sdk.bean;
+
+/**
+ * Each constant carries its own number, which is not its ordinal. From 0 to 40 the two match, then
+ * the numbering jumps: INQUIRY_QR_MPAY has ordinal 41 but value 54. Store or send getValue(),
+ * never ordinal().
+ */
+public enum ServiceName {
+    HANDSHAKE(0), LOGIN(1), LOGOUT(2), UPLOAD_FAILED_TRANSACTION(3), SALES_HISTORY(4), SALES_HISTORY_DETAIL(5),
+    INIT_PAYMENT(6), PRE_START_PAYMENT(7), START_PAYMENT(8), START_PAYMENT_LOCAL(9), START_PAYMENT_INTERNATIONAL(10), START_PAYMENT_CASH(11),
+    CONFIRM_SIGNATURE(12), CONFIRM_PIN(13),  SEND_RECEIPT(14), REVERSAL(15), CONFIRM_VOID(16),
+    CREDIT_SETTLEMENT(17), TC_ADVICE(18), SETTLEMENT_INFO(19), CHECK_READER(20), ACTIVATION(21), HELP_MESSAGE(22),
+    VOID_LIST(23), REVERSE_LIST(24), CHANGE_PASSWORD(25), FORGOT_PASSWORD(26), DOWNLOAD_LOGO(27), BILL_LIST(28), BILL_DETAIL(29),
+    REQUEST_TOKEN(30), QUERY_LOGIN_PARAM(31), DIMO_CREATE_INVOICE(32), DIMO_CHECK_INVOICE(33), DIMO_CANCEL_INVOICE(34),
+    INSTALLMENT(35), READER_OTA(36), AGGREGATOR_LOGIN(37),
+    TCASH_QR_PAYMENT(38), TCASH_QR_INQUIRY(39), TCASH_QR_VOID(40),
+    INQUIRY_QR_MPAY(54), INQUIRY_STATUS_MPAY(55),
+    OVO_PUSH_TO_PAY(56), OVO_CHECK_STATUS(57), OVO_VOID_PUSH_TO_PAY(58),
+    GOPAY_GENERATE_QRCODE(59), GOPAY_CHECK_STATUS(60),
+    KREDIVO_GENERATE_QRCODE(61), KREDIVO_CHECK_STATUS(62),
+    DANA_QR_PAYMENT(63), DANA_QR_INQUIRY(64), DANA_QR_VOID(65),
+    ARTAJASA_GENERATE_VACODE(66), ARTAJASA_CHECK_STATUS(67),
+    SHOPEEPAY_QR_PAYMENT(68), SHOPEEPAY_QR_INQUIRY(69), SHOPEEPAY_QR_VOID(70),
+    PERMATA_GENERATE_VACODE(71), PERMATA_CHECK_STATUS(72),
+    VOSPAY_PAYMENT (73), VOSPAY_CHECK_STATUS(74), VOSPAY_VOID(75),
+    BCA_GENERATE_VACODE(76), BCA_CHECK_STATUS(77);
+
+    private final int serviceName;
+
+    ServiceName(final int serviceName) {
+        this.serviceName = serviceName;
+    }
+
+    public int getValue() {
+        return this.serviceName;
+    }
+
+    /**
+     * Decimal text of the number, e.g. "54" for INQUIRY_QR_MPAY.
+     */
+    public String getDisplayValue() {
+        return String.valueOf(this.serviceName);
+    }
+}
