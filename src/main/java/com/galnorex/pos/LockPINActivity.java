@@ -29,7 +29,7 @@ public class LockPINActivity extends AppLockActivity {
 
         // A missing "type" extra reads as 0, the cancel-only mode.
         extraType = getIntent().getIntExtra("type", 0);
-        ImageView pinCodeImageView = (ImageView) findViewById(R.ViewId.pin_code_logo_imageview);
+        ImageView pinCodeImageView = (ImageView) findViewById(R.id.pin_code_logo_imageview);
         if (extraType == 0) {
             mForgotTextView.setText(getString(R.string.cancel));
             pinCodeImageView.setImageResource(R.drawable.ic_cashier);

@@ -102,11 +102,11 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.AddOnsVH> {
         public AddOnAdapter adapter;
         public AddOnsVH(LinearLayoutCompat itemView, AddOnAdapter recyclerViewAdapter) {
             super(itemView);
-            mParent = (ConstraintLayout) itemView.findViewById(R.ViewId.parentLayout);
-            mCheckbox = (MaterialCheckBox) itemView.findViewById(R.ViewId.checkbox);
-            tvTitle = (TextView) itemView.findViewById(R.ViewId.title);
-            tvDescription = (TextView) itemView.findViewById(R.ViewId.description);
-            mDivider = (View) itemView.findViewById(R.ViewId.divider);
+            mParent = (ConstraintLayout) itemView.findViewById(R.id.parentLayout);
+            mCheckbox = (MaterialCheckBox) itemView.findViewById(R.id.checkbox);
+            tvTitle = (TextView) itemView.findViewById(R.id.title);
+            tvDescription = (TextView) itemView.findViewById(R.id.description);
+            mDivider = (View) itemView.findViewById(R.id.divider);
             adapter = recyclerViewAdapter;
             // This listener reports the position to the callback. Clicks on mParent are handled by
             // the toggle listener set in onBindViewHolder.

@@ -143,14 +143,14 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         public AttachmentVH(LinearLayout itemView, AttachmentAdapter recyclerViewAdapter) {
             super(itemView);
-            parentIconAttachmentItem = (ConstraintLayout) itemView.findViewById(R.ViewId.parentIconAttachmentItem);
-            ivImageTransaction = (AppCompatImageView) itemView.findViewById(R.ViewId.ivImageTransaction);
-            ivIconTransaction = (AppCompatImageView) itemView.findViewById(R.ViewId.ivIconTransaction);
-            pgImageTransaction = (ProgressBar) itemView.findViewById(R.ViewId.pgImageTransaction);
-            tvAttachmentName = (AppCompatTextView) itemView.findViewById(R.ViewId.tvAttachmentName);
-            downloadAttachmentItem = (AppCompatImageView) itemView.findViewById(R.ViewId.downloadAttachmentItem);
-            dotAttachmentItem = (AppCompatImageView) itemView.findViewById(R.ViewId.dotAttachmentItem);
-            divider = (View) itemView.findViewById(R.ViewId.divider);
+            parentIconAttachmentItem = (ConstraintLayout) itemView.findViewById(R.id.parentIconAttachmentItem);
+            ivImageTransaction = (AppCompatImageView) itemView.findViewById(R.id.ivImageTransaction);
+            ivIconTransaction = (AppCompatImageView) itemView.findViewById(R.id.ivIconTransaction);
+            pgImageTransaction = (ProgressBar) itemView.findViewById(R.id.pgImageTransaction);
+            tvAttachmentName = (AppCompatTextView) itemView.findViewById(R.id.tvAttachmentName);
+            downloadAttachmentItem = (AppCompatImageView) itemView.findViewById(R.id.downloadAttachmentItem);
+            dotAttachmentItem = (AppCompatImageView) itemView.findViewById(R.id.dotAttachmentItem);
+            divider = (View) itemView.findViewById(R.id.divider);
             adapter = recyclerViewAdapter;
             // Both the download and the dot buttons use this listener. The receiver tells them
             // apart by the view passed in.

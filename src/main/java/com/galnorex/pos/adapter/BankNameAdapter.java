@@ -31,7 +31,7 @@ public class BankNameAdapter extends ArrayAdapter<BankWithID> {
         // Each call inflates listitem_bank_name, whatever resource id was given to the
         // constructor.
         View row = inflater.inflate(R.layout.listitem_bank_name, parent, false);
-        TextView tvBankName = (TextView) row.findViewById(R.ViewId.tvBankName);
+        TextView tvBankName = (TextView) row.findViewById(R.id.tvBankName);
         // Reads from mItems, the same list handed to ArrayAdapter, so positions line up with the
         // adapter's items.
         tvBankName.setText(mItems.get(position).getName());

@@ -107,8 +107,8 @@ public class FreeProductVariantAdapter extends RecyclerView.Adapter<FreeProductV
 
         public VariantVH(View itemView, FreeProductVariantAdapter adapter) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) itemView.findViewById(R.id.tvDetail);
 
             this.adapter = adapter;
             itemView.setOnClickListener(this);

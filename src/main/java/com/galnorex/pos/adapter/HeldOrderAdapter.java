@@ -283,8 +283,8 @@ public class HeldOrderAdapter extends RecyclerView.Adapter<HeldOrderAdapter.Held
 
         public HeldOrderVH(View itemView, HeldOrderAdapter adapter) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) itemView.findViewById(R.id.tvDetail);
 
             this.adapter = adapter;
             itemView.setOnClickListener(this);

@@ -34,13 +34,13 @@ public class IconMenuAdapter extends MenuBaseAdapter<Action> {
         Action item = (Action) getItem(index);
 
         LinearLayoutCompat divider =
-                (LinearLayoutCompat) convertView.findViewById(R.ViewId.divider);
+                (LinearLayoutCompat) convertView.findViewById(R.id.divider);
         ShapeableImageView icon =
-                convertView.findViewById(R.ViewId.icon);
+                convertView.findViewById(R.id.icon);
         TextView title =
-                (TextView) convertView.findViewById(R.ViewId.text);
+                (TextView) convertView.findViewById(R.id.text);
         TextView tvId =
-                (TextView) convertView.findViewById(R.ViewId.tvId);
+                (TextView) convertView.findViewById(R.id.tvId);
 
         if (item.getIcon() != null) {
             icon.setVisibility(View.VISIBLE);

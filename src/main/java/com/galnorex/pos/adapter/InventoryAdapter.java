@@ -310,23 +310,23 @@ public class InventoryAdapter extends SectionedRecyclerViewAdapter<InventoryAdap
         public MainVH(View itemView) {
             super(itemView);
             container =
-                    (LinearLayout) itemView.findViewById(R.ViewId.container);
+                    (LinearLayout) itemView.findViewById(R.id.container);
             ivPhoto =
-                    (BootstrapCircleThumbnail) itemView.findViewById(R.ViewId.ivPhoto);
+                    (BootstrapCircleThumbnail) itemView.findViewById(R.id.ivPhoto);
             ivText =
-                    (ImageView) itemView.findViewById(R.ViewId.ivText);
+                    (ImageView) itemView.findViewById(R.id.ivText);
             tvName =
-                    (TextView) itemView.findViewById(R.ViewId.tvName);
+                    (TextView) itemView.findViewById(R.id.tvName);
             tvVariant =
-                    (TextView) itemView.findViewById(R.ViewId.tvVariant);
+                    (TextView) itemView.findViewById(R.id.tvVariant);
             tvPrice =
-                    (TextView) itemView.findViewById(R.ViewId.tvPrice);
+                    (TextView) itemView.findViewById(R.id.tvPrice);
             tvStockQty =
-                    (TextView) itemView.findViewById(R.ViewId.tvStockQty);
+                    (TextView) itemView.findViewById(R.id.tvStockQty);
             tvHoldQty =
-                    (TextView) itemView.findViewById(R.ViewId.tvHoldQty);
+                    (TextView) itemView.findViewById(R.id.tvHoldQty);
             ltvStockStatus =
-                    (LabelTextView) itemView.findViewById(R.ViewId.ltvStockStatus);
+                    (LabelTextView) itemView.findViewById(R.id.ltvStockStatus);
         }
     }
 

@@ -82,9 +82,9 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
 
         public PaymentModeVH(View v, PaymentModeAdapter adapter) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) v.findViewById(R.ViewId.tvDetail);
-            ivPhoto = (ImageView) v.findViewById(R.ViewId.ivPhoto);
+            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) v.findViewById(R.id.tvDetail);
+            ivPhoto = (ImageView) v.findViewById(R.id.ivPhoto);
 
             this.adapter = adapter;
 

@@ -65,9 +65,9 @@ public class PaymentModeStackAdapter extends StackAdapter<PaymentMode>{
 
         public ColorItemViewHolder(View view, PaymentModeStackAdapter adapter) {
             super(view);
-            mLayout = view.findViewById(R.ViewId.frame_list_card_item);
-            mIvIcon = view.findViewById(R.ViewId.ivIcon);
-            mTvName = view.findViewById(R.ViewId.tvName);
+            mLayout = view.findViewById(R.id.frame_list_card_item);
+            mIvIcon = view.findViewById(R.id.ivIcon);
+            mTvName = view.findViewById(R.id.tvName);
             this.adapter = adapter;
         }
 
@@ -85,7 +85,7 @@ public class PaymentModeStackAdapter extends StackAdapter<PaymentMode>{
             mIvIcon.setImageResource(resImageId);
 
             // Set click listener
-            itemView.findViewById(R.ViewId.frame_list_card_item)
+            itemView.findViewById(R.id.frame_list_card_item)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -78,8 +78,8 @@ public class PaymentTermAdapter extends RecyclerView.Adapter<PaymentTermAdapter.
 
         public DiscountVH(View v, PaymentTermAdapter adapter) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) v.findViewById(R.ViewId.tvDetail);
+            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) v.findViewById(R.id.tvDetail);
 
             this.adapter = adapter;
 

@@ -39,10 +39,10 @@ public class PrinterAdapter extends ArrayAdapter<Printer> {
             rowView = context.getLayoutInflater().inflate(R.layout.listitem_setting_printer, null);
 
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.ivActivated = rowView.findViewById(R.ViewId.ivActivated);
-            viewHolder.tvTitle = rowView.findViewById(R.ViewId.tvTitle);
-            viewHolder.tvModel = rowView.findViewById(R.ViewId.tvModel);
-            viewHolder.tvConnection = rowView.findViewById(R.ViewId.tvConnection);
+            viewHolder.ivActivated = rowView.findViewById(R.id.ivActivated);
+            viewHolder.tvTitle = rowView.findViewById(R.id.tvTitle);
+            viewHolder.tvModel = rowView.findViewById(R.id.tvModel);
+            viewHolder.tvConnection = rowView.findViewById(R.id.tvConnection);
             rowView.setTag(viewHolder);
         }
 

@@ -37,9 +37,9 @@ public class PrinterDeviceAdapter extends ArrayAdapter<PrinterDevice> {
             rowView = context.getLayoutInflater().inflate(R.layout.listitem_printer_device, null);
 
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.ivIcon = rowView.findViewById(R.ViewId.ivIcon);
-            viewHolder.tvName = rowView.findViewById(R.ViewId.tvName);
-            viewHolder.tvAddress = rowView.findViewById(R.ViewId.tvAddress);
+            viewHolder.ivIcon = rowView.findViewById(R.id.ivIcon);
+            viewHolder.tvName = rowView.findViewById(R.id.tvName);
+            viewHolder.tvAddress = rowView.findViewById(R.id.tvAddress);
             rowView.setTag(viewHolder);
         }
 

@@ -167,11 +167,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         public ProductVH(LinearLayout v, ProductAdapter adapter) {
             super(v);
-            ivPhoto = (ImageView) v.findViewById(R.ViewId.ivPhoto);
-            tvTitle = (TextView) v.findViewById(R.ViewId.tvTitle);
-            tvPrice = (TextView) v.findViewById(R.ViewId.tvPrice);
-            tvStockQty = (TextView) v.findViewById(R.ViewId.tvStockQty);
-            tvVariant = (TextView) v.findViewById(R.ViewId.tvVariant);
+            ivPhoto = (ImageView) v.findViewById(R.id.ivPhoto);
+            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+            tvStockQty = (TextView) v.findViewById(R.id.tvStockQty);
+            tvVariant = (TextView) v.findViewById(R.id.tvVariant);
 
             this.adapter = adapter;
 

@@ -67,8 +67,8 @@ public class ProductAddOnAdapter extends RecyclerView.Adapter<ProductAddOnAdapte
 
         public ProductAddOnVH(View v, ProductAddOnAdapter adapter) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) v.findViewById(R.ViewId.tvDetail);
+            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) v.findViewById(R.id.tvDetail);
 
             this.adapter = adapter;
 

@@ -106,9 +106,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
         public CategoryVH(View itemView, ProductCategoryAdapter handler) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = itemView.findViewById(R.ViewId.tvDetail);
-            ivPhoto = itemView.findViewById(R.ViewId.ivPhoto);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDetail = itemView.findViewById(R.id.tvDetail);
+            ivPhoto = itemView.findViewById(R.id.ivPhoto);
 
             adapter = handler;
             itemView.setOnClickListener(this);

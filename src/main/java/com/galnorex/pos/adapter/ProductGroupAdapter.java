@@ -78,8 +78,8 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
         public CategoryVH(View itemView, ProductGroupAdapter handler) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDetail = itemView.findViewById(R.id.tvDetail);
 
             adapter = handler;
             itemView.setOnClickListener(this);

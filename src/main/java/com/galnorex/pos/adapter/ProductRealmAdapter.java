@@ -35,10 +35,10 @@ public class ProductRealmAdapter extends RealmBasedRecyclerViewAdapter<Product, 
         public ViewHolder(LinearLayout layout, ProductRealmAdapter handler) {
             super(layout);
 
-            ivPhoto = layout.findViewById(R.ViewId.ivPhoto);
-            tvTitle = layout.findViewById(R.ViewId.tvTitle);
-            tvPrice = layout.findViewById(R.ViewId.tvPrice);
-            tvVariant = layout.findViewById(R.ViewId.tvVariant);
+            ivPhoto = layout.findViewById(R.id.ivPhoto);
+            tvTitle = layout.findViewById(R.id.tvTitle);
+            tvPrice = layout.findViewById(R.id.tvPrice);
+            tvVariant = layout.findViewById(R.id.tvVariant);
 
             adapter = handler;
             itemView.setOnClickListener(this);

@@ -38,8 +38,8 @@ public class ProductSalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProductSalesVH(LinearLayout layout, ProductSalesAdapter handler) {
             super(layout);
 
-            tvTitle = layout.findViewById(R.ViewId.tvTitle);
-            tvValue = layout.findViewById(R.ViewId.tvValue);
+            tvTitle = layout.findViewById(R.id.tvTitle);
+            tvValue = layout.findViewById(R.id.tvValue);
 
             adapter = handler;
             itemView.setOnClickListener(this);
@@ -65,9 +65,9 @@ public class ProductSalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProductSalesChildVH(LinearLayout layout, ProductSalesAdapter handler) {
             super(layout);
 
-            tvTitle = layout.findViewById(R.ViewId.tvTitle);
-            tvValue = layout.findViewById(R.ViewId.tvValue);
-            layoutContent = layout.findViewById(R.ViewId.layoutContent);
+            tvTitle = layout.findViewById(R.id.tvTitle);
+            tvValue = layout.findViewById(R.id.tvValue);
+            layoutContent = layout.findViewById(R.id.layoutContent);
 
             adapter = handler;
             itemView.setOnClickListener(this);

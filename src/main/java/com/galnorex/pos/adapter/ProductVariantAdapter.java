@@ -95,8 +95,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         public VariantVH(View itemView, ProductVariantAdapter handler) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDetail = itemView.findViewById(R.id.tvDetail);
 
             adapter = handler;
             itemView.setOnClickListener(this);

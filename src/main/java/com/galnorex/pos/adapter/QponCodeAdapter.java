@@ -98,9 +98,9 @@ public class QponCodeAdapter extends RecyclerView.Adapter<QponCodeAdapter.QponCo
         public QponCodeVH(View itemView, QponCodeAdapter handler) {
             super(itemView);
 
-            cbCheck = itemView.findViewById(R.ViewId.cbCheck);
-            tvTitle = itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = itemView.findViewById(R.ViewId.tvDetail);
+            cbCheck = itemView.findViewById(R.id.cbCheck);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDetail = itemView.findViewById(R.id.tvDetail);
 
             adapter = handler;
             itemView.setOnClickListener(this);

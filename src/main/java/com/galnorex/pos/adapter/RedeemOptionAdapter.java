@@ -74,8 +74,8 @@ public class RedeemOptionAdapter extends RecyclerView.Adapter<RedeemOptionAdapte
         public RedeemOptionVH(View itemView, RedeemOptionAdapter handler) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDetail = itemView.findViewById(R.id.tvDetail);
 
             adapter = handler;
             itemView.setOnClickListener(this);

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.galnorex.pos.DataAccess;
 import com.galnorex.pos.MainActivity;
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 import com.galnorex.pos.SelfSalesActivity;
 import com.galnorex.pos.model.db.SalesOrder;
 import com.galnorex.pos.model.db.SalesOrderItem;
@@ -127,12 +126,12 @@ public class SelfOrderItemAdapter extends RecyclerView.Adapter<SelfOrderItemAdap
         {
             super(v);
 
-            this.container = (LinearLayout) v.findViewById(ViewId.container);
-            this.tvName = (TextView) v.findViewById(ViewId.tvName);
-            this.tvQty = (TextView) v.findViewById(ViewId.tvQty);
-            this.tvPrice = (TextView) v.findViewById(ViewId.tvPrice);
-            this.tvAmount = (TextView) v.findViewById(ViewId.tvAmount);
-            this.tvAddOns = (TextView) v.findViewById(ViewId.tvAddOns);
+            this.container = (LinearLayout) v.findViewById(R.id.container);
+            this.tvName = (TextView) v.findViewById(R.id.tvName);
+            this.tvQty = (TextView) v.findViewById(R.id.tvQty);
+            this.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+            this.tvAmount = (TextView) v.findViewById(R.id.tvAmount);
+            this.tvAddOns = (TextView) v.findViewById(R.id.tvAddOns);
 
             this.adapter = adapter;
 

@@ -298,11 +298,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         public TransactionVH(View itemView, TransactionAdapter adpt) {
             super(itemView);
 
-            ivPaymentIcon = (ImageView) itemView.findViewById(R.ViewId.ivPaymentIcon);
-            tvTransactionNo = (TextView) itemView.findViewById(R.ViewId.tvTransactionNo);
-            tvTransactionTime = (TextView) itemView.findViewById(R.ViewId.tvTransactionTime);
-            tvTransactionItem = (TextView) itemView.findViewById(R.ViewId.tvTransactionItem);
-            tvPayment = (TextView) itemView.findViewById(R.ViewId.tvPayment);
+            ivPaymentIcon = (ImageView) itemView.findViewById(R.id.ivPaymentIcon);
+            tvTransactionNo = (TextView) itemView.findViewById(R.id.tvTransactionNo);
+            tvTransactionTime = (TextView) itemView.findViewById(R.id.tvTransactionTime);
+            tvTransactionItem = (TextView) itemView.findViewById(R.id.tvTransactionItem);
+            tvPayment = (TextView) itemView.findViewById(R.id.tvPayment);
 
             adapter = adpt;
 

@@ -84,8 +84,8 @@ public class TransactionLogAdapter extends RecyclerView.Adapter<TransactionLogAd
         public VariantVH(View itemView, TransactionLogAdapter adpt) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.ViewId.tvTitle);
-            tvDetail = (TextView) itemView.findViewById(R.ViewId.tvDetail);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvDetail = (TextView) itemView.findViewById(R.id.tvDetail);
 
             adapter = adpt;
 

@@ -99,7 +99,7 @@ public final class ActivityCustomerDetailBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves id naming the absent view. Lookups stop at
     // the first miss, so only that one view is reported.
     missingId: {
-      id = R.ViewId.btnBack;
+      id = R.id.btnBack;
       FancyButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
@@ -109,37 +109,37 @@ public final class ActivityCustomerDetailBinding implements ViewBinding {
       // cast rather than looked up because findChildViewById searches only beneath the root.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabCustomer;
+      id = R.id.tabCustomer;
       SmartTabLayout tabCustomer = ViewBindings.findChildViewById(rootView, id);
       if (tabCustomer == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPagerCustomer;
+      id = R.id.viewPagerCustomer;
       ViewPager viewPagerCustomer = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerCustomer == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class ActivityCustomerFacingDisplayBinding implements ViewBinding {
     // Views are looked up in field order. The first missing one breaks out with id still set to
     // it, and later views are not checked.
     missingId: {
-      id = R.ViewId.buttonBack;
+      id = R.id.buttonBack;
       FancyButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonCancel;
+      id = R.id.buttonCancel;
       AppCompatButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonSave;
+      id = R.id.buttonSave;
       AppCompatButton buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

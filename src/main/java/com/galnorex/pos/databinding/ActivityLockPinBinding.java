@@ -100,49 +100,49 @@ public final class ActivityLockPinBinding implements ViewBinding {
     missingId: {
       // The checks run in this fixed order. When several views are absent, only the earliest one
       // in this order is reported.
-      id = R.ViewId.pin_code_fingerprint_imageview;
+      id = R.id.pin_code_fingerprint_imageview;
       ImageView pinCodeFingerprintImageview = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeFingerprintImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_fingerprint_textview;
+      id = R.id.pin_code_fingerprint_textview;
       TypefaceTextView pinCodeFingerprintTextview = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeFingerprintTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_forgot_textview;
+      id = R.id.pin_code_forgot_textview;
       TypefaceTextView pinCodeForgotTextview = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeForgotTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_gray_bar;
+      id = R.id.pin_code_gray_bar;
       LinearLayout pinCodeGrayBar = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeGrayBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_keyboard_view;
+      id = R.id.pin_code_keyboard_view;
       KeyboardView pinCodeKeyboardView = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeKeyboardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_logo_imageview;
+      id = R.id.pin_code_logo_imageview;
       ImageView pinCodeLogoImageview = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeLogoImageview == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_round_view;
+      id = R.id.pin_code_round_view;
       PinCodeRoundView pinCodeRoundView = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeRoundView == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code_step_textview;
+      id = R.id.pin_code_step_textview;
       TypefaceTextView pinCodeStepTextview = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeStepTextview == null) {
         break missingId;

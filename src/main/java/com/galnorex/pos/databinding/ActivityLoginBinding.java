@@ -102,43 +102,43 @@ public final class ActivityLoginBinding implements ViewBinding {
     // error and never appears in the message.
     missingId: {
       // btn_test is optional in this layout, so it may be null
-      ImageView btnTest = ViewBindings.findChildViewById(rootView, R.ViewId.btn_test);
+      ImageView btnTest = ViewBindings.findChildViewById(rootView, R.id.btn_test);
 
       // The root itself is coordinatorLayout, so both fields refer to one object. The cast throws
       // ClassCastException for a root of another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.layoutListStore;
+      id = R.id.layoutListStore;
       LinearLayout layoutListStore = ViewBindings.findChildViewById(rootView, id);
       if (layoutListStore == null) {
         break missingId;
       }
 
-      id = R.ViewId.listStore;
+      id = R.id.listStore;
       CardStackView listStore = ViewBindings.findChildViewById(rootView, id);
       if (listStore == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvClose;
+      id = R.id.tvClose;
       AwesomeTextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDeviceID;
+      id = R.id.tvDeviceID;
       TextView tvDeviceID = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceID == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewpagertab;
+      id = R.id.viewpagertab;
       SmartTabLayout viewpagertab = ViewBindings.findChildViewById(rootView, id);
       if (viewpagertab == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // frame_container is checked before toolbar. If both are absent, only frame_container is
       // reported.
-      id = R.ViewId.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

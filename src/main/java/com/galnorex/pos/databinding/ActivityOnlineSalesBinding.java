@@ -159,31 +159,31 @@ public final class ActivityOnlineSalesBinding implements ViewBinding {
     // missing. Optional lookups also set id but never break, so the exception always reports a
     // required view.
     missingId: {
-      id = R.ViewId.btnBack;
+      id = R.id.btnBack;
       FancyButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDate;
+      id = R.id.btnDate;
       FancyButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnFilter;
+      id = R.id.btnFilter;
       BootstrapButton btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSearch;
+      id = R.id.btnSearch;
       BootstrapButton btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSearchClose;
+      id = R.id.btnSearchClose;
       FancyButton btnSearchClose = ViewBindings.findChildViewById(rootView, id);
       if (btnSearchClose == null) {
         break missingId;
@@ -193,13 +193,13 @@ public final class ActivityOnlineSalesBinding implements ViewBinding {
       // throws ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.edtSearch;
+      id = R.id.edtSearch;
       MaterialEditText edtSearch = ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -208,59 +208,59 @@ public final class ActivityOnlineSalesBinding implements ViewBinding {
       // was found.
       ViewTransactionEmptyBinding binding_emptyView = ViewTransactionEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       // This view is optional: a null result is kept instead of breaking out.
-      id = R.ViewId.layoutFilter;
+      id = R.id.layoutFilter;
       RelativeLayout layoutFilter = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.layoutSearch;
+      id = R.id.layoutSearch;
       RelativeLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.panelLeft;
+      id = R.id.panelLeft;
       RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.panelRight;
+      id = R.id.panelRight;
       RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipeRefresh;
+      id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStatusType;
+      id = R.id.tvStatusType;
       TextView tvStatusType = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusType == null) {
         break missingId;

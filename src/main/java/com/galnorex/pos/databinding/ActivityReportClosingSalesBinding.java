@@ -137,28 +137,28 @@ public final class ActivityReportClosingSalesBinding implements ViewBinding {
     // id always holds the last id looked up, so a break reports exactly the required view that was
     // not found.
     missingId: {
-      id = R.ViewId.btnBack;
+      id = R.id.btnBack;
       FancyButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDate;
+      id = R.id.btnDate;
       FancyButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnEmail;
+      id = R.id.btnEmail;
       FancyButton btnEmail = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.btnPrint;
+      id = R.id.btnPrint;
       BootstrapButton btnPrint = ViewBindings.findChildViewById(rootView, id);
 
       // The root view doubles as coordinatorLayout. Any other root type throws ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.emptyViewDetail;
+      id = R.id.emptyViewDetail;
       View emptyViewDetail = ViewBindings.findChildViewById(rootView, id);
       ViewReportEmptyBinding binding_emptyViewDetail;
       // The nested binding exists only when its root view does. Otherwise the field stays null
@@ -169,43 +169,43 @@ public final class ActivityReportClosingSalesBinding implements ViewBinding {
         binding_emptyViewDetail = null;
       }
 
-      id = R.ViewId.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPrint;
+      id = R.id.layoutPrint;
       RelativeLayout layoutPrint = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.panelLeft;
+      id = R.id.panelLeft;
       RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.panelRight;
+      id = R.id.panelRight;
       RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.rcvDetail;
+      id = R.id.rcvDetail;
       RecyclerView rcvDetail = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

@@ -134,26 +134,26 @@ public final class ActivityReportTransactionLogBinding implements ViewBinding {
     // id is updated before each lookup so a break leaves it naming the required view that was
     // missing. Optional lookups change id but never break.
     missingId: {
-      id = R.ViewId.btnBack;
+      id = R.id.btnBack;
       FancyButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDate;
+      id = R.id.btnDate;
       FancyButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDetailFilter;
+      id = R.id.btnDetailFilter;
       FancyButton btnDetailFilter = ViewBindings.findChildViewById(rootView, id);
 
       // The root is reused as coordinatorLayout without a lookup. A root of another type throws
       // ClassCastException.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.emptyViewDetail;
+      id = R.id.emptyViewDetail;
       View emptyViewDetail = ViewBindings.findChildViewById(rootView, id);
       ViewReportEmptyBinding binding_emptyViewDetail;
       // The nested binding is created only when the empty-state view exists. Otherwise
@@ -164,7 +164,7 @@ public final class ActivityReportTransactionLogBinding implements ViewBinding {
         binding_emptyViewDetail = null;
       }
 
-      id = R.ViewId.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
@@ -172,37 +172,37 @@ public final class ActivityReportTransactionLogBinding implements ViewBinding {
 
       // Unlike the online sales and closing sales bindings, the top bar is optional here, so a
       // null result is kept.
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.layoutTopBarLeft;
+      id = R.id.layoutTopBarLeft;
       RelativeLayout layoutTopBarLeft = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.layoutTopBarRight;
+      id = R.id.layoutTopBarRight;
       RelativeLayout layoutTopBarRight = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.panelLeft;
+      id = R.id.panelLeft;
       RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.panelRight;
+      id = R.id.panelRight;
       RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.rcvDetail;
+      id = R.id.rcvDetail;
       RecyclerView rcvDetail = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class CardviewDashboardTopproductgroupBinding implements ViewBindin
     missingId: {
       // The chart is looked up before the label, so if both are absent the error names the chart's
       // id.
-      id = R.ViewId.chartTopProductGroupSales;
+      id = R.id.chartTopProductGroupSales;
       PieChart chartTopProductGroupSales = ViewBindings.findChildViewById(rootView, id);
       if (chartTopProductGroupSales == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvChartTopProductGroupSales;
+      id = R.id.tvChartTopProductGroupSales;
       TextView tvChartTopProductGroupSales = ViewBindings.findChildViewById(rootView, id);
       if (tvChartTopProductGroupSales == null) {
         break missingId;

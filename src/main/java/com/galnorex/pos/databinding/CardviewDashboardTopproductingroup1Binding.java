@@ -73,7 +73,7 @@ public final class CardviewDashboardTopproductingroup1Binding implements ViewBin
     missingId: {
       // The chart is checked first, so when both children are missing the reported id is the
       // chart's.
-      id = R.ViewId.chartTopProductInGroup1;
+      id = R.id.chartTopProductInGroup1;
       PieChart chartTopProductInGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (chartTopProductInGroup1 == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class CardviewDashboardTopproductingroup1Binding implements ViewBin
       // object.
       CardView layoutChartTopProductInGroup1 = (CardView) rootView;
 
-      id = R.ViewId.tvChartTopProductInGroup1;
+      id = R.id.tvChartTopProductInGroup1;
       TextView tvChartTopProductInGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (tvChartTopProductInGroup1 == null) {
         break missingId;

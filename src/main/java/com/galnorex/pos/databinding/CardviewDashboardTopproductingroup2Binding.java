@@ -73,7 +73,7 @@ public final class CardviewDashboardTopproductingroup2Binding implements ViewBin
     missingId: {
       // The chart is checked first, so when both children are missing the reported id is the
       // chart's.
-      id = R.ViewId.chartTopProductInGroup2;
+      id = R.id.chartTopProductInGroup2;
       PieChart chartTopProductInGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (chartTopProductInGroup2 == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class CardviewDashboardTopproductingroup2Binding implements ViewBin
       // object.
       CardView layoutChartTopProductInGroup2 = (CardView) rootView;
 
-      id = R.ViewId.tvChartTopProductInGroup2;
+      id = R.id.tvChartTopProductInGroup2;
       TextView tvChartTopProductInGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (tvChartTopProductInGroup2 == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class CardviewDashboardTopproductingroup3Binding implements ViewBin
     missingId: {
       // The chart is checked first, so when both children are missing the reported id is the
       // chart's.
-      id = R.ViewId.chartTopProductInGroup3;
+      id = R.id.chartTopProductInGroup3;
       PieChart chartTopProductInGroup3 = ViewBindings.findChildViewById(rootView, id);
       if (chartTopProductInGroup3 == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class CardviewDashboardTopproductingroup3Binding implements ViewBin
       // object.
       CardView layoutChartTopProductInGroup3 = (CardView) rootView;
 
-      id = R.ViewId.tvChartTopProductInGroup3;
+      id = R.id.tvChartTopProductInGroup3;
       TextView tvChartTopProductInGroup3 = ViewBindings.findChildViewById(rootView, id);
       if (tvChartTopProductInGroup3 == null) {
         break missingId;

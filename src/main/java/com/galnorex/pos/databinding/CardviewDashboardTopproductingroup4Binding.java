@@ -73,7 +73,7 @@ public final class CardviewDashboardTopproductingroup4Binding implements ViewBin
     missingId: {
       // The chart is checked first, so when both children are missing the reported id is the
       // chart's.
-      id = R.ViewId.chartTopProductInGroup4;
+      id = R.id.chartTopProductInGroup4;
       PieChart chartTopProductInGroup4 = ViewBindings.findChildViewById(rootView, id);
       if (chartTopProductInGroup4 == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class CardviewDashboardTopproductingroup4Binding implements ViewBin
       // object.
       CardView layoutChartTopProductInGroup4 = (CardView) rootView;
 
-      id = R.ViewId.tvChartTopProductInGroup4;
+      id = R.id.tvChartTopProductInGroup4;
       TextView tvChartTopProductInGroup4 = ViewBindings.findChildViewById(rootView, id);
       if (tvChartTopProductInGroup4 == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class CardviewDashboardTotalrefundBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewId.tvTotalRefund;
+      id = R.id.tvTotalRefund;
       TextView tvTotalRefund = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalRefund == null) {
         break missingId;

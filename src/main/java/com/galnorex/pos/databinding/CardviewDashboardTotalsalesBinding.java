@@ -57,7 +57,7 @@ public final class CardviewDashboardTotalsalesBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewId.tvTotalSales;
+      id = R.id.tvTotalSales;
       TextView tvTotalSales = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalSales == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DialogActionListBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewId.listAction;
+      id = R.id.listAction;
       ListView listAction = ViewBindings.findChildViewById(rootView, id);
       if (listAction == null) {
         break missingId;

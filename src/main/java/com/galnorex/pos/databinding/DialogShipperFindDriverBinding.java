@@ -109,61 +109,61 @@ public final class DialogShipperFindDriverBinding implements ViewBinding {
   public static DialogShipperFindDriverBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btnClose;
+      id = R.id.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonCancel;
+      id = R.id.buttonCancel;
       LinearLayoutCompat buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonPositive;
+      id = R.id.buttonPositive;
       LinearLayoutCompat buttonPositive = ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgDriver;
+      id = R.id.imgDriver;
       AppCompatImageView imgDriver = ViewBindings.findChildViewById(rootView, id);
       if (imgDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutContent;
+      id = R.id.layoutContent;
       ScrollView layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutDriver;
+      id = R.id.layoutDriver;
       LinearLayoutCompat layoutDriver = ViewBindings.findChildViewById(rootView, id);
       if (layoutDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutHeader;
+      id = R.id.layoutHeader;
       RelativeLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvInfoFindDrive;
+      id = R.id.rvInfoFindDrive;
       RecyclerView rvInfoFindDrive = ViewBindings.findChildViewById(rootView, id);
       if (rvInfoFindDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.textDriver;
+      id = R.id.textDriver;
       TextView textDriver = ViewBindings.findChildViewById(rootView, id);
       if (textDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.tittleHeader;
+      id = R.id.tittleHeader;
       TextView tittleHeader = ViewBindings.findChildViewById(rootView, id);
       if (tittleHeader == null) {
         break missingId;

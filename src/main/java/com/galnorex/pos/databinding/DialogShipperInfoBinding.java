@@ -81,31 +81,31 @@ public final class DialogShipperInfoBinding implements ViewBinding {
     // Each failed lookup breaks out with id left on that view, so the error names the first
     // missing one in this order.
     missingId: {
-      id = R.ViewId.btnClose;
+      id = R.id.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonCencel;
+      id = R.id.buttonCencel;
       LinearLayoutCompat buttonCencel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCencel == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonPositive;
+      id = R.id.buttonPositive;
       LinearLayoutCompat buttonPositive = ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvNoteShipping;
+      id = R.id.rvNoteShipping;
       RecyclerView rvNoteShipping = ViewBindings.findChildViewById(rootView, id);
       if (rvNoteShipping == null) {
         break missingId;
       }
 
-      id = R.ViewId.tittleHeader;
+      id = R.id.tittleHeader;
       TextView tittleHeader = ViewBindings.findChildViewById(rootView, id);
       if (tittleHeader == null) {
         break missingId;

@@ -110,43 +110,43 @@ public final class DialogShipperPickupBinding implements ViewBinding {
   public static DialogShipperPickupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btnClose;
+      id = R.id.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonPrint;
+      id = R.id.buttonPrint;
       LinearLayoutCompat buttonPrint = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrint == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgCopyResiOrder;
+      id = R.id.imgCopyResiOrder;
       AppCompatImageView imgCopyResiOrder = ViewBindings.findChildViewById(rootView, id);
       if (imgCopyResiOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivThumbPhotoShipper;
+      id = R.id.ivThumbPhotoShipper;
       ImageView ivThumbPhotoShipper = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbPhotoShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutContent;
+      id = R.id.layoutContent;
       ScrollView layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutParent;
+      id = R.id.layoutParent;
       RelativeLayout layoutParent = ViewBindings.findChildViewById(rootView, id);
       if (layoutParent == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutResi;
+      id = R.id.layoutResi;
       ConstraintLayout layoutResi = ViewBindings.findChildViewById(rootView, id);
       if (layoutResi == null) {
         break missingId;
@@ -154,19 +154,19 @@ public final class DialogShipperPickupBinding implements ViewBinding {
 
       // The view with this id must be a CardView or a subclass of it. Any other type fails with
       // ClassCastException at this assignment.
-      id = R.ViewId.llPhotoShipper;
+      id = R.id.llPhotoShipper;
       CardView llPhotoShipper = ViewBindings.findChildViewById(rootView, id);
       if (llPhotoShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvPickup;
+      id = R.id.rcvPickup;
       RecyclerView rcvPickup = ViewBindings.findChildViewById(rootView, id);
       if (rcvPickup == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvResiOrder;
+      id = R.id.tvResiOrder;
       TextView tvResiOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvResiOrder == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class DialogShipperTracingBinding implements ViewBinding {
   public static DialogShipperTracingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btnClose;
+      id = R.id.btnClose;
       FancyButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvTracking;
+      id = R.id.rvTracking;
       RecyclerView rvTracking = ViewBindings.findChildViewById(rootView, id);
       if (rvTracking == null) {
         break missingId;

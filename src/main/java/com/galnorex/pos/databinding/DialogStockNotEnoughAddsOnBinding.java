@@ -107,13 +107,13 @@ public final class DialogStockNotEnoughAddsOnBinding implements ViewBinding {
   public static DialogStockNotEnoughAddsOnBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btnCancel;
+      id = R.id.btnCancel;
       LinearLayoutCompat btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOk;
+      id = R.id.btnOk;
       LinearLayoutCompat btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
@@ -121,49 +121,49 @@ public final class DialogStockNotEnoughAddsOnBinding implements ViewBinding {
 
       // Typed as the framework LinearLayout, unlike the LinearLayoutCompat containers around it.
       // The layout must use a matching view type for this assignment's cast to succeed.
-      id = R.ViewId.llButtonBottom;
+      id = R.id.llButtonBottom;
       LinearLayout llButtonBottom = ViewBindings.findChildViewById(rootView, id);
       if (llButtonBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.llContent;
+      id = R.id.llContent;
       LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.llTitleDescription;
+      id = R.id.llTitleDescription;
       LinearLayoutCompat llTitleDescription = ViewBindings.findChildViewById(rootView, id);
       if (llTitleDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.llTitleInformation;
+      id = R.id.llTitleInformation;
       LinearLayoutCompat llTitleInformation = ViewBindings.findChildViewById(rootView, id);
       if (llTitleInformation == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvInformation;
+      id = R.id.rvInformation;
       RecyclerView rvInformation = ViewBindings.findChildViewById(rootView, id);
       if (rvInformation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOke;
+      id = R.id.tvOke;
       AppCompatTextView tvOke = ViewBindings.findChildViewById(rootView, id);
       if (tvOke == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitleDescription;
+      id = R.id.tvTitleDescription;
       TextView tvTitleDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitleInformation;
+      id = R.id.tvTitleInformation;
       TextView tvTitleInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleInformation == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class DialogTcashQrBinding implements ViewBinding {
   public static DialogTcashQrBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ivPaymentModeTCashQRCode;
+      id = R.id.ivPaymentModeTCashQRCode;
       ImageView ivPaymentModeTCashQRCode = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeTCashQRCode == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogTransactionOtherBinding implements ViewBinding {
     int id;
     // edtAmount is checked before edtName, so if both are absent the error names edtAmount.
     missingId: {
-      id = R.ViewId.edtAmount;
+      id = R.id.edtAmount;
       MaterialEditText edtAmount = ViewBindings.findChildViewById(rootView, id);
       if (edtAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtName;
+      id = R.id.edtName;
       MaterialEditText edtName = ViewBindings.findChildViewById(rootView, id);
       if (edtName == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
@@ -65,13 +64,13 @@ public final class DialogTransactionPaymentCardBinding implements ViewBinding {
     // Lookups run in field order, and the first absent view breaks out with its id. The exception
     // therefore names only that one view.
     missingId: {
-      id = ViewId.edtPaymentAmount;
+      id = R.id.edtPaymentAmount;
       MaterialEditText edtPaymentAmount = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentAmount == null) {
         break missingId;
       }
 
-      id = ViewId.edtPaymentRef;
+      id = R.id.edtPaymentRef;
       MaterialEditText edtPaymentRef = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentRef == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 import com.galnorex.pos.view.customview.CustomFloatButton;
 
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -102,25 +101,25 @@ public final class FragmentCashInOutBinding implements ViewBinding {
     // Lookups run in field order, and id is reassigned before each one. A break therefore always
     // carries the id of the view just missed, and later views go unchecked.
     missingId: {
-      id = ViewId.btnAdd;
+      id = R.id.btnAdd;
       CustomFloatButton btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = ViewId.btnDate;
+      id = R.id.btnDate;
       FancyButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = ViewId.btnDrawer;
+      id = R.id.btnDrawer;
       FancyButton btnDrawer = ViewBindings.findChildViewById(rootView, id);
       if (btnDrawer == null) {
         break missingId;
       }
 
-      id = ViewId.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -129,31 +128,31 @@ public final class FragmentCashInOutBinding implements ViewBinding {
       // remaining ids here are checked.
       ViewCashInoutEmptyBinding binding_emptyView = ViewCashInoutEmptyBinding.bind(emptyView);
 
-      id = ViewId.layoutBottom;
+      id = R.id.layoutBottom;
       ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = ViewId.rcvCashInOut;
+      id = R.id.rcvCashInOut;
       RecyclerView rcvCashInOut = ViewBindings.findChildViewById(rootView, id);
       if (rcvCashInOut == null) {
         break missingId;
       }
 
-      id = ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewId.tvTotal;
+      id = R.id.tvTotal;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 
 /**
  * Binding for fragment_customer_detail_orders: an included empty-state layout, bound as its own
@@ -64,7 +63,7 @@ public final class FragmentCustomerDetailOrdersBinding implements ViewBinding {
     int id;
     // id tracks the view being looked up, so the exception names the first one found absent.
     missingId: {
-      id = ViewId.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class FragmentCustomerDetailOrdersBinding implements ViewBinding {
       // rcvTransaction check is never reached.
       ViewTransactionEmptyBinding binding_emptyView = ViewTransactionEmptyBinding.bind(emptyView);
 
-      id = ViewId.rcvTransaction;
+      id = R.id.rcvTransaction;
       RecyclerView rcvTransaction = ViewBindings.findChildViewById(rootView, id);
       if (rcvTransaction == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 
 /**
  * Binding for fragment_customer_detail_profile with five required views. bind throws on the first
@@ -82,31 +81,31 @@ public final class FragmentCustomerDetailProfileBinding implements ViewBinding {
     // Views are checked in field order: ivPhoto, listProfile, scrollView, tvDepositAndPoints,
     // tvName. Only the first absent one is reported, so several missing views surface one per run.
     missingId: {
-      id = ViewId.ivPhoto;
+      id = R.id.ivPhoto;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = ViewId.listProfile;
+      id = R.id.listProfile;
       ListView listProfile = ViewBindings.findChildViewById(rootView, id);
       if (listProfile == null) {
         break missingId;
       }
 
-      id = ViewId.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewId.tvDepositAndPoints;
+      id = R.id.tvDepositAndPoints;
       TextView tvDepositAndPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvDepositAndPoints == null) {
         break missingId;
       }
 
-      id = ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

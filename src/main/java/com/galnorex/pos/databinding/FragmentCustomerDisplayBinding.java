@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnorex.pos.R;
-import com.galnorex.pos.R.ViewId;
 
 /**
  * Binding for fragment_customer_display with thirteen view fields. The root field is the layout's
@@ -122,49 +121,49 @@ public final class FragmentCustomerDisplayBinding implements ViewBinding {
     // Lookups run in field order, and id is reset before each one. The exception names the first
     // absent view, and any views after it go unchecked.
     missingId: {
-      id = ViewId.containerSlider;
+      id = R.id.containerSlider;
       FrameLayout containerSlider = ViewBindings.findChildViewById(rootView, id);
       if (containerSlider == null) {
         break missingId;
       }
 
-      id = ViewId.ivQRCode;
+      id = R.id.ivQRCode;
       ImageView ivQRCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQRCode == null) {
         break missingId;
       }
 
-      id = ViewId.ivWelcomeLogo;
+      id = R.id.ivWelcomeLogo;
       AppCompatImageView ivWelcomeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivWelcomeLogo == null) {
         break missingId;
       }
 
-      id = ViewId.labelScan;
+      id = R.id.labelScan;
       TextView labelScan = ViewBindings.findChildViewById(rootView, id);
       if (labelScan == null) {
         break missingId;
       }
 
-      id = ViewId.layoutBottom;
+      id = R.id.layoutBottom;
       RelativeLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = ViewId.layoutOrderItems;
+      id = R.id.layoutOrderItems;
       ConstraintLayout layoutOrderItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderItems == null) {
         break missingId;
       }
 
-      id = ViewId.layoutQRCode;
+      id = R.id.layoutQRCode;
       ConstraintLayout layoutQRCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutQRCode == null) {
         break missingId;
       }
 
-      id = ViewId.rcvOrderItem;
+      id = R.id.rcvOrderItem;
       RecyclerView rcvOrderItem = ViewBindings.findChildViewById(rootView, id);
       if (rcvOrderItem == null) {
         break missingId;
@@ -174,25 +173,25 @@ public final class FragmentCustomerDisplayBinding implements ViewBinding {
       // of another type throws ClassCastException here rather than the missing-view message.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = ViewId.scrollSlider;
+      id = R.id.scrollSlider;
       HorizontalScrollView scrollSlider = ViewBindings.findChildViewById(rootView, id);
       if (scrollSlider == null) {
         break missingId;
       }
 
-      id = ViewId.tvOrderItemQtyTotal;
+      id = R.id.tvOrderItemQtyTotal;
       AppCompatTextView tvOrderItemQtyTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderItemQtyTotal == null) {
         break missingId;
       }
 
-      id = ViewId.tvQrPrice;
+      id = R.id.tvQrPrice;
       TextView tvQrPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvQrPrice == null) {
         break missingId;
       }
 
-      id = ViewId.tvTotalAmount;
+      id = R.id.tvTotalAmount;
       AppCompatTextView tvTotalAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmount == null) {
         break missingId;

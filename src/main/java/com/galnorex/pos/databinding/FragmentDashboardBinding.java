@@ -82,31 +82,31 @@ public final class FragmentDashboardBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id holds the first view that was not
     // found.
     missingId: {
-      id = R.ViewId.btnDate;
+      id = R.id.btnDate;
       BootstrapButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDrawer;
+      id = R.id.btnDrawer;
       FancyButton btnDrawer = ViewBindings.findChildViewById(rootView, id);
       if (btnDrawer == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnReportOptions;
+      id = R.id.btnReportOptions;
       FancyButton btnReportOptions = ViewBindings.findChildViewById(rootView, id);
       if (btnReportOptions == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

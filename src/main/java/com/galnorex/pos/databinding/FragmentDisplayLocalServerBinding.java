@@ -80,31 +80,31 @@ public final class FragmentDisplayLocalServerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first view that is absent. The exception reports
     // only that one, so a layout missing several IDs shows them one run at a time.
     missingId: {
-      id = R.ViewId.infoIp;
+      id = R.id.infoIp;
       TextView infoIp = ViewBindings.findChildViewById(rootView, id);
       if (infoIp == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputIpAddress;
+      id = R.id.inputIpAddress;
       AppCompatEditText inputIpAddress = ViewBindings.findChildViewById(rootView, id);
       if (inputIpAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.labelActivated;
+      id = R.id.labelActivated;
       TextView labelActivated = ViewBindings.findChildViewById(rootView, id);
       if (labelActivated == null) {
         break missingId;
       }
 
-      id = R.ViewId.labelIpAddress;
+      id = R.id.labelIpAddress;
       TextView labelIpAddress = ViewBindings.findChildViewById(rootView, id);
       if (labelIpAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.switchActivate;
+      id = R.id.switchActivate;
       SwitchCompat switchActivate = ViewBindings.findChildViewById(rootView, id);
       if (switchActivate == null) {
         break missingId;

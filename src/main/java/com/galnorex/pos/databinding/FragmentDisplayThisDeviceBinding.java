@@ -118,61 +118,61 @@ public final class FragmentDisplayThisDeviceBinding implements ViewBinding {
     // id is reassigned before every lookup, and the message after this block depends on it. A
     // lookup added without first setting id would be reported under the previous view's name.
     missingId: {
-      id = R.ViewId.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonAddMedia;
+      id = R.id.buttonAddMedia;
       AppCompatButton buttonAddMedia = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddMedia == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonAddMediaDisabled;
+      id = R.id.buttonAddMediaDisabled;
       AppCompatButton buttonAddMediaDisabled = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddMediaDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewId.cardEmptyState;
+      id = R.id.cardEmptyState;
       CardView cardEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (cardEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconWarning;
+      id = R.id.iconWarning;
       AppCompatImageView iconWarning = ViewBindings.findChildViewById(rootView, id);
       if (iconWarning == null) {
         break missingId;
       }
 
-      id = R.ViewId.infoDeviceSupported;
+      id = R.id.infoDeviceSupported;
       LinearLayoutCompat infoDeviceSupported = ViewBindings.findChildViewById(rootView, id);
       if (infoDeviceSupported == null) {
         break missingId;
       }
 
-      id = R.ViewId.infoResolution;
+      id = R.id.infoResolution;
       ConstraintLayout infoResolution = ViewBindings.findChildViewById(rootView, id);
       if (infoResolution == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerViewMedia;
+      id = R.id.recyclerViewMedia;
       RecyclerView recyclerViewMedia = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMedia == null) {
         break missingId;
       }
 
-      id = R.ViewId.textMediaInfo;
+      id = R.id.textMediaInfo;
       AppCompatTextView textMediaInfo = ViewBindings.findChildViewById(rootView, id);
       if (textMediaInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.titleMediaShift;
+      id = R.id.titleMediaShift;
       AppCompatTextView titleMediaShift = ViewBindings.findChildViewById(rootView, id);
       if (titleMediaShift == null) {
         break missingId;

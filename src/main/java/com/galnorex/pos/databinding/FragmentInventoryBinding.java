@@ -46,7 +46,7 @@ public final class FragmentInventoryBinding implements ViewBinding {
 
   /**
    * A nested binding for an included layout, not a plain View. It wraps the view found under
-   * R.ViewId.emptyView.
+   * R.id.emptyView.
    */
   @NonNull
   public final ViewProductEmptyBinding emptyView;
@@ -144,37 +144,37 @@ public final class FragmentInventoryBinding implements ViewBinding {
     // Required lookups set id first and break on null, so the message below names the first
     // required view that is absent.
     missingId: {
-      id = R.ViewId.btnDrawer;
+      id = R.id.btnDrawer;
       FancyButton btnDrawer = ViewBindings.findChildViewById(rootView, id);
       if (btnDrawer == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnFilter;
+      id = R.id.btnFilter;
       BootstrapButton btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSearch;
+      id = R.id.btnSearch;
       BootstrapButton btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSearchClose;
+      id = R.id.btnSearchClose;
       FancyButton btnSearchClose = ViewBindings.findChildViewById(rootView, id);
       if (btnSearchClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtSearch;
+      id = R.id.edtSearch;
       MaterialEditText edtSearch = ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.emptyView;
+      id = R.id.emptyView;
       // The include is found as a plain View first, so a missing include is reported here under
       // emptyView before any binding is made for it.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -183,45 +183,45 @@ public final class FragmentInventoryBinding implements ViewBinding {
       }
       ViewProductEmptyBinding binding_emptyView = ViewProductEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.layoutSearch;
+      id = R.id.layoutSearch;
       RelativeLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutTopBar;
+      id = R.id.layoutTopBar;
       LinearLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
       // These labels are optional and may be null.
-      TextView lblHoldQty = ViewBindings.findChildViewById(rootView, R.ViewId.lblHoldQty);
+      TextView lblHoldQty = ViewBindings.findChildViewById(rootView, R.id.lblHoldQty);
 
       // These label lookups never assign id and never break. A missing label leaves its field null
       // and can never appear in the exception message.
-      TextView lblName = ViewBindings.findChildViewById(rootView, R.ViewId.lblName);
+      TextView lblName = ViewBindings.findChildViewById(rootView, R.id.lblName);
 
-      TextView lblPrice = ViewBindings.findChildViewById(rootView, R.ViewId.lblPrice);
+      TextView lblPrice = ViewBindings.findChildViewById(rootView, R.id.lblPrice);
 
-      TextView lblStockQty = ViewBindings.findChildViewById(rootView, R.ViewId.lblStockQty);
+      TextView lblStockQty = ViewBindings.findChildViewById(rootView, R.id.lblStockQty);
 
-      TextView lblVariant = ViewBindings.findChildViewById(rootView, R.ViewId.lblVariant);
+      TextView lblVariant = ViewBindings.findChildViewById(rootView, R.id.lblVariant);
 
       // From here on the lookups are required again, so id is set before each one.
-      id = R.ViewId.rcvInventory;
+      id = R.id.rcvInventory;
       RecyclerView rcvInventory = ViewBindings.findChildViewById(rootView, id);
       if (rcvInventory == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipeRefresh;
+      id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCategory;
+      id = R.id.tvCategory;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;

@@ -378,7 +378,7 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
       // id is assigned before each required lookup and left alone for optional ones. That way the
       // error after the block always names the exact view that was missing, never the last
       // optional one looked up.
-      id = R.ViewId.btnCancelOrder;
+      id = R.id.btnCancelOrder;
       FancyButton btnCancelOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelOrder == null) {
         break missingId;
@@ -387,43 +387,43 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
       // This is an optional lookup: a null result is kept and passed on to the constructor. id is
       // not updated here and needs no updating, since this path never breaks. Moving such a line
       // in front of an "id = ..." assignment changes nothing in the error message.
-      BootstrapButton btnCart = ViewBindings.findChildViewById(rootView, R.ViewId.btnCart);
+      BootstrapButton btnCart = ViewBindings.findChildViewById(rootView, R.id.btnCart);
 
-      FancyButton btnCartClose = ViewBindings.findChildViewById(rootView, R.ViewId.btnCartClose);
+      FancyButton btnCartClose = ViewBindings.findChildViewById(rootView, R.id.btnCartClose);
 
-      FancyButton btnCartInAway = ViewBindings.findChildViewById(rootView, R.ViewId.btnCartInAway);
+      FancyButton btnCartInAway = ViewBindings.findChildViewById(rootView, R.id.btnCartInAway);
 
       FancyButton btnCartKitchenDisplay = ViewBindings.findChildViewById(rootView,
-          R.ViewId.btnCartKitchenDisplay);
+          R.id.btnCartKitchenDisplay);
 
       FancyButton btnCartRestoLayout = ViewBindings.findChildViewById(rootView,
-          R.ViewId.btnCartRestoLayout);
+          R.id.btnCartRestoLayout);
 
-      id = R.ViewId.btnCollect;
+      id = R.id.btnCollect;
       FancyButton btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCourseLine;
+      id = R.id.btnCourseLine;
       FancyButton btnCourseLine = ViewBindings.findChildViewById(rootView, id);
       if (btnCourseLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCustomer;
+      id = R.id.btnCustomer;
       FancyButton btnCustomer = ViewBindings.findChildViewById(rootView, id);
       if (btnCustomer == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDiscountOrder;
+      id = R.id.btnDiscountOrder;
       FancyButton btnDiscountOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnDiscountOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDrawer;
+      id = R.id.btnDrawer;
       FancyButton btnDrawer = ViewBindings.findChildViewById(rootView, id);
       if (btnDrawer == null) {
         break missingId;
@@ -431,70 +431,70 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
 
       // The ID constant ends in an underscore while the field name does not. Renaming one in the
       // layout or here does not rename the other.
-      id = R.ViewId.btnHeldOrders_;
+      id = R.id.btnHeldOrders_;
       LinearLayoutCompat btnHeldOrders = ViewBindings.findChildViewById(rootView, id);
       if (btnHeldOrders == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnInAway;
+      id = R.id.btnInAway;
       FancyButton btnInAway = ViewBindings.findChildViewById(rootView, id);
       if (btnInAway == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnKitchenDisplay;
+      id = R.id.btnKitchenDisplay;
       FancyButton btnKitchenDisplay = ViewBindings.findChildViewById(rootView, id);
       if (btnKitchenDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnMenuOther;
+      id = R.id.btnMenuOther;
       FancyButton btnMenuOther = ViewBindings.findChildViewById(rootView, id);
       if (btnMenuOther == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnNewOrder;
+      id = R.id.btnNewOrder;
       FancyButton btnNewOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnNewOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnNotes;
+      id = R.id.btnNotes;
       FancyButton btnNotes = ViewBindings.findChildViewById(rootView, id);
       if (btnNotes == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPayment;
+      id = R.id.btnPayment;
       BootstrapButton btnPayment = ViewBindings.findChildViewById(rootView, id);
       if (btnPayment == null) {
         break missingId;
       }
 
       BootstrapButton btnPrepayment = ViewBindings.findChildViewById(rootView,
-          R.ViewId.btnPrepayment);
+          R.id.btnPrepayment);
 
-      id = R.ViewId.btnPrintCheck;
+      id = R.id.btnPrintCheck;
       FancyButton btnPrintCheck = ViewBindings.findChildViewById(rootView, id);
       if (btnPrintCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRedeemPoint;
+      id = R.id.btnRedeemPoint;
       FancyButton btnRedeemPoint = ViewBindings.findChildViewById(rootView, id);
       if (btnRedeemPoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRemark;
+      id = R.id.btnRemark;
       FancyButton btnRemark = ViewBindings.findChildViewById(rootView, id);
       if (btnRemark == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRestoLayout;
+      id = R.id.btnRestoLayout;
       FancyButton btnRestoLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnRestoLayout == null) {
         break missingId;
@@ -502,108 +502,108 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
 
       // The ID constant uses the same trailing underscore as btnHeldOrders_, unlike the field it
       // fills.
-      id = R.ViewId.btnSelfOrders_;
+      id = R.id.btnSelfOrders_;
       LinearLayoutCompat btnSelfOrders = ViewBindings.findChildViewById(rootView, id);
       if (btnSelfOrders == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSendToKitchen;
+      id = R.id.btnSendToKitchen;
       FancyButton btnSendToKitchen = ViewBindings.findChildViewById(rootView, id);
       if (btnSendToKitchen == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnServedBy;
+      id = R.id.btnServedBy;
       FancyButton btnServedBy = ViewBindings.findChildViewById(rootView, id);
       if (btnServedBy == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnShareOrder;
+      id = R.id.btnShareOrder;
       FancyButton btnShareOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnShareOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnShippingCost;
+      id = R.id.btnShippingCost;
       FancyButton btnShippingCost = ViewBindings.findChildViewById(rootView, id);
       if (btnShippingCost == null) {
         break missingId;
       }
 
-      ImageView imgExpHeader = ViewBindings.findChildViewById(rootView, R.ViewId.imgExpHeader);
+      ImageView imgExpHeader = ViewBindings.findChildViewById(rootView, R.id.imgExpHeader);
 
-      id = R.ViewId.indicatorPerformance;
+      id = R.id.indicatorPerformance;
       LinearLayout indicatorPerformance = ViewBindings.findChildViewById(rootView, id);
       if (indicatorPerformance == null) {
         break missingId;
       }
 
       ImageView ivExpArrowHeader = ViewBindings.findChildViewById(rootView,
-          R.ViewId.ivExpArrowHeader);
+          R.id.ivExpArrowHeader);
 
-      id = R.ViewId.ivHeldOrders;
+      id = R.id.ivHeldOrders;
       AppCompatImageView ivHeldOrders = ViewBindings.findChildViewById(rootView, id);
       if (ivHeldOrders == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLikeIndicator;
+      id = R.id.ivLikeIndicator;
       ImageView ivLikeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSelfOrders;
+      id = R.id.ivSelfOrders;
       AppCompatImageView ivSelfOrders = ViewBindings.findChildViewById(rootView, id);
       if (ivSelfOrders == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnCollect;
+      id = R.id.layoutBtnCollect;
       LinearLayout layoutBtnCollect = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnCollect == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnCourseLine;
+      id = R.id.layoutBtnCourseLine;
       LinearLayout layoutBtnCourseLine = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnCourseLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnMenuOther;
+      id = R.id.layoutBtnMenuOther;
       LinearLayout layoutBtnMenuOther = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnMenuOther == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnPrintCheck;
+      id = R.id.layoutBtnPrintCheck;
       LinearLayout layoutBtnPrintCheck = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnPrintCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnRedeemPoint;
+      id = R.id.layoutBtnRedeemPoint;
       LinearLayout layoutBtnRedeemPoint = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnRedeemPoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnSendToKitchen;
+      id = R.id.layoutBtnSendToKitchen;
       LinearLayout layoutBtnSendToKitchen = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnSendToKitchen == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnServedBy;
+      id = R.id.layoutBtnServedBy;
       LinearLayout layoutBtnServedBy = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnServedBy == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBtnShippingCost;
+      id = R.id.layoutBtnShippingCost;
       LinearLayout layoutBtnShippingCost = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnShippingCost == null) {
         break missingId;
@@ -611,15 +611,15 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
 
       // Optional, like the other cart and panel views looked up without a check. Its absence does
       // not stop the binding from being built.
-      RelativeLayout layoutCart = ViewBindings.findChildViewById(rootView, R.ViewId.layoutCart);
+      RelativeLayout layoutCart = ViewBindings.findChildViewById(rootView, R.id.layoutCart);
 
-      id = R.ViewId.layoutCartButtons;
+      id = R.id.layoutCartButtons;
       LinearLayout layoutCartButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutCartButtons == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutCartTopBar;
+      id = R.id.layoutCartTopBar;
       // Any view type declared under this ID is accepted, matching the field's plain View type.
       View layoutCartTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutCartTopBar == null) {
@@ -627,85 +627,85 @@ public final class FragmentPointOfSaleBinding implements ViewBinding {
       }
 
       FrameLayout layoutNotifExp = ViewBindings.findChildViewById(rootView,
-          R.ViewId.layoutNotifExp);
+          R.id.layoutNotifExp);
 
       RelativeLayout layoutPrepaymentButtons = ViewBindings.findChildViewById(rootView,
-          R.ViewId.layoutPrepaymentButtons);
+          R.id.layoutPrepaymentButtons);
 
-      id = R.ViewId.layoutShareOrder;
+      id = R.id.layoutShareOrder;
       LinearLayout layoutShareOrder = ViewBindings.findChildViewById(rootView, id);
       if (layoutShareOrder == null) {
         break missingId;
       }
 
       RelativeLayout layoutTopBar = ViewBindings.findChildViewById(rootView,
-          R.ViewId.layoutTopBar);
+          R.id.layoutTopBar);
 
-      id = R.ViewId.llLeftItem;
+      id = R.id.llLeftItem;
       HorizontalScrollView llLeftItem = ViewBindings.findChildViewById(rootView, id);
       if (llLeftItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.llRightItem;
+      id = R.id.llRightItem;
       LinearLayout llRightItem = ViewBindings.findChildViewById(rootView, id);
       if (llRightItem == null) {
         break missingId;
       }
 
-      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.ViewId.panelLeft);
+      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.id.panelLeft);
 
-      LinearLayout panelRight = ViewBindings.findChildViewById(rootView, R.ViewId.panelRight);
+      LinearLayout panelRight = ViewBindings.findChildViewById(rootView, R.id.panelRight);
 
-      id = R.ViewId.pgIndicator;
+      id = R.id.pgIndicator;
       ProgressBar pgIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pgIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvOrderItem;
+      id = R.id.rcvOrderItem;
       RecyclerView rcvOrderItem = ViewBindings.findChildViewById(rootView, id);
       if (rcvOrderItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabProduct;
+      id = R.id.tabProduct;
       SmartTabLayout tabProduct = ViewBindings.findChildViewById(rootView, id);
       if (tabProduct == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabProductParent;
+      id = R.id.tabProductParent;
       ConstraintLayout tabProductParent = ViewBindings.findChildViewById(rootView, id);
       if (tabProductParent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderItemQtyTotal;
+      id = R.id.tvOrderItemQtyTotal;
       TextView tvOrderItemQtyTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderItemQtyTotal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderNo;
+      id = R.id.tvOrderNo;
       TextView tvOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPercentIndicator;
+      id = R.id.tvPercentIndicator;
       TextView tvPercentIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentIndicator == null) {
         break missingId;
       }
 
       TextView tvTittleExpBody = ViewBindings.findChildViewById(rootView,
-          R.ViewId.tvTittleExpBody);
+          R.id.tvTittleExpBody);
 
       TextView tvTittleExpHeader = ViewBindings.findChildViewById(rootView,
-          R.ViewId.tvTittleExpHeader);
+          R.id.tvTittleExpHeader);
 
-      id = R.ViewId.viewPagerProduct;
+      id = R.id.viewPagerProduct;
       ViewPager viewPagerProduct = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerProduct == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class GriditemPpobServicesBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so the exception names the first missing view in lookup order.
     missingId: {
-      id = R.ViewId.clPpobImg;
+      id = R.id.clPpobImg;
       ConstraintLayout clPpobImg = ViewBindings.findChildViewById(rootView, id);
       if (clPpobImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.cvPpobItem;
+      id = R.id.cvPpobItem;
       CardView cvPpobItem = ViewBindings.findChildViewById(rootView, id);
       if (cvPpobItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPpobService;
+      id = R.id.ivPpobService;
       ImageView ivPpobService = ViewBindings.findChildViewById(rootView, id);
       if (ivPpobService == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPpobService;
+      id = R.id.tvPpobService;
       TextView tvPpobService = ViewBindings.findChildViewById(rootView, id);
       if (tvPpobService == null) {
         break missingId;

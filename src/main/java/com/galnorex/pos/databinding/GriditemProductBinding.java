@@ -82,25 +82,25 @@ public final class GriditemProductBinding implements ViewBinding {
     // On a failed lookup, id still holds the id just tried, so the message reports exactly that
     // view.
     missingId: {
-      id = R.ViewId.ivPhoto;
+      id = R.id.ivPhoto;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStockQty;
+      id = R.id.tvStockQty;
       TextView tvStockQty = ViewBindings.findChildViewById(rootView, id);
       if (tvStockQty == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class GriditemProductBinding implements ViewBinding {
 
       // The lookup result takes the variable's type. A view of another class under this id throws
       // ClassCastException here.
-      id = R.ViewId.tvVariant;
+      id = R.id.tvVariant;
       LabelTextView tvVariant = ViewBindings.findChildViewById(rootView, id);
       if (tvVariant == null) {
         break missingId;

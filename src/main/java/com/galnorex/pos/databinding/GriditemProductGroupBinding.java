@@ -63,13 +63,13 @@ public final class GriditemProductGroupBinding implements ViewBinding {
     // Lookups run in field order. The first missing id stops the block, and its name goes into the
     // exception.
     missingId: {
-      id = R.ViewId.tvDetail;
+      id = R.id.tvDetail;
       TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class GriditemRestolayoutBinding implements ViewBinding {
     // id is updated before each lookup. The thrown message therefore names the first absent view,
     // checked in the order ivPhoto, ivQrQponTable, tvTitle.
     missingId: {
-      id = R.ViewId.ivPhoto;
+      id = R.id.ivPhoto;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivQrQponTable;
+      id = R.id.ivQrQponTable;
       ImageView ivQrQponTable = ViewBindings.findChildViewById(rootView, id);
       if (ivQrQponTable == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemActionDialogBinding implements ViewBinding {
     // id records the id being looked up, so the exception names the first missing view among
     // divider, icon, text and tvId.
     missingId: {
-      id = R.ViewId.divider;
+      id = R.id.divider;
       LinearLayoutCompat divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
+      id = R.id.text;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvId;
+      id = R.id.tvId;
       MaterialTextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ItemActionPopupBinding implements ViewBinding {
     int id;
     // The first failed lookup exits the block with id still set, so the message names that view.
     missingId: {
-      id = R.ViewId.divider;
+      id = R.id.divider;
       LinearLayoutCompat divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
+      id = R.id.text;
       MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvId;
+      id = R.id.tvId;
       MaterialTextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;

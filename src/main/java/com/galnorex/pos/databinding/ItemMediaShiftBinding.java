@@ -68,13 +68,13 @@ public final class ItemMediaShiftBinding implements ViewBinding {
     // Lookup order is imageThumbnail, then loadingBar. id names whichever is missing first in the
     // exception.
     missingId: {
-      id = R.ViewId.imageThumbnail;
+      id = R.id.imageThumbnail;
       AppCompatImageView imageThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (imageThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadingBar;
+      id = R.id.loadingBar;
       MaterialProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class LayoutProgressDialogBinding implements ViewBinding {
     int id;
     // A missing progressView leaves id set, so its resource name goes into the exception.
     missingId: {
-      id = R.ViewId.progressView;
+      id = R.id.progressView;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

@@ -110,25 +110,25 @@ public final class ListItemViewHorizontalTrackingBinding implements ViewBinding 
     // Each lookup sets id first, so the exception names the first missing view. The order runs
     // circleActive through viewStatus, with layoutParent skipped.
     missingId: {
-      id = R.ViewId.circleActive;
+      id = R.id.circleActive;
       ShapeableImageView circleActive = ViewBindings.findChildViewById(rootView, id);
       if (circleActive == null) {
         break missingId;
       }
 
-      id = R.ViewId.cvLine;
+      id = R.id.cvLine;
       View cvLine = ViewBindings.findChildViewById(rootView, id);
       if (cvLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.cvLine2;
+      id = R.id.cvLine2;
       View cvLine2 = ViewBindings.findChildViewById(rootView, id);
       if (cvLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
@@ -139,31 +139,31 @@ public final class ListItemViewHorizontalTrackingBinding implements ViewBinding 
       // is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout layoutParent = (ConstraintLayout) rootView;
 
-      id = R.ViewId.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStatusOrder;
+      id = R.id.tvStatusOrder;
       TextView tvStatusOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewStatus;
+      id = R.id.viewStatus;
       RelativeLayout viewStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;

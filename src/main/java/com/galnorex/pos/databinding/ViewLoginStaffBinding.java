@@ -80,31 +80,31 @@ public final class ViewLoginStaffBinding implements ViewBinding {
     // id always holds the lookup that just failed, so the message after the block names the first
     // missing view in lookup order.
     missingId: {
-      id = R.ViewId.btnSignIn;
+      id = R.id.btnSignIn;
       CircularProgressButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCode;
+      id = R.id.edtCode;
       MaterialEditText edtCode = ViewBindings.findChildViewById(rootView, id);
       if (edtCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPassword;
+      id = R.id.edtPassword;
       MaterialEditText edtPassword = ViewBindings.findChildViewById(rootView, id);
       if (edtPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtStoreId;
+      id = R.id.edtStoreId;
       MaterialEditText edtStoreId = ViewBindings.findChildViewById(rootView, id);
       if (edtStoreId == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStoreId;
+      id = R.id.tvStoreId;
       TextView tvStoreId = ViewBindings.findChildViewById(rootView, id);
       if (tvStoreId == null) {
         break missingId;

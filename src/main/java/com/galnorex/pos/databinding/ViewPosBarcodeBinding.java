@@ -87,37 +87,37 @@ public final class ViewPosBarcodeBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore leaves id pointing at the
     // absent view.
     missingId: {
-      id = R.ViewId.btnBarcodeQtyMinus;
+      id = R.id.btnBarcodeQtyMinus;
       BootstrapButton btnBarcodeQtyMinus = ViewBindings.findChildViewById(rootView, id);
       if (btnBarcodeQtyMinus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnBarcodeQtyPlus;
+      id = R.id.btnBarcodeQtyPlus;
       BootstrapButton btnBarcodeQtyPlus = ViewBindings.findChildViewById(rootView, id);
       if (btnBarcodeQtyPlus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnConnectScanner;
+      id = R.id.btnConnectScanner;
       FancyButton btnConnectScanner = ViewBindings.findChildViewById(rootView, id);
       if (btnConnectScanner == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSunmiScanner;
+      id = R.id.btnSunmiScanner;
       FancyButton btnSunmiScanner = ViewBindings.findChildViewById(rootView, id);
       if (btnSunmiScanner == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtBarcode;
+      id = R.id.edtBarcode;
       MaterialEditText edtBarcode = ViewBindings.findChildViewById(rootView, id);
       if (edtBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtBarcodeQty;
+      id = R.id.edtBarcodeQty;
       MaterialEditText edtBarcodeQty = ViewBindings.findChildViewById(rootView, id);
       if (edtBarcodeQty == null) {
         break missingId;

@@ -135,73 +135,73 @@ public final class ViewPosCollectionFormBinding implements ViewBinding {
     // still set to its value. The exception below therefore always names the earliest missing
     // view.
     missingId: {
-      id = R.ViewId.btnCollectionFormClose;
+      id = R.id.btnCollectionFormClose;
       FancyButton btnCollectionFormClose = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormCollectedDate;
+      id = R.id.btnCollectionFormCollectedDate;
       BootstrapButton btnCollectionFormCollectedDate = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormCollectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormCollectedTime;
+      id = R.id.btnCollectionFormCollectedTime;
       BootstrapButton btnCollectionFormCollectedTime = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormCollectedTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormCompletedDate;
+      id = R.id.btnCollectionFormCompletedDate;
       BootstrapButton btnCollectionFormCompletedDate = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormCompletedDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormCompletedTime;
+      id = R.id.btnCollectionFormCompletedTime;
       BootstrapButton btnCollectionFormCompletedTime = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormCompletedTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormConfirm;
+      id = R.id.btnCollectionFormConfirm;
       BootstrapButton btnCollectionFormConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormReceivedDate;
+      id = R.id.btnCollectionFormReceivedDate;
       BootstrapButton btnCollectionFormReceivedDate = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormReceivedDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormReceivedTime;
+      id = R.id.btnCollectionFormReceivedTime;
       BootstrapButton btnCollectionFormReceivedTime = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormReceivedTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCollectionFormStatus;
+      id = R.id.btnCollectionFormStatus;
       BootstrapButton btnCollectionFormStatus = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectionFormStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCollectionFormCollectedBy;
+      id = R.id.edtCollectionFormCollectedBy;
       MaterialEditText edtCollectionFormCollectedBy = ViewBindings.findChildViewById(rootView, id);
       if (edtCollectionFormCollectedBy == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCollectionFormNotes;
+      id = R.id.edtCollectionFormNotes;
       MaterialEditText edtCollectionFormNotes = ViewBindings.findChildViewById(rootView, id);
       if (edtCollectionFormNotes == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCollectionFormReceivedFrom;
+      id = R.id.edtCollectionFormReceivedFrom;
       MaterialEditText edtCollectionFormReceivedFrom = ViewBindings.findChildViewById(rootView, id);
       if (edtCollectionFormReceivedFrom == null) {
         break missingId;
@@ -212,7 +212,7 @@ public final class ViewPosCollectionFormBinding implements ViewBinding {
       // is not updated here, but the next lookup reassigns it before any break.
       RelativeLayout layoutCollectionForm = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutTopBarCollectionForm;
+      id = R.id.layoutTopBarCollectionForm;
       RelativeLayout layoutTopBarCollectionForm = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBarCollectionForm == null) {
         break missingId;

@@ -95,25 +95,25 @@ public final class ViewPosCourseLinesBinding implements ViewBinding {
     // A break leaves id at the failed lookup, so the error names the first absent view in this
     // order.
     missingId: {
-      id = R.ViewId.btnAddCourseLine;
+      id = R.id.btnAddCourseLine;
       FancyButton btnAddCourseLine = ViewBindings.findChildViewById(rootView, id);
       if (btnAddCourseLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCourseLinesClose;
+      id = R.id.btnCourseLinesClose;
       FancyButton btnCourseLinesClose = ViewBindings.findChildViewById(rootView, id);
       if (btnCourseLinesClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnFireOrder;
+      id = R.id.btnFireOrder;
       BootstrapButton btnFireOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnFireOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutButtonCourseLines;
+      id = R.id.layoutButtonCourseLines;
       RelativeLayout layoutButtonCourseLines = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonCourseLines == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class ViewPosCourseLinesBinding implements ViewBinding {
       // rootView. id keeps its previous value, and the next lookup overwrites it before any break.
       RelativeLayout layoutCourseLines = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutNavbarCourseLines;
+      id = R.id.layoutNavbarCourseLines;
       RelativeLayout layoutNavbarCourseLines = ViewBindings.findChildViewById(rootView, id);
       if (layoutNavbarCourseLines == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvCourseLine;
+      id = R.id.rcvCourseLine;
       RecyclerView rcvCourseLine = ViewBindings.findChildViewById(rootView, id);
       if (rcvCourseLine == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ViewPosCustomBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
-      id = R.ViewId.btnAddDeposit;
+      id = R.id.btnAddDeposit;
       BootstrapButton btnAddDeposit = ViewBindings.findChildViewById(rootView, id);
       if (btnAddDeposit == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCustomConfirm;
+      id = R.id.btnCustomConfirm;
       BootstrapButton btnCustomConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnCustomConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCustomNameList;
+      id = R.id.btnCustomNameList;
       FancyButton btnCustomNameList = ViewBindings.findChildViewById(rootView, id);
       if (btnCustomNameList == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCustomName;
+      id = R.id.edtCustomName;
       MaterialEditText edtCustomName = ViewBindings.findChildViewById(rootView, id);
       if (edtCustomName == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtCustomPrice;
+      id = R.id.edtCustomPrice;
       MaterialEditText edtCustomPrice = ViewBindings.findChildViewById(rootView, id);
       if (edtCustomPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutAddDeposit;
+      id = R.id.layoutAddDeposit;
       LinearLayout layoutAddDeposit = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddDeposit == null) {
         break missingId;

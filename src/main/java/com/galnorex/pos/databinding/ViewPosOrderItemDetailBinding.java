@@ -190,7 +190,7 @@ public final class ViewPosOrderItemDetailBinding implements ViewBinding {
     // only the earliest one in this list is reported; reordering the checks changes which ID
     // appears in the error.
     missingId: {
-      id = R.ViewId.btnDiscountOrderItemDetail;
+      id = R.id.btnDiscountOrderItemDetail;
       // The assignment casts to the declared type. A view that exists under this ID but has
       // another class throws ClassCastException rather than taking the missing-view path.
       FancyButton btnDiscountOrderItemDetail = ViewBindings.findChildViewById(rootView, id);
@@ -198,133 +198,133 @@ public final class ViewPosOrderItemDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailConfirm;
+      id = R.id.btnOrderItemDetailConfirm;
       BootstrapButton btnOrderItemDetailConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailNotesOptions;
+      id = R.id.btnOrderItemDetailNotesOptions;
       FancyButton btnOrderItemDetailNotesOptions = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailNotesOptions == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailQtyMinus;
+      id = R.id.btnOrderItemDetailQtyMinus;
       BootstrapButton btnOrderItemDetailQtyMinus = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailQtyMinus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailQtyPlus;
+      id = R.id.btnOrderItemDetailQtyPlus;
       BootstrapButton btnOrderItemDetailQtyPlus = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailQtyPlus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailQtySetZero;
+      id = R.id.btnOrderItemDetailQtySetZero;
       BootstrapButton btnOrderItemDetailQtySetZero = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailQtySetZero == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailSerialOptions;
+      id = R.id.btnOrderItemDetailSerialOptions;
       FancyButton btnOrderItemDetailSerialOptions = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailSerialOptions == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailSplit;
+      id = R.id.btnOrderItemDetailSplit;
       FancyButton btnOrderItemDetailSplit = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailSplit == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailSplitMultiple;
+      id = R.id.btnOrderItemDetailSplitMultiple;
       FancyButton btnOrderItemDetailSplitMultiple = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailSplitMultiple == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderItemDetailVoid;
+      id = R.id.btnOrderItemDetailVoid;
       FancyButton btnOrderItemDetailVoid = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderItemDetailVoid == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtOrderItemDetailDiscount;
+      id = R.id.edtOrderItemDetailDiscount;
       MaterialEditText edtOrderItemDetailDiscount = ViewBindings.findChildViewById(rootView, id);
       if (edtOrderItemDetailDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtOrderItemDetailNotes;
+      id = R.id.edtOrderItemDetailNotes;
       MaterialEditText edtOrderItemDetailNotes = ViewBindings.findChildViewById(rootView, id);
       if (edtOrderItemDetailNotes == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtOrderItemDetailPrice;
+      id = R.id.edtOrderItemDetailPrice;
       MaterialEditText edtOrderItemDetailPrice = ViewBindings.findChildViewById(rootView, id);
       if (edtOrderItemDetailPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtOrderItemDetailQty;
+      id = R.id.edtOrderItemDetailQty;
       MaterialEditText edtOrderItemDetailQty = ViewBindings.findChildViewById(rootView, id);
       if (edtOrderItemDetailQty == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtOrderItemDetailSerialNo;
+      id = R.id.edtOrderItemDetailSerialNo;
       MaterialEditText edtOrderItemDetailSerialNo = ViewBindings.findChildViewById(rootView, id);
       if (edtOrderItemDetailSerialNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.groupOrderItemDetailQty;
+      id = R.id.groupOrderItemDetailQty;
       BootstrapButtonGroup groupOrderItemDetailQty = ViewBindings.findChildViewById(rootView, id);
       if (groupOrderItemDetailQty == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivOrderItemDetailPhoto;
+      id = R.id.ivOrderItemDetailPhoto;
       BootstrapCircleThumbnail ivOrderItemDetailPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivOrderItemDetailPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivOrderItemDetailText;
+      id = R.id.ivOrderItemDetailText;
       ImageView ivOrderItemDetailText = ViewBindings.findChildViewById(rootView, id);
       if (ivOrderItemDetailText == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutOrderItemDetailButtons;
+      id = R.id.layoutOrderItemDetailButtons;
       LinearLayout layoutOrderItemDetailButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderItemDetailButtons == null) {
         break missingId;
       }
 
-      id = R.ViewId.swtOrderItemDetailDiscountMode;
+      id = R.id.swtOrderItemDetailDiscountMode;
       SwitchButton swtOrderItemDetailDiscountMode = ViewBindings.findChildViewById(rootView, id);
       if (swtOrderItemDetailDiscountMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.swtOrderItemDetailTakeAway;
+      id = R.id.swtOrderItemDetailTakeAway;
       SwitchButton swtOrderItemDetailTakeAway = ViewBindings.findChildViewById(rootView, id);
       if (swtOrderItemDetailTakeAway == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderItemDetailName;
+      id = R.id.tvOrderItemDetailName;
       TextView tvOrderItemDetailName = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderItemDetailName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderItemDetailVariantName;
+      id = R.id.tvOrderItemDetailVariantName;
       TextView tvOrderItemDetailVariantName = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderItemDetailVariantName == null) {
         break missingId;

@@ -135,55 +135,55 @@ public final class ViewPosPaymentCompletedBinding implements ViewBinding {
     // Children are looked up in declaration order and the first miss ends the block. The ID
     // recorded in id at that point is the only one named in the error.
     missingId: {
-      id = R.ViewId.btnPaymentCompletedPrirerioReceipt;
+      id = R.id.btnPaymentCompletedPrirerioReceipt;
       FancyButton btnPaymentCompletedPrirerioReceipt = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedPrirerioReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedClose;
+      id = R.id.btnPaymentCompletedClose;
       FancyButton btnPaymentCompletedClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedNewOrder;
+      id = R.id.btnPaymentCompletedNewOrder;
       FancyButton btnPaymentCompletedNewOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedNewOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedPrintReceipt;
+      id = R.id.btnPaymentCompletedPrintReceipt;
       FancyButton btnPaymentCompletedPrintReceipt = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedPrintReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedSendEmail;
+      id = R.id.btnPaymentCompletedSendEmail;
       FancyButton btnPaymentCompletedSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedSendEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedSendSMS;
+      id = R.id.btnPaymentCompletedSendSMS;
       FancyButton btnPaymentCompletedSendSMS = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedSendSMS == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentCompletedSendToKitchen;
+      id = R.id.btnPaymentCompletedSendToKitchen;
       FancyButton btnPaymentCompletedSendToKitchen = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentCompletedSendToKitchen == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentCompletedSendEmail;
+      id = R.id.edtPaymentCompletedSendEmail;
       MaterialEditText edtPaymentCompletedSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentCompletedSendEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentCompletedSendSMS;
+      id = R.id.edtPaymentCompletedSendSMS;
       MaterialEditText edtPaymentCompletedSendSMS = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentCompletedSendSMS == null) {
         break missingId;
@@ -194,31 +194,31 @@ public final class ViewPosPaymentCompletedBinding implements ViewBinding {
       // ClassCastException here, even if a text view below is also missing.
       RelativeLayout layoutPaymentCompleted = (RelativeLayout) rootView;
 
-      id = R.ViewId.tvPaymentCompletedChangeDueAmount;
+      id = R.id.tvPaymentCompletedChangeDueAmount;
       TextView tvPaymentCompletedChangeDueAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCompletedChangeDueAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentCompletedChangeDueTitle;
+      id = R.id.tvPaymentCompletedChangeDueTitle;
       TextView tvPaymentCompletedChangeDueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCompletedChangeDueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentCompletedOrderNo;
+      id = R.id.tvPaymentCompletedOrderNo;
       TextView tvPaymentCompletedOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCompletedOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentCompletedTotalPaidAmount;
+      id = R.id.tvPaymentCompletedTotalPaidAmount;
       TextView tvPaymentCompletedTotalPaidAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCompletedTotalPaidAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentCompletedTotalPaidTitle;
+      id = R.id.tvPaymentCompletedTotalPaidTitle;
       TextView tvPaymentCompletedTotalPaidTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCompletedTotalPaidTitle == null) {
         break missingId;

@@ -129,37 +129,37 @@ public final class ViewPosPaymentEdcBcaBinding implements ViewBinding {
     // Any required lookup that returns null breaks out of this block. Only a complete set of views
     // reaches the return.
     missingId: {
-      id = R.ViewId.btnClearBufferEDC;
+      id = R.id.btnClearBufferEDC;
       BootstrapButton btnClearBufferEDC = ViewBindings.findChildViewById(rootView, id);
       if (btnClearBufferEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPayEDC;
+      id = R.id.btnPayEDC;
       BootstrapButton btnPayEDC = ViewBindings.findChildViewById(rootView, id);
       if (btnPayEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeEDCClose;
+      id = R.id.btnPaymentModeEDCClose;
       FancyButton btnPaymentModeEDCClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeEDCClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputBufferSize;
+      id = R.id.inputBufferSize;
       MaterialEditText inputBufferSize = ViewBindings.findChildViewById(rootView, id);
       if (inputBufferSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputTimeout;
+      id = R.id.inputTimeout;
       MaterialEditText inputTimeout = ViewBindings.findChildViewById(rootView, id);
       if (inputTimeout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeEDCIcon;
+      id = R.id.ivPaymentModeEDCIcon;
       ImageView ivPaymentModeEDCIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeEDCIcon == null) {
         break missingId;
@@ -170,37 +170,37 @@ public final class ViewPosPaymentEdcBcaBinding implements ViewBinding {
       // ClassCastException, not with the missing-id message.
       ConstraintLayout layoutPaymentEDC = (ConstraintLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeEDCPay;
+      id = R.id.layoutPaymentModeEDCPay;
       LinearLayout layoutPaymentModeEDCPay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeEDCPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeEDCTopBar;
+      id = R.id.layoutPaymentModeEDCTopBar;
       RelativeLayout layoutPaymentModeEDCTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeEDCTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvConnectionStatusEDC;
+      id = R.id.tvConnectionStatusEDC;
       TextView tvConnectionStatusEDC = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectionStatusEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvConnectionTypeEDC;
+      id = R.id.tvConnectionTypeEDC;
       TextView tvConnectionTypeEDC = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectionTypeEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeEDCName;
+      id = R.id.tvPaymentModeEDCName;
       TextView tvPaymentModeEDCName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeEDCName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeEDCTotal;
+      id = R.id.tvPaymentModeEDCTotal;
       TextView tvPaymentModeEDCTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeEDCTotal == null) {
         break missingId;

@@ -90,19 +90,19 @@ public final class ViewPosPaymentModeApipayBinding implements ViewBinding {
     int id;
     // The first missing required view breaks out here while id still holds its resource id.
     missingId: {
-      id = R.ViewId.btnPaymentModeApipayClose;
+      id = R.id.btnPaymentModeApipayClose;
       FancyButton btnPaymentModeApipayClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeApipayClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeApipayPay;
+      id = R.id.btnPaymentModeApipayPay;
       BootstrapButton btnPaymentModeApipayPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeApipayPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeApipayIcon;
+      id = R.id.ivPaymentModeApipayIcon;
       ImageView ivPaymentModeApipayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeApipayIcon == null) {
         break missingId;
@@ -112,19 +112,19 @@ public final class ViewPosPaymentModeApipayBinding implements ViewBinding {
       // ClassCastException before any later id check runs.
       RelativeLayout layoutPaymentModeApipay = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeApipayTopBar;
+      id = R.id.layoutPaymentModeApipayTopBar;
       RelativeLayout layoutPaymentModeApipayTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeApipayTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeApipayName;
+      id = R.id.tvPaymentModeApipayName;
       TextView tvPaymentModeApipayName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeApipayName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeApipayTotal;
+      id = R.id.tvPaymentModeApipayTotal;
       TextView tvPaymentModeApipayTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeApipayTotal == null) {
         break missingId;

@@ -75,18 +75,18 @@ public final class ViewPosPaymentModeBinding implements ViewBinding {
     // below. id is first assigned for the top bar.
     missingId: {
       // The close button is optional in this layout
-      FancyButton btnPaymentModeClose = ViewBindings.findChildViewById(rootView, R.ViewId.btnPaymentModeClose);
+      FancyButton btnPaymentModeClose = ViewBindings.findChildViewById(rootView, R.id.btnPaymentModeClose);
 
       // The root doubles as layoutPaymentMode, so the layout root must be a RelativeLayout.
       RelativeLayout layoutPaymentMode = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeTopBar;
+      id = R.id.layoutPaymentModeTopBar;
       RelativeLayout layoutPaymentModeTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.listPaymentMode;
+      id = R.id.listPaymentMode;
       CardStackView listPaymentMode = ViewBindings.findChildViewById(rootView, id);
       if (listPaymentMode == null) {
         break missingId;

@@ -101,25 +101,25 @@ public final class ViewPosPaymentModeCardBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id naming that view.
     // Reordering the lookups only changes which missing view gets reported first.
     missingId: {
-      id = R.ViewId.btnPaymentModeCardClose;
+      id = R.id.btnPaymentModeCardClose;
       FancyButton btnPaymentModeCardClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCardClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCardPay;
+      id = R.id.btnPaymentModeCardPay;
       BootstrapButton btnPaymentModeCardPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCardPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentModeCardRef;
+      id = R.id.edtPaymentModeCardRef;
       MaterialEditText edtPaymentModeCardRef = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentModeCardRef == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeCardIcon;
+      id = R.id.ivPaymentModeCardIcon;
       ImageView ivPaymentModeCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeCardIcon == null) {
         break missingId;
@@ -129,19 +129,19 @@ public final class ViewPosPaymentModeCardBinding implements ViewBinding {
       // throws ClassCastException here.
       RelativeLayout layoutPaymentModeCard = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeCardTopBar;
+      id = R.id.layoutPaymentModeCardTopBar;
       RelativeLayout layoutPaymentModeCardTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeCardTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCardName;
+      id = R.id.tvPaymentModeCardName;
       TextView tvPaymentModeCardName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCardName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCardTotal;
+      id = R.id.tvPaymentModeCardTotal;
       TextView tvPaymentModeCardTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCardTotal == null) {
         break missingId;

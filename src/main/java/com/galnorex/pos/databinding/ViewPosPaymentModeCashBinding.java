@@ -131,7 +131,7 @@ public final class ViewPosPaymentModeCashBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.btnPaymentModeCashClose;
+      id = R.id.btnPaymentModeCashClose;
       // The result is cast to the declared type, so a view with this id but another class fails
       // with ClassCastException.
       FancyButton btnPaymentModeCashClose = ViewBindings.findChildViewById(rootView, id);
@@ -139,31 +139,31 @@ public final class ViewPosPaymentModeCashBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCashPay;
+      id = R.id.btnPaymentModeCashPay;
       BootstrapButton btnPaymentModeCashPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCashPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCashSuggest1;
+      id = R.id.btnPaymentModeCashSuggest1;
       FancyButton btnPaymentModeCashSuggest1 = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCashSuggest1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCashSuggest2;
+      id = R.id.btnPaymentModeCashSuggest2;
       FancyButton btnPaymentModeCashSuggest2 = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCashSuggest2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCashSuggest3;
+      id = R.id.btnPaymentModeCashSuggest3;
       FancyButton btnPaymentModeCashSuggest3 = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCashSuggest3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeCashIcon;
+      id = R.id.ivPaymentModeCashIcon;
       ImageView ivPaymentModeCashIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeCashIcon == null) {
         break missingId;
@@ -173,37 +173,37 @@ public final class ViewPosPaymentModeCashBinding implements ViewBinding {
       // is never looked up or reported as missing.
       RelativeLayout layoutPaymentModeCash = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeCashTopBar;
+      id = R.id.layoutPaymentModeCashTopBar;
       RelativeLayout layoutPaymentModeCashTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeCashTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.numpadPaymentModeCash;
+      id = R.id.numpadPaymentModeCash;
       NumPadView numpadPaymentModeCash = ViewBindings.findChildViewById(rootView, id);
       if (numpadPaymentModeCash == null) {
         break missingId;
       }
 
-      id = R.ViewId.numpadPaymentModeCashNonIDR;
+      id = R.id.numpadPaymentModeCashNonIDR;
       NumPadView numpadPaymentModeCashNonIDR = ViewBindings.findChildViewById(rootView, id);
       if (numpadPaymentModeCashNonIDR == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCashName;
+      id = R.id.tvPaymentModeCashName;
       TextView tvPaymentModeCashName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCashName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCashPadText;
+      id = R.id.tvPaymentModeCashPadText;
       TextView tvPaymentModeCashPadText = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCashPadText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCashTotal;
+      id = R.id.tvPaymentModeCashTotal;
       TextView tvPaymentModeCashTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCashTotal == null) {
         break missingId;

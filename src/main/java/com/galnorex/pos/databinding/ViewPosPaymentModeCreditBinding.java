@@ -127,37 +127,37 @@ public final class ViewPosPaymentModeCreditBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.btnPaymentModeCreditClose;
+      id = R.id.btnPaymentModeCreditClose;
       FancyButton btnPaymentModeCreditClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCreditClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCreditPay;
+      id = R.id.btnPaymentModeCreditPay;
       BootstrapButton btnPaymentModeCreditPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCreditPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCreditPrepaymentMode;
+      id = R.id.btnPaymentModeCreditPrepaymentMode;
       BootstrapButton btnPaymentModeCreditPrepaymentMode = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCreditPrepaymentMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeCreditTerms;
+      id = R.id.btnPaymentModeCreditTerms;
       BootstrapButton btnPaymentModeCreditTerms = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeCreditTerms == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentModeCreditNotes;
+      id = R.id.edtPaymentModeCreditNotes;
       MaterialEditText edtPaymentModeCreditNotes = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentModeCreditNotes == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentModeCreditPrepaymentAmount;
+      id = R.id.edtPaymentModeCreditPrepaymentAmount;
       // The view is cast to MaterialEditText, so another class under this id throws
       // ClassCastException.
       MaterialEditText edtPaymentModeCreditPrepaymentAmount = ViewBindings.findChildViewById(rootView, id);
@@ -165,13 +165,13 @@ public final class ViewPosPaymentModeCreditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentModeCreditPrepaymentRef;
+      id = R.id.edtPaymentModeCreditPrepaymentRef;
       MaterialEditText edtPaymentModeCreditPrepaymentRef = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentModeCreditPrepaymentRef == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeCreditIcon;
+      id = R.id.ivPaymentModeCreditIcon;
       ImageView ivPaymentModeCreditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeCreditIcon == null) {
         break missingId;
@@ -181,19 +181,19 @@ public final class ViewPosPaymentModeCreditBinding implements ViewBinding {
       // so the root is cast rather than searched for and never named as missing.
       RelativeLayout layoutPaymentModeCredit = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeCreditTopBar;
+      id = R.id.layoutPaymentModeCreditTopBar;
       RelativeLayout layoutPaymentModeCreditTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeCreditTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCreditName;
+      id = R.id.tvPaymentModeCreditName;
       TextView tvPaymentModeCreditName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCreditName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeCreditTotal;
+      id = R.id.tvPaymentModeCreditTotal;
       TextView tvPaymentModeCreditTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeCreditTotal == null) {
         break missingId;

@@ -137,37 +137,37 @@ public final class ViewPosPaymentModeJakpreneurpayBinding implements ViewBinding
     // Lookups run in field order and stop at the first miss, so the exception names only one view
     // even when several are absent.
     missingId: {
-      id = R.ViewId.btnPaymentModeJakpreneurCheckPayment;
+      id = R.id.btnPaymentModeJakpreneurCheckPayment;
       BootstrapButton btnPaymentModeJakpreneurCheckPayment = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeJakpreneurCheckPayment == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeJakpreneurClose;
+      id = R.id.btnPaymentModeJakpreneurClose;
       FancyButton btnPaymentModeJakpreneurClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeJakpreneurClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeJakpreneurPay;
+      id = R.id.btnPaymentModeJakpreneurPay;
       BootstrapButton btnPaymentModeJakpreneurPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeJakpreneurPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeJakpreneurPrint;
+      id = R.id.btnPaymentModeJakpreneurPrint;
       FancyButton btnPaymentModeJakpreneurPrint = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeJakpreneurPrint == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeJakpreneurIcon;
+      id = R.id.ivPaymentModeJakpreneurIcon;
       ImageView ivPaymentModeJakpreneurIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeJakpreneurIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeJakpreneurQRCode;
+      id = R.id.ivPaymentModeJakpreneurQRCode;
       ImageView ivPaymentModeJakpreneurQRCode = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeJakpreneurQRCode == null) {
         break missingId;
@@ -178,37 +178,37 @@ public final class ViewPosPaymentModeJakpreneurpayBinding implements ViewBinding
       // is checked.
       RelativeLayout layoutPaymentModeJakpreneur = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeJakpreneurPay;
+      id = R.id.layoutPaymentModeJakpreneurPay;
       LinearLayout layoutPaymentModeJakpreneurPay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeJakpreneurPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeJakpreneurQRCode;
+      id = R.id.layoutPaymentModeJakpreneurQRCode;
       RelativeLayout layoutPaymentModeJakpreneurQRCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeJakpreneurQRCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeJakpreneurQRCodeBottom;
+      id = R.id.layoutPaymentModeJakpreneurQRCodeBottom;
       RelativeLayout layoutPaymentModeJakpreneurQRCodeBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeJakpreneurQRCodeBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeJakpreneurTopBar;
+      id = R.id.layoutPaymentModeJakpreneurTopBar;
       RelativeLayout layoutPaymentModeJakpreneurTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeJakpreneurTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeJakpreneurName;
+      id = R.id.tvPaymentModeJakpreneurName;
       TextView tvPaymentModeJakpreneurName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeJakpreneurName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeJakpreneurTotal;
+      id = R.id.tvPaymentModeJakpreneurTotal;
       TextView tvPaymentModeJakpreneurTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeJakpreneurTotal == null) {
         break missingId;

@@ -130,37 +130,37 @@ public final class ViewPosPaymentModeOlserapayBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, so only that view is reported.
     missingId: {
-      id = R.ViewId.btnPaymentModeOlseraCheckPayment;
+      id = R.id.btnPaymentModeOlseraCheckPayment;
       BootstrapButton btnPaymentModeOlseraCheckPayment = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOlseraCheckPayment == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeOlseraClose;
+      id = R.id.btnPaymentModeOlseraClose;
       FancyButton btnPaymentModeOlseraClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOlseraClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeOlseraPay;
+      id = R.id.btnPaymentModeOlseraPay;
       BootstrapButton btnPaymentModeOlseraPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOlseraPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeOlseraPrint;
+      id = R.id.btnPaymentModeOlseraPrint;
       FancyButton btnPaymentModeOlseraPrint = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOlseraPrint == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeOlseraIcon;
+      id = R.id.ivPaymentModeOlseraIcon;
       ImageView ivPaymentModeOlseraIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeOlseraIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeOlseraQRCode;
+      id = R.id.ivPaymentModeOlseraQRCode;
       ImageView ivPaymentModeOlseraQRCode = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeOlseraQRCode == null) {
         break missingId;
@@ -170,37 +170,37 @@ public final class ViewPosPaymentModeOlserapayBinding implements ViewBinding {
       // root that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout layoutPaymentModeOlsera = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeOlseraPay;
+      id = R.id.layoutPaymentModeOlseraPay;
       LinearLayout layoutPaymentModeOlseraPay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeOlseraPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeOlseraQRCode;
+      id = R.id.layoutPaymentModeOlseraQRCode;
       RelativeLayout layoutPaymentModeOlseraQRCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeOlseraQRCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeOlseraQRCodeBottom;
+      id = R.id.layoutPaymentModeOlseraQRCodeBottom;
       RelativeLayout layoutPaymentModeOlseraQRCodeBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeOlseraQRCodeBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModeOlseraTopBar;
+      id = R.id.layoutPaymentModeOlseraTopBar;
       RelativeLayout layoutPaymentModeOlseraTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeOlseraTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeOlseraName;
+      id = R.id.tvPaymentModeOlseraName;
       TextView tvPaymentModeOlseraName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeOlseraName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeOlseraTotal;
+      id = R.id.tvPaymentModeOlseraTotal;
       TextView tvPaymentModeOlseraTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeOlseraTotal == null) {
         break missingId;

@@ -99,25 +99,25 @@ public final class ViewPosPaymentModeOtherBinding implements ViewBinding {
     // On the first missing child view, leave the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.btnPaymentModeOtherClose;
+      id = R.id.btnPaymentModeOtherClose;
       FancyButton btnPaymentModeOtherClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOtherClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModeOtherPay;
+      id = R.id.btnPaymentModeOtherPay;
       BootstrapButton btnPaymentModeOtherPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModeOtherPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtPaymentModeOtherNotes;
+      id = R.id.edtPaymentModeOtherNotes;
       MaterialEditText edtPaymentModeOtherNotes = ViewBindings.findChildViewById(rootView, id);
       if (edtPaymentModeOtherNotes == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModeOtherIcon;
+      id = R.id.ivPaymentModeOtherIcon;
       ImageView ivPaymentModeOtherIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModeOtherIcon == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class ViewPosPaymentModeOtherBinding implements ViewBinding {
       // non-RelativeLayout root throws ClassCastException.
       RelativeLayout layoutPaymentModeOther = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModeOtherTopBar;
+      id = R.id.layoutPaymentModeOtherTopBar;
       RelativeLayout layoutPaymentModeOtherTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModeOtherTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeOtherName;
+      id = R.id.tvPaymentModeOtherName;
       TextView tvPaymentModeOtherName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeOtherName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModeOtherTotal;
+      id = R.id.tvPaymentModeOtherTotal;
       TextView tvPaymentModeOtherTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModeOtherTotal == null) {
         break missingId;

@@ -132,37 +132,37 @@ public final class ViewPosPaymentModePrirerioBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.btnPaymentModePrirerioClose;
+      id = R.id.btnPaymentModePrirerioClose;
       FancyButton btnPaymentModePrirerioClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModePrirerioClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModePrirerioPay;
+      id = R.id.btnPaymentModePrirerioPay;
       BootstrapButton btnPaymentModePrirerioPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModePrirerioPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModePrirerioSignatureClear;
+      id = R.id.btnPaymentModePrirerioSignatureClear;
       FancyButton btnPaymentModePrirerioSignatureClear = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModePrirerioSignatureClear == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnPaymentModePrirerioSignatureSave;
+      id = R.id.btnPaymentModePrirerioSignatureSave;
       FancyButton btnPaymentModePrirerioSignatureSave = ViewBindings.findChildViewById(rootView, id);
       if (btnPaymentModePrirerioSignatureSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.cvSignature;
+      id = R.id.cvSignature;
       CardView cvSignature = ViewBindings.findChildViewById(rootView, id);
       if (cvSignature == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPaymentModePrirerioIcon;
+      id = R.id.ivPaymentModePrirerioIcon;
       ImageView ivPaymentModePrirerioIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentModePrirerioIcon == null) {
         break missingId;
@@ -172,19 +172,19 @@ public final class ViewPosPaymentModePrirerioBinding implements ViewBinding {
       // cast directly and can never be the reported missing view.
       RelativeLayout layoutPaymentModePrirerio = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutPaymentModePrirerioSignature;
+      id = R.id.layoutPaymentModePrirerioSignature;
       RelativeLayout layoutPaymentModePrirerioSignature = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModePrirerioSignature == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutPaymentModePrirerioTopBar;
+      id = R.id.layoutPaymentModePrirerioTopBar;
       RelativeLayout layoutPaymentModePrirerioTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaymentModePrirerioTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.padSignaturePrirerio;
+      id = R.id.padSignaturePrirerio;
       // The found view is cast to SignaturePad, so a view of a different class under this id
       // throws ClassCastException.
       SignaturePad padSignaturePrirerio = ViewBindings.findChildViewById(rootView, id);
@@ -192,19 +192,19 @@ public final class ViewPosPaymentModePrirerioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModePrirerioName;
+      id = R.id.tvPaymentModePrirerioName;
       TextView tvPaymentModePrirerioName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModePrirerioName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPaymentModePrirerioTotal;
+      id = R.id.tvPaymentModePrirerioTotal;
       TextView tvPaymentModePrirerioTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentModePrirerioTotal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSignature;
+      id = R.id.tvSignature;
       TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvSignature == null) {
         break missingId;

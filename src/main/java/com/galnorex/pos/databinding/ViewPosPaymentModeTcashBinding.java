@@ -136,7 +136,7 @@ public final class ViewPosPaymentModeTcashBinding implements ViewBinding {
         // id is reported when several views are missing.
         missingId:
         {
-            id = R.ViewId.btnPaymentModeTCashCheckPayment;
+            id = R.id.btnPaymentModeTCashCheckPayment;
             // If a view with this id exists but has another class, the cast throws
             // ClassCastException here instead of the missing-view error.
             BootstrapButton btnPaymentModeTCashCheckPayment = (BootstrapButton) ViewBindings.findChildViewById(rootView, id);
@@ -144,31 +144,31 @@ public final class ViewPosPaymentModeTcashBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.btnPaymentModeTCashClose;
+            id = R.id.btnPaymentModeTCashClose;
             FancyButton btnPaymentModeTCashClose = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPaymentModeTCashClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnPaymentModeTCashPay;
+            id = R.id.btnPaymentModeTCashPay;
             BootstrapButton btnPaymentModeTCashPay = (BootstrapButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPaymentModeTCashPay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnPaymentModeTCashPrint;
+            id = R.id.btnPaymentModeTCashPrint;
             FancyButton btnPaymentModeTCashPrint = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPaymentModeTCashPrint == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivPaymentModeTCashIcon;
+            id = R.id.ivPaymentModeTCashIcon;
             ImageView ivPaymentModeTCashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPaymentModeTCashIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivPaymentModeTCashQRCode;
+            id = R.id.ivPaymentModeTCashQRCode;
             ImageView ivPaymentModeTCashQRCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPaymentModeTCashQRCode == null) {
                 break missingId;
@@ -179,37 +179,37 @@ public final class ViewPosPaymentModeTcashBinding implements ViewBinding {
             // ClassCastException if the root is not a RelativeLayout.
             RelativeLayout layoutPaymentModeTCash = (RelativeLayout) rootView;
 
-            id = R.ViewId.layoutPaymentModeTCashPay;
+            id = R.id.layoutPaymentModeTCashPay;
             LinearLayout layoutPaymentModeTCashPay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPaymentModeTCashPay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.layoutPaymentModeTCashQRCode;
+            id = R.id.layoutPaymentModeTCashQRCode;
             RelativeLayout layoutPaymentModeTCashQRCode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPaymentModeTCashQRCode == null) {
                 break missingId;
             }
 
-            id = R.ViewId.layoutPaymentModeTCashQRCodeBottom;
+            id = R.id.layoutPaymentModeTCashQRCodeBottom;
             RelativeLayout layoutPaymentModeTCashQRCodeBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPaymentModeTCashQRCodeBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewId.layoutPaymentModeTCashTopBar;
+            id = R.id.layoutPaymentModeTCashTopBar;
             RelativeLayout layoutPaymentModeTCashTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPaymentModeTCashTopBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvPaymentModeTCashName;
+            id = R.id.tvPaymentModeTCashName;
             TextView tvPaymentModeTCashName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPaymentModeTCashName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvPaymentModeTCashTotal;
+            id = R.id.tvPaymentModeTCashTotal;
             TextView tvPaymentModeTCashTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPaymentModeTCashTotal == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class ViewPosPopupCountryBinding implements ViewBinding {
         // missing, only the earliest in this order is named.
         missingId:
         {
-            id = R.ViewId.imageFlag;
+            id = R.id.imageFlag;
             ShapeableImageView imageFlag = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFlag == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvCountryName;
+            id = R.id.tvCountryName;
             TextView tvCountryName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCountryName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvPrefix;
+            id = R.id.tvPrefix;
             TextView tvPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrefix == null) {
                 break missingId;

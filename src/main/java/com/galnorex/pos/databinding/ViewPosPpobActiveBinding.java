@@ -178,7 +178,7 @@ public final class ViewPosPpobActiveBinding implements ViewBinding {
         // id appears in the exception when more than one view is absent.
         missingId:
         {
-            id = R.ViewId.btnTopUpPpob;
+            id = R.id.btnTopUpPpob;
             // A view found under this id but of another class throws ClassCastException, not the
             // missing-view error.
             FancyButton btnTopUpPpob = (FancyButton) ViewBindings.findChildViewById(rootView, id);
@@ -186,55 +186,55 @@ public final class ViewPosPpobActiveBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.clClock;
+            id = R.id.clClock;
             ConstraintLayout clClock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clClock == null) {
                 break missingId;
             }
 
-            id = R.ViewId.clCoinStack;
+            id = R.id.clCoinStack;
             ConstraintLayout clCoinStack = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clCoinStack == null) {
                 break missingId;
             }
 
-            id = R.ViewId.clHistory;
+            id = R.id.clHistory;
             ConstraintLayout clHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewId.clHistoryTopup;
+            id = R.id.clHistoryTopup;
             ConstraintLayout clHistoryTopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clHistoryTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.clPpobService;
+            id = R.id.clPpobService;
             ConstraintLayout clPpobService = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clPpobService == null) {
                 break missingId;
             }
 
-            id = R.ViewId.clTopup;
+            id = R.id.clTopup;
             ConstraintLayout clTopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.cvHeaderTopup;
+            id = R.id.cvHeaderTopup;
             CardView cvHeaderTopup = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvHeaderTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.cvLastTopupInfo;
+            id = R.id.cvLastTopupInfo;
             CardView cvLastTopupInfo = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvLastTopupInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.dividerPPOB;
+            id = R.id.dividerPPOB;
             // Looked up as a plain View with no cast, because the whole view is handed to
             // DividerBinding.bind instead of being used here.
             View dividerPPOB = ViewBindings.findChildViewById(rootView, id);
@@ -245,37 +245,37 @@ public final class ViewPosPpobActiveBinding implements ViewBinding {
             // message below. It also comes before any check on the views looked up after this one.
             DividerBinding binding_dividerPPOB = DividerBinding.bind(dividerPPOB);
 
-            id = R.ViewId.llBalancePts;
+            id = R.id.llBalancePts;
             LinearLayout llBalancePts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBalancePts == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llChevronRight;
+            id = R.id.llChevronRight;
             LinearLayout llChevronRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llChevronRight == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llChevronRightLastTopup;
+            id = R.id.llChevronRightLastTopup;
             LinearLayout llChevronRightLastTopup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llChevronRightLastTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llHistoryTopup;
+            id = R.id.llHistoryTopup;
             LinearLayout llHistoryTopup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llHistoryTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llLastTopup;
+            id = R.id.llLastTopup;
             LinearLayout llLastTopup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLastTopup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rcvHistoryPPOB;
+            id = R.id.rcvHistoryPPOB;
             // The cast must match the class that view_pos_ppob_active uses for this id; otherwise
             // binding fails with ClassCastException.
             ConstraintLayout rcvHistoryPPOB = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -283,37 +283,37 @@ public final class ViewPosPpobActiveBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.rcvHistoryService;
+            id = R.id.rcvHistoryService;
             RecyclerView rcvHistoryService = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rcvHistoryService == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rcvPPOB;
+            id = R.id.rcvPPOB;
             RecyclerView rcvPPOB = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rcvPPOB == null) {
                 break missingId;
             }
 
-            id = R.ViewId.swipeRefreshHistoryPPOB;
+            id = R.id.swipeRefreshHistoryPPOB;
             SwipeRefreshLayout swipeRefreshHistoryPPOB = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshHistoryPPOB == null) {
                 break missingId;
             }
 
-            id = R.ViewId.titleHistoryService;
+            id = R.id.titleHistoryService;
             TextView titleHistoryService = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleHistoryService == null) {
                 break missingId;
             }
 
-            id = R.ViewId.titleSelectService;
+            id = R.id.titleSelectService;
             TextView titleSelectService = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleSelectService == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvLastTopup;
+            id = R.id.tvLastTopup;
             TextView tvLastTopup = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLastTopup == null) {
                 break missingId;

@@ -52,7 +52,7 @@ public final class ViewPosPpobBinding implements ViewBinding {
 
     @NonNull
     public static ViewPosPpobBinding bind(@NonNull View rootView) {
-        ViewFlipper vfPosPpob = (ViewFlipper) ViewBindings.findChildViewById(rootView, R.ViewId.vfPosPpob);
+        ViewFlipper vfPosPpob = (ViewFlipper) ViewBindings.findChildViewById(rootView, R.id.vfPosPpob);
         // Throws ClassCastException if rootView is not a ConstraintLayout.
         return new ViewPosPpobBinding((ConstraintLayout) rootView, vfPosPpob);
     }

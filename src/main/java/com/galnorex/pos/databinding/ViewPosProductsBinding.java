@@ -141,37 +141,37 @@ public final class ViewPosProductsBinding implements ViewBinding {
         // Each required lookup stores its ID in id first, so after a break the code below can name
         // the exact view that was missing. When several are absent, the first in this order wins.
         missingId: {
-            id = R.ViewId.btnExpiryInfo;
+            id = R.id.btnExpiryInfo;
             BootstrapButton btnExpiryInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnExpiryInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnFilter;
+            id = R.id.btnFilter;
             BootstrapButton btnFilter = ViewBindings.findChildViewById(rootView, id);
             if (btnFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnProductSearchClose;
+            id = R.id.btnProductSearchClose;
             FancyButton btnProductSearchClose = ViewBindings.findChildViewById(rootView, id);
             if (btnProductSearchClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnSearch;
+            id = R.id.btnSearch;
             BootstrapButton btnSearch = ViewBindings.findChildViewById(rootView, id);
             if (btnSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.edtProductSearch;
+            id = R.id.edtProductSearch;
             MaterialEditText edtProductSearch = ViewBindings.findChildViewById(rootView, id);
             if (edtProductSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.emptyViewProduct;
+            id = R.id.emptyViewProduct;
             View emptyViewProduct = ViewBindings.findChildViewById(rootView, id);
             if (emptyViewProduct == null) {
                 break missingId;
@@ -182,47 +182,47 @@ public final class ViewPosProductsBinding implements ViewBinding {
 
             // Optional views skip the id assignment and the null check. A null result is stored as
             // it is, and bind still succeeds.
-            ImageView imgExpHeader = ViewBindings.findChildViewById(rootView, R.ViewId.imgExpHeader);
+            ImageView imgExpHeader = ViewBindings.findChildViewById(rootView, R.id.imgExpHeader);
 
-            ImageView ivExpArrowHeader = ViewBindings.findChildViewById(rootView, R.ViewId.ivExpArrowHeader);
+            ImageView ivExpArrowHeader = ViewBindings.findChildViewById(rootView, R.id.ivExpArrowHeader);
 
-            id = R.ViewId.layoutCategoryBar;
+            id = R.id.layoutCategoryBar;
             RelativeLayout layoutCategoryBar = ViewBindings.findChildViewById(rootView, id);
             if (layoutCategoryBar == null) {
                 break missingId;
             }
 
-            FrameLayout layoutNotifExp = ViewBindings.findChildViewById(rootView, R.ViewId.layoutNotifExp);
+            FrameLayout layoutNotifExp = ViewBindings.findChildViewById(rootView, R.id.layoutNotifExp);
 
-            id = R.ViewId.layoutProductSearch;
+            id = R.id.layoutProductSearch;
             RelativeLayout layoutProductSearch = ViewBindings.findChildViewById(rootView, id);
             if (layoutProductSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rcvProduct;
+            id = R.id.rcvProduct;
             RecyclerView rcvProduct = ViewBindings.findChildViewById(rootView, id);
             if (rcvProduct == null) {
                 break missingId;
             }
 
-            RecyclerView rcvProductGroup = ViewBindings.findChildViewById(rootView, R.ViewId.rcvProductGroup);
+            RecyclerView rcvProductGroup = ViewBindings.findChildViewById(rootView, R.id.rcvProductGroup);
 
-            id = R.ViewId.swipeRefresh;
+            id = R.id.swipeRefresh;
             SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvCategory;
+            id = R.id.tvCategory;
             TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
             if (tvCategory == null) {
                 break missingId;
             }
 
-            TextView tvTittleExpBody = ViewBindings.findChildViewById(rootView, R.ViewId.tvTittleExpBody);
+            TextView tvTittleExpBody = ViewBindings.findChildViewById(rootView, R.id.tvTittleExpBody);
 
-            TextView tvTittleExpHeader = ViewBindings.findChildViewById(rootView, R.ViewId.tvTittleExpHeader);
+            TextView tvTittleExpHeader = ViewBindings.findChildViewById(rootView, R.id.tvTittleExpHeader);
 
             // The root is cast to RelativeLayout. A layout whose root is another type fails here
             // with ClassCastException rather than with the missing-view error.

@@ -86,13 +86,13 @@ public final class ViewPosRestoLayoutBinding implements ViewBinding {
         // id is set before each lookup, so after a break it holds the ID of the first required
         // view that was not found.
         missingId: {
-            id = R.ViewId.btnRestoLayoutClose;
+            id = R.id.btnRestoLayoutClose;
             FancyButton btnRestoLayoutClose = ViewBindings.findChildViewById(rootView, id);
             if (btnRestoLayoutClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btnRestoLayoutRefresh;
+            id = R.id.btnRestoLayoutRefresh;
             FancyButton btnRestoLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
             if (btnRestoLayoutRefresh == null) {
                 break missingId;
@@ -102,19 +102,19 @@ public final class ViewPosRestoLayoutBinding implements ViewBinding {
             // always the same object as rootView.
             RelativeLayout layoutRestoLayout = (RelativeLayout) rootView;
 
-            id = R.ViewId.layoutTabRestoLayout;
+            id = R.id.layoutTabRestoLayout;
             RelativeLayout layoutTabRestoLayout = ViewBindings.findChildViewById(rootView, id);
             if (layoutTabRestoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tabRestoLayout;
+            id = R.id.tabRestoLayout;
             SmartTabLayout tabRestoLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabRestoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.viewpagerRestoLayout;
+            id = R.id.viewpagerRestoLayout;
             RestoLayoutViewPager viewpagerRestoLayout = ViewBindings.findChildViewById(rootView, id);
             if (viewpagerRestoLayout == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class ViewPosShareNumberPhoneBinding implements ViewBinding {
         // Leaves the block with id set to the missing required view.
         int id;
         missingId: {
-            id = R.ViewId.etEditPhone;
+            id = R.id.etEditPhone;
             CustomEditTextPhone etEditPhone = ViewBindings.findChildViewById(rootView, id);
             if (etEditPhone == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class ViewPosShareSelectCustomerBinding implements ViewBinding {
         // Lookups run in the order rvCustomer, searchView, swipeRefreshCustomer. When several are
         // absent, the error names only the first.
         missingId: {
-            id = R.ViewId.rvCustomer;
+            id = R.id.rvCustomer;
             RecyclerView rvCustomer = ViewBindings.findChildViewById(rootView, id);
             if (rvCustomer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.searchView;
+            id = R.id.searchView;
             CustomSearchViewCustomSearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.swipeRefreshCustomer;
+            id = R.id.swipeRefreshCustomer;
             SwipeRefreshLayout swipeRefreshCustomer = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshCustomer == null) {
                 break missingId;

@@ -437,7 +437,7 @@ public final class ViewSelfOrderDetailBinding implements ViewBinding {
       // id is set before every required lookup, so when a check breaks out it still holds the id
       // that was not found, and the error names that view. When several views are absent, only the
       // first in this order is reported. Reordering the lookups changes which one that is.
-      id = R.ViewId.btnCancelDriver;
+      id = R.id.btnCancelDriver;
       // findChildViewById searches the descendants of rootView, not rootView itself. If an id
       // appears twice, the first match is bound. The result is cast to the declared type, so a
       // view of another class under this id fails with ClassCastException rather than the
@@ -447,109 +447,109 @@ public final class ViewSelfOrderDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btnCompleteShipper;
+      id = R.id.btnCompleteShipper;
       LinearLayoutCompat btnCompleteShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnCompleteShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCompletedAction;
+      id = R.id.btnCompletedAction;
       LinearLayoutCompat btnCompletedAction = ViewBindings.findChildViewById(rootView, id);
       if (btnCompletedAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnCopyResi;
+      id = R.id.btnCopyResi;
       LinearLayoutCompat btnCopyResi = ViewBindings.findChildViewById(rootView, id);
       if (btnCopyResi == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnDetailShipper;
+      id = R.id.btnDetailShipper;
       LinearLayoutCompat btnDetailShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnDetailShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnMenuBurgerShipper;
+      id = R.id.btnMenuBurgerShipper;
       LinearLayout btnMenuBurgerShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnMenuBurgerShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnMoreShipper;
+      id = R.id.btnMoreShipper;
       LinearLayoutCompat btnMoreShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderAccept;
+      id = R.id.btnOrderAccept;
       BootstrapButton btnOrderAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderAccept == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderAction;
+      id = R.id.btnOrderAction;
       FancyButton btnOrderAction = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnOrderReject;
+      id = R.id.btnOrderReject;
       BootstrapButton btnOrderReject = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderReject == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRefreshShipper;
+      id = R.id.btnRefreshShipper;
       LinearLayoutCompat btnRefreshShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnRefreshShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRequestPickupShipper;
+      id = R.id.btnRequestPickupShipper;
       LinearLayoutCompat btnRequestPickupShipper = ViewBindings.findChildViewById(rootView, id);
       if (btnRequestPickupShipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSendKitchenAction;
+      id = R.id.btnSendKitchenAction;
       FancyButton btnSendKitchenAction = ViewBindings.findChildViewById(rootView, id);
       if (btnSendKitchenAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnTotalAmountAction;
+      id = R.id.btnTotalAmountAction;
       BootstrapButton btnTotalAmountAction = ViewBindings.findChildViewById(rootView, id);
       if (btnTotalAmountAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonCancelInterval;
+      id = R.id.buttonCancelInterval;
       LinearLayoutCompat buttonCancelInterval = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancelInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.buttonInvoiceCancelInterval;
+      id = R.id.buttonInvoiceCancelInterval;
       LinearLayout buttonInvoiceCancelInterval = ViewBindings.findChildViewById(rootView, id);
       if (buttonInvoiceCancelInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancelIntervalLayout;
+      id = R.id.cancelIntervalLayout;
       ConstraintLayout cancelIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.circleNotificationLogs;
+      id = R.id.circleNotificationLogs;
       CircleImageView circleNotificationLogs = ViewBindings.findChildViewById(rootView, id);
       if (circleNotificationLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.contentResiLyt;
+      id = R.id.contentResiLyt;
       LinearLayout contentResiLyt = ViewBindings.findChildViewById(rootView, id);
       if (contentResiLyt == null) {
         break missingId;
@@ -559,141 +559,141 @@ public final class ViewSelfOrderDetailBinding implements ViewBinding {
       // layout lacking it still binds and the field stays null. Giving it the checked pattern
       // would make every layout without it throw.
       ConstraintLayout driverActionLyt = ViewBindings.findChildViewById(rootView,
-          R.ViewId.driverActionLyt);
+          R.id.driverActionLyt);
 
-      id = R.ViewId.driverInfoLayout;
+      id = R.id.driverInfoLayout;
       ConstraintLayout driverInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (driverInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.headerDriverLyt;
+      id = R.id.headerDriverLyt;
       ConstraintLayout headerDriverLyt = ViewBindings.findChildViewById(rootView, id);
       if (headerDriverLyt == null) {
         break missingId;
       }
 
-      id = R.ViewId.headerHistoryDriverLayout;
+      id = R.id.headerHistoryDriverLayout;
       LinearLayout headerHistoryDriverLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerHistoryDriverLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.icOrderCashier;
+      id = R.id.icOrderCashier;
       ImageView icOrderCashier = ViewBindings.findChildViewById(rootView, id);
       if (icOrderCashier == null) {
         break missingId;
       }
 
-      id = R.ViewId.icOrderCustomer;
+      id = R.id.icOrderCustomer;
       ImageView icOrderCustomer = ViewBindings.findChildViewById(rootView, id);
       if (icOrderCustomer == null) {
         break missingId;
       }
 
-      id = R.ViewId.icOrderCustomerPhone;
+      id = R.id.icOrderCustomerPhone;
       ImageView icOrderCustomerPhone = ViewBindings.findChildViewById(rootView, id);
       if (icOrderCustomerPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.icOrderNo;
+      id = R.id.icOrderNo;
       ImageView icOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (icOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.icOrderTime;
+      id = R.id.icOrderTime;
       ImageView icOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (icOrderTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageCancelIntervalLayout;
+      id = R.id.imageCancelIntervalLayout;
       ImageView imageCancelIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageCancelIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgBurger;
+      id = R.id.imgBurger;
       ImageView imgBurger = ViewBindings.findChildViewById(rootView, id);
       if (imgBurger == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgDriver;
+      id = R.id.imgDriver;
       CircleImageView imgDriver = ViewBindings.findChildViewById(rootView, id);
       if (imgDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgShipperLogo;
+      id = R.id.imgShipperLogo;
       ImageView imgShipperLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgShipperLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.itemLbl;
+      id = R.id.itemLbl;
       TextView itemLbl = ViewBindings.findChildViewById(rootView, id);
       if (itemLbl == null) {
         break missingId;
       }
 
-      id = R.ViewId.lavFindDriver;
+      id = R.id.lavFindDriver;
       LottieAnimationView lavFindDriver = ViewBindings.findChildViewById(rootView, id);
       if (lavFindDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutAccept;
+      id = R.id.layoutAccept;
       LinearLayout layoutAccept = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccept == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutBottom;
+      id = R.id.layoutBottom;
       RelativeLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftCancelIntervalLayout;
+      id = R.id.leftCancelIntervalLayout;
       ConstraintLayout leftCancelIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftCancelIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftDriverLyt;
+      id = R.id.leftDriverLyt;
       ConstraintLayout leftDriverLyt = ViewBindings.findChildViewById(rootView, id);
       if (leftDriverLyt == null) {
         break missingId;
       }
 
-      id = R.ViewId.lineView;
+      id = R.id.lineView;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearTrackingDriver;
+      id = R.id.linearTrackingDriver;
       LinearLayout linearTrackingDriver = ViewBindings.findChildViewById(rootView, id);
       if (linearTrackingDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.midCancelIntervalLayout;
+      id = R.id.midCancelIntervalLayout;
       LinearLayout midCancelIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (midCancelIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.midDriverLyt;
+      id = R.id.midDriverLyt;
       LinearLayout midDriverLyt = ViewBindings.findChildViewById(rootView, id);
       if (midDriverLyt == null) {
         break missingId;
       }
 
-      id = R.ViewId.nsvSelfOrderDetail;
+      id = R.id.nsvSelfOrderDetail;
       NestedScrollView nsvSelfOrderDetail = ViewBindings.findChildViewById(rootView, id);
       if (nsvSelfOrderDetail == null) {
         break missingId;
@@ -702,176 +702,176 @@ public final class ViewSelfOrderDetailBinding implements ViewBinding {
       // This lookup follows the same optional pattern as driverActionLyt. If the view is absent,
       // parentDriverInfoLayout stays null and bind still succeeds.
       ConstraintLayout parentDriverInfoLayout = ViewBindings.findChildViewById(rootView,
-          R.ViewId.parentDriverInfoLayout);
+          R.id.parentDriverInfoLayout);
 
       // This is a separate optional lookup from parentDriverInfoLayout. Either one may be null
       // independently of the other, and neither affects whether bind succeeds.
       ConstraintLayout parentDriverInfoLyt = ViewBindings.findChildViewById(rootView,
-          R.ViewId.parentDriverInfoLyt);
+          R.id.parentDriverInfoLyt);
 
-      id = R.ViewId.parentFoundDriverLayout;
+      id = R.id.parentFoundDriverLayout;
       ConstraintLayout parentFoundDriverLayout = ViewBindings.findChildViewById(rootView, id);
       if (parentFoundDriverLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.parentLayoutResi;
+      id = R.id.parentLayoutResi;
       ConstraintLayout parentLayoutResi = ViewBindings.findChildViewById(rootView, id);
       if (parentLayoutResi == null) {
         break missingId;
       }
 
-      id = R.ViewId.parentShipperLayout;
+      id = R.id.parentShipperLayout;
       ConstraintLayout parentShipperLayout = ViewBindings.findChildViewById(rootView, id);
       if (parentShipperLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.parentStatusComplete;
+      id = R.id.parentStatusComplete;
       ConstraintLayout parentStatusComplete = ViewBindings.findChildViewById(rootView, id);
       if (parentStatusComplete == null) {
         break missingId;
       }
 
-      id = R.ViewId.pgRequestPickup;
+      id = R.id.pgRequestPickup;
       ProgressBar pgRequestPickup = ViewBindings.findChildViewById(rootView, id);
       if (pgRequestPickup == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceLbl;
+      id = R.id.priceLbl;
       TextView priceLbl = ViewBindings.findChildViewById(rootView, id);
       if (priceLbl == null) {
         break missingId;
       }
 
-      id = R.ViewId.qtyLbl;
+      id = R.id.qtyLbl;
       TextView qtyLbl = ViewBindings.findChildViewById(rootView, id);
       if (qtyLbl == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvOrderItem;
+      id = R.id.rcvOrderItem;
       RecyclerView rcvOrderItem = ViewBindings.findChildViewById(rootView, id);
       if (rcvOrderItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightDriverLyt;
+      id = R.id.rightDriverLyt;
       ConstraintLayout rightDriverLyt = ViewBindings.findChildViewById(rootView, id);
       if (rightDriverLyt == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlOrderNo;
+      id = R.id.rlOrderNo;
       RelativeLayout rlOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (rlOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlSelfOrderDetail;
+      id = R.id.rlSelfOrderDetail;
       ConstraintLayout rlSelfOrderDetail = ViewBindings.findChildViewById(rootView, id);
       if (rlSelfOrderDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.textInvoiceCancelInterval;
+      id = R.id.textInvoiceCancelInterval;
       TextView textInvoiceCancelInterval = ViewBindings.findChildViewById(rootView, id);
       if (textInvoiceCancelInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvInfoCancelInterval;
+      id = R.id.tvInfoCancelInterval;
       AppCompatTextView tvInfoCancelInterval = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCancelInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderAddress;
+      id = R.id.tvOrderAddress;
       TextView tvOrderAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderCashier;
+      id = R.id.tvOrderCashier;
       TextView tvOrderCashier = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderCashier == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderCustomer;
+      id = R.id.tvOrderCustomer;
       TextView tvOrderCustomer = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderCustomer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderCustomerPhone;
+      id = R.id.tvOrderCustomerPhone;
       TextView tvOrderCustomerPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderCustomerPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderItemQtyTotal;
+      id = R.id.tvOrderItemQtyTotal;
       TextView tvOrderItemQtyTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderItemQtyTotal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderNo;
+      id = R.id.tvOrderNo;
       TextView tvOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderStatus;
+      id = R.id.tvOrderStatus;
       TextView tvOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOrderTime;
+      id = R.id.tvOrderTime;
       TextView tvOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtDetailDriver;
+      id = R.id.txtDetailDriver;
       TextView txtDetailDriver = ViewBindings.findChildViewById(rootView, id);
       if (txtDetailDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtDetailInfoDriver;
+      id = R.id.txtDetailInfoDriver;
       TextView txtDetailInfoDriver = ViewBindings.findChildViewById(rootView, id);
       if (txtDetailInfoDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtInfoHistoryDriver;
+      id = R.id.txtInfoHistoryDriver;
       TextView txtInfoHistoryDriver = ViewBindings.findChildViewById(rootView, id);
       if (txtInfoHistoryDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtNameRateDriver;
+      id = R.id.txtNameRateDriver;
       TextView txtNameRateDriver = ViewBindings.findChildViewById(rootView, id);
       if (txtNameRateDriver == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtNomorResi;
+      id = R.id.txtNomorResi;
       TextView txtNomorResi = ViewBindings.findChildViewById(rootView, id);
       if (txtNomorResi == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtRequestPickup;
+      id = R.id.txtRequestPickup;
       AppCompatTextView txtRequestPickup = ViewBindings.findChildViewById(rootView, id);
       if (txtRequestPickup == null) {
         break missingId;
       }
 
-      id = R.ViewId.txtShipperType;
+      id = R.id.txtShipperType;
       TextView txtShipperType = ViewBindings.findChildViewById(rootView, id);
       if (txtShipperType == null) {
         break missingId;

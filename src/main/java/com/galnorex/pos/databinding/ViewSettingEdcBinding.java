@@ -113,61 +113,61 @@ public final class ViewSettingEdcBinding implements ViewBinding {
     // A break skips the return and leaves id on the lookup that came back null. Lookups run in
     // field order, so the first missing view is the one reported.
     missingId: {
-      id = R.ViewId.btnClearBufferEDC;
+      id = R.id.btnClearBufferEDC;
       BootstrapButton btnClearBufferEDC = ViewBindings.findChildViewById(rootView, id);
       if (btnClearBufferEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSelectConnection;
+      id = R.id.btnSelectConnection;
       BootstrapButton btnSelectConnection = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectConnection == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingEDCClose;
+      id = R.id.btnSettingEDCClose;
       FancyButton btnSettingEDCClose = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingEDCClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettlement;
+      id = R.id.btnSettlement;
       FancyButton btnSettlement = ViewBindings.findChildViewById(rootView, id);
       if (btnSettlement == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnTestConnection;
+      id = R.id.btnTestConnection;
       FancyButton btnTestConnection = ViewBindings.findChildViewById(rootView, id);
       if (btnTestConnection == null) {
         break missingId;
       }
 
-      id = R.ViewId.cvSettingEDC;
+      id = R.id.cvSettingEDC;
       CardView cvSettingEDC = ViewBindings.findChildViewById(rootView, id);
       if (cvSettingEDC == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputBufferSize;
+      id = R.id.inputBufferSize;
       MaterialEditText inputBufferSize = ViewBindings.findChildViewById(rootView, id);
       if (inputBufferSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputIpAddress;
+      id = R.id.inputIpAddress;
       MaterialEditText inputIpAddress = ViewBindings.findChildViewById(rootView, id);
       if (inputIpAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.inputTimeout;
+      id = R.id.inputTimeout;
       MaterialEditText inputTimeout = ViewBindings.findChildViewById(rootView, id);
       if (inputTimeout == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutClearBuffer;
+      id = R.id.layoutClearBuffer;
       LinearLayout layoutClearBuffer = ViewBindings.findChildViewById(rootView, id);
       if (layoutClearBuffer == null) {
         break missingId;

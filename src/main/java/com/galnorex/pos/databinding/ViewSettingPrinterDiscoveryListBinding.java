@@ -71,19 +71,19 @@ public final class ViewSettingPrinterDiscoveryListBinding implements ViewBinding
     int id;
     // The first null lookup breaks out with id still set to it, and later views are not searched.
     missingId: {
-      id = R.ViewId.listPrinterDiscovery;
+      id = R.id.listPrinterDiscovery;
       ListView listPrinterDiscovery = ViewBindings.findChildViewById(rootView, id);
       if (listPrinterDiscovery == null) {
         break missingId;
       }
 
-      id = R.ViewId.pgbPrinterDiscovery;
+      id = R.id.pgbPrinterDiscovery;
       ProgressBar pgbPrinterDiscovery = ViewBindings.findChildViewById(rootView, id);
       if (pgbPrinterDiscovery == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPrinterDiscoveryTitle;
+      id = R.id.tvPrinterDiscoveryTitle;
       TextView tvPrinterDiscoveryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPrinterDiscoveryTitle == null) {
         break missingId;

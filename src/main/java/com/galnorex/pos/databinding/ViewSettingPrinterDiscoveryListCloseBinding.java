@@ -70,7 +70,7 @@ public final class ViewSettingPrinterDiscoveryListCloseBinding implements ViewBi
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.btnSettingPrinterDiscoClose;
+      id = R.id.btnSettingPrinterDiscoClose;
       FancyButton btnSettingPrinterDiscoClose = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterDiscoClose == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ViewSettingPrinterDiscoveryListCloseBinding implements ViewBi
       // ClassCastException even if layoutSettingPrinterDiscoveryTop is also missing.
       RelativeLayout layoutSettingPrinterDiscovery = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutSettingPrinterDiscoveryTop;
+      id = R.id.layoutSettingPrinterDiscoveryTop;
       RelativeLayout layoutSettingPrinterDiscoveryTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutSettingPrinterDiscoveryTop == null) {
         break missingId;

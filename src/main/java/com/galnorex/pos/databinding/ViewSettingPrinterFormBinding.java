@@ -140,91 +140,91 @@ public final class ViewSettingPrinterFormBinding implements ViewBinding {
     // Lookups run in field order. The first null one breaks out with id naming it, and no later
     // view is searched. Reordering these blocks changes which view a broken layout reports.
     missingId: {
-      id = R.ViewId.btnRemovePrinter;
+      id = R.id.btnRemovePrinter;
       FancyButton btnRemovePrinter = ViewBindings.findChildViewById(rootView, id);
       if (btnRemovePrinter == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterCopies;
+      id = R.id.btnSettingPrinterCopies;
       BootstrapButton btnSettingPrinterCopies = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterCopies == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterFilterProductGroups;
+      id = R.id.btnSettingPrinterFilterProductGroups;
       BootstrapButton btnSettingPrinterFilterProductGroups = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterFilterProductGroups == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterReceiptCols;
+      id = R.id.btnSettingPrinterReceiptCols;
       BootstrapButton btnSettingPrinterReceiptCols = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterReceiptCols == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterSearch;
+      id = R.id.btnSettingPrinterSearch;
       FancyButton btnSettingPrinterSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterSearchTarget;
+      id = R.id.btnSettingPrinterSearchTarget;
       FancyButton btnSettingPrinterSearchTarget = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterSearchTarget == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnSettingPrinterSeries;
+      id = R.id.btnSettingPrinterSeries;
       BootstrapButton btnSettingPrinterSeries = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterSeries == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnTestPrinter;
+      id = R.id.btnTestPrinter;
       FancyButton btnTestPrinter = ViewBindings.findChildViewById(rootView, id);
       if (btnTestPrinter == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtSettingPrinterName;
+      id = R.id.edtSettingPrinterName;
       MaterialEditText edtSettingPrinterName = ViewBindings.findChildViewById(rootView, id);
       if (edtSettingPrinterName == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtSettingPrinterTarget;
+      id = R.id.edtSettingPrinterTarget;
       MaterialEditText edtSettingPrinterTarget = ViewBindings.findChildViewById(rootView, id);
       if (edtSettingPrinterTarget == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutButtons;
+      id = R.id.layoutButtons;
       RelativeLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutSettingPrinterFilterProductGroups;
+      id = R.id.layoutSettingPrinterFilterProductGroups;
       RelativeLayout layoutSettingPrinterFilterProductGroups = ViewBindings.findChildViewById(rootView, id);
       if (layoutSettingPrinterFilterProductGroups == null) {
         break missingId;
       }
 
-      id = R.ViewId.swtSettingPrinterAutoPrint;
+      id = R.id.swtSettingPrinterAutoPrint;
       SwitchButton swtSettingPrinterAutoPrint = ViewBindings.findChildViewById(rootView, id);
       if (swtSettingPrinterAutoPrint == null) {
         break missingId;
       }
 
-      id = R.ViewId.swtSettingPrinterCashier;
+      id = R.id.swtSettingPrinterCashier;
       SwitchButton swtSettingPrinterCashier = ViewBindings.findChildViewById(rootView, id);
       if (swtSettingPrinterCashier == null) {
         break missingId;
       }
 
-      id = R.ViewId.swtSettingPrinterPrintLogo;
+      id = R.id.swtSettingPrinterPrintLogo;
       SwitchButton swtSettingPrinterPrintLogo = ViewBindings.findChildViewById(rootView, id);
       if (swtSettingPrinterPrintLogo == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ViewSettingPrinterFormCloseBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.btnSettingPrinterClose;
+      id = R.id.btnSettingPrinterClose;
       FancyButton btnSettingPrinterClose = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingPrinterClose == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class ViewSettingPrinterFormCloseBinding implements ViewBinding {
       // ClassCastException before layoutSettingPrinterTop and tvSettingPrinterTitle are checked.
       RelativeLayout layoutSettingPrinter = (RelativeLayout) rootView;
 
-      id = R.ViewId.layoutSettingPrinterTop;
+      id = R.id.layoutSettingPrinterTop;
       RelativeLayout layoutSettingPrinterTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutSettingPrinterTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSettingPrinterTitle;
+      id = R.id.tvSettingPrinterTitle;
       TextView tvSettingPrinterTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingPrinterTitle == null) {
         break missingId;

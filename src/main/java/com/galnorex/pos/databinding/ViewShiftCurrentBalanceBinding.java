@@ -91,15 +91,15 @@ public final class ViewShiftCurrentBalanceBinding implements ViewBinding {
       // No null check and id is not updated, so binding goes on without this view and passes on
       // whatever the lookup returned.
       BootstrapButton btnShiftCurrentCashInOut = ViewBindings.findChildViewById(rootView,
-          R.ViewId.btnShiftCurrentCashInOut);
+          R.id.btnShiftCurrentCashInOut);
 
-      id = R.ViewId.btnShiftCurrentEndShiftConfirm;
+      id = R.id.btnShiftCurrentEndShiftConfirm;
       BootstrapButton btnShiftCurrentEndShiftConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnShiftCurrentEndShiftConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutEndShiftButtons;
+      id = R.id.layoutEndShiftButtons;
       RelativeLayout layoutEndShiftButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutEndShiftButtons == null) {
         break missingId;
@@ -111,11 +111,11 @@ public final class ViewShiftCurrentBalanceBinding implements ViewBinding {
 
       // panelLeft and panelRight are also unchecked, so their absence never triggers the
       // missing-view error.
-      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.ViewId.panelLeft);
+      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.id.panelLeft);
 
-      RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, R.ViewId.panelRight);
+      RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, R.id.panelRight);
 
-      id = R.ViewId.rcvShiftCurrentBalance;
+      id = R.id.rcvShiftCurrentBalance;
       RecyclerView rcvShiftCurrentBalance = ViewBindings.findChildViewById(rootView, id);
       if (rcvShiftCurrentBalance == null) {
         break missingId;

@@ -92,9 +92,9 @@ public final class ViewShiftCurrentCashInOutBinding implements ViewBinding {
       // The close button is looked up without a null check or an id update, so its absence never
       // raises the missing-view error.
       FancyButton btnShiftCurrentCashInOutClose = ViewBindings.findChildViewById(rootView,
-          R.ViewId.btnShiftCurrentCashInOutClose);
+          R.id.btnShiftCurrentCashInOutClose);
 
-      id = R.ViewId.famShiftCurrentCashInOut;
+      id = R.id.famShiftCurrentCashInOut;
       CustomFloatButton famShiftCurrentCashInOut = ViewBindings.findChildViewById(rootView, id);
       if (famShiftCurrentCashInOut == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class ViewShiftCurrentCashInOutBinding implements ViewBinding {
       // ClassCastException before the top bar, list and total are checked.
       ConstraintLayout layoutShiftCurrentCashInOut = (ConstraintLayout) rootView;
 
-      id = R.ViewId.layoutShiftCurrentCashInOutTopBar;
+      id = R.id.layoutShiftCurrentCashInOutTopBar;
       RelativeLayout layoutShiftCurrentCashInOutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutShiftCurrentCashInOutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvShiftCurrentCashInOut;
+      id = R.id.rcvShiftCurrentCashInOut;
       RecyclerView rcvShiftCurrentCashInOut = ViewBindings.findChildViewById(rootView, id);
       if (rcvShiftCurrentCashInOut == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvShiftCurrentCashInOutTotal;
+      id = R.id.tvShiftCurrentCashInOutTotal;
       TextView tvShiftCurrentCashInOutTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftCurrentCashInOutTotal == null) {
         break missingId;

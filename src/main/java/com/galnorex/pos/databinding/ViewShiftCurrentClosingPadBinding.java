@@ -110,13 +110,13 @@ public final class ViewShiftCurrentClosingPadBinding implements ViewBinding {
     // order: close, save, top bar, both numpads, expected amount, pad text.
     int id;
     missingId: {
-      id = R.ViewId.btnShiftCurrentClosingPadClose;
+      id = R.id.btnShiftCurrentClosingPadClose;
       FancyButton btnShiftCurrentClosingPadClose = ViewBindings.findChildViewById(rootView, id);
       if (btnShiftCurrentClosingPadClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnShiftCurrentClosingPadSave;
+      id = R.id.btnShiftCurrentClosingPadSave;
       BootstrapButton btnShiftCurrentClosingPadSave = ViewBindings.findChildViewById(rootView, id);
       if (btnShiftCurrentClosingPadSave == null) {
         break missingId;
@@ -125,41 +125,41 @@ public final class ViewShiftCurrentClosingPadBinding implements ViewBinding {
       // The cash icon and the text container below are looked up unchecked. Bind succeeds without
       // them, and id keeps the previous value.
       ImageView ivCurrentShiftClosingCashIcon = ViewBindings.findChildViewById(rootView,
-          R.ViewId.ivCurrentShiftClosingCashIcon);
+          R.id.ivCurrentShiftClosingCashIcon);
 
       // The root is reused as layoutShiftCurrentClosingPad. A root that is not a RelativeLayout
       // throws ClassCastException here, after close and save have been checked.
       RelativeLayout layoutShiftCurrentClosingPad = (RelativeLayout) rootView;
 
       LinearLayout layoutShiftCurrentClosingPadText = ViewBindings.findChildViewById(rootView,
-          R.ViewId.layoutShiftCurrentClosingPadText);
+          R.id.layoutShiftCurrentClosingPadText);
 
-      id = R.ViewId.layoutShiftCurrentClosingPadTopBar;
+      id = R.id.layoutShiftCurrentClosingPadTopBar;
       RelativeLayout layoutShiftCurrentClosingPadTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutShiftCurrentClosingPadTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.numpadShiftCurrentClosing;
+      id = R.id.numpadShiftCurrentClosing;
       NumPadView numpadShiftCurrentClosing = ViewBindings.findChildViewById(rootView, id);
       if (numpadShiftCurrentClosing == null) {
         break missingId;
       }
 
       // Binding aborts if the NonIdr numpad is missing, even when the other numpad is present.
-      id = R.ViewId.numpadShiftCurrentClosingNonIdr;
+      id = R.id.numpadShiftCurrentClosingNonIdr;
       NumPadView numpadShiftCurrentClosingNonIdr = ViewBindings.findChildViewById(rootView, id);
       if (numpadShiftCurrentClosingNonIdr == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvShiftCurrentClosingExpectedAmount;
+      id = R.id.tvShiftCurrentClosingExpectedAmount;
       TextView tvShiftCurrentClosingExpectedAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftCurrentClosingExpectedAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvShiftCurrentClosingPadText;
+      id = R.id.tvShiftCurrentClosingPadText;
       TextView tvShiftCurrentClosingPadText = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftCurrentClosingPadText == null) {
         break missingId;

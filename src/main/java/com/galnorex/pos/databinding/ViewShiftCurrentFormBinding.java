@@ -70,13 +70,13 @@ public final class ViewShiftCurrentFormBinding implements ViewBinding {
     // first.
     int id;
     missingId: {
-      id = R.ViewId.btnShiftCurrentStartShiftConfirm;
+      id = R.id.btnShiftCurrentStartShiftConfirm;
       FancyButton btnShiftCurrentStartShiftConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnShiftCurrentStartShiftConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.edtShiftCurrentStartAmount;
+      id = R.id.edtShiftCurrentStartAmount;
       MaterialEditText edtShiftCurrentStartAmount = ViewBindings.findChildViewById(rootView, id);
       if (edtShiftCurrentStartAmount == null) {
         break missingId;

@@ -108,38 +108,38 @@ public final class ViewShiftHistoryBinding implements ViewBinding {
     missingId: {
       // btnEmail, btnPrint, layoutPrint, panelLeft, panelRight and rcvShiftHistoryDetail are
       // fetched without checks. Bind succeeds without them, and id is left unchanged.
-      FancyButton btnEmail = ViewBindings.findChildViewById(rootView, R.ViewId.btnEmail);
+      FancyButton btnEmail = ViewBindings.findChildViewById(rootView, R.id.btnEmail);
 
-      BootstrapButton btnPrint = ViewBindings.findChildViewById(rootView, R.ViewId.btnPrint);
+      BootstrapButton btnPrint = ViewBindings.findChildViewById(rootView, R.id.btnPrint);
 
-      id = R.ViewId.btnShiftHistoryDate;
+      id = R.id.btnShiftHistoryDate;
       FancyButton btnShiftHistoryDate = ViewBindings.findChildViewById(rootView, id);
       if (btnShiftHistoryDate == null) {
         break missingId;
       }
 
-      RelativeLayout layoutPrint = ViewBindings.findChildViewById(rootView, R.ViewId.layoutPrint);
+      RelativeLayout layoutPrint = ViewBindings.findChildViewById(rootView, R.id.layoutPrint);
 
-      id = R.ViewId.layoutShiftHistoryTopBar;
+      id = R.id.layoutShiftHistoryTopBar;
       RelativeLayout layoutShiftHistoryTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutShiftHistoryTopBar == null) {
         break missingId;
       }
 
-      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.ViewId.panelLeft);
+      RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, R.id.panelLeft);
 
-      RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, R.ViewId.panelRight);
+      RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, R.id.panelRight);
 
-      id = R.ViewId.rcvShiftHistory;
+      id = R.id.rcvShiftHistory;
       RecyclerView rcvShiftHistory = ViewBindings.findChildViewById(rootView, id);
       if (rcvShiftHistory == null) {
         break missingId;
       }
 
       RecyclerView rcvShiftHistoryDetail = ViewBindings.findChildViewById(rootView,
-          R.ViewId.rcvShiftHistoryDetail);
+          R.id.rcvShiftHistoryDetail);
 
-      id = R.ViewId.shiftHistoryEmptyView;
+      id = R.id.shiftHistoryEmptyView;
       // The include is fetched as a plain View and must exist before it can be bound.
       View shiftHistoryEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (shiftHistoryEmptyView == null) {
@@ -149,7 +149,7 @@ public final class ViewShiftHistoryBinding implements ViewBinding {
       // That exception is not caught here, so it surfaces instead of the message below.
       ViewTransactionEmptyBinding binding_shiftHistoryEmptyView = ViewTransactionEmptyBinding.bind(shiftHistoryEmptyView);
 
-      id = R.ViewId.tvShiftHistoryDate;
+      id = R.id.tvShiftHistoryDate;
       TextView tvShiftHistoryDate = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftHistoryDate == null) {
         break missingId;
