@@ -18,6 +18,16 @@ public class GlobalVars {
     public static final String PREF_PRIRERIO_KEY = "prirerio";
     public static final String PREF_DATE_TIME = "datetime";
 
+    /**
+     * Where the API is: null keeps the hosts written below; a base such as http://127.0.0.1:8080
+     * (system property pos.server) sends the API URLs there instead.
+     */
+    public static String server = System.getProperty("pos.server");
+
+    private static String at(String url) {
+        return server == null ? url : url.replaceFirst("^https://[^/]+", server);
+    }
+
     public static String GetLocaleAPIUrlV4(String store, String str) {
         String locale = GlobalVars.GetLocale();
         String url;
@@ -27,10 +37,10 @@ public class GlobalVars {
         // .../v4/en/x.
         if (store != null && store.length() > 0) {
             url = "https://api.pos-vendor.example/api/pos/v4/{subdomain}".replace("{subdomain}", store);
-            return url + "/" + locale + "/" + str;
+            return at(url + "/" + locale + "/" + str);
         } else {
             url = "https://api.pos-vendor.example/api/pos/v4/{subdomain}".replace("{subdomain}", locale);
-            return url + "/" + str;
+            return at(url + "/" + str);
         }
     }
 
@@ -41,7 +51,7 @@ public class GlobalVars {
     public static String GetLocaleAPIUrl(String store, String str) {
         String locale = GlobalVars.GetLocale();
         String url = "https://{subdomain}.stores.pos-vendor.example/pos/api/l2/".replace("{subdomain}", store);
-        return url + locale + "/" + str;
+        return at(url + locale + "/" + str);
     }
 
     public static String GetSocketUrl(String str) {
@@ -64,7 +74,7 @@ public class GlobalVars {
         if (store != null && store.getId() != 0) {
             String locale = GlobalVars.GetLocale();
             String url = "https://{subdomain}.stores.pos-vendor.example/pos/api/l2/".replace("{subdomain}", store.getUrlId());
-            return url + locale + "/" + str;
+            return at(url + locale + "/" + str);
         }
         return null;
     }

@@ -29,6 +29,7 @@ public class StoreInfo extends RealmObject {
     private String productComboSyncTime;
     private String productStockSyncTime;
     private String productVariantStockSyncTime;
+    private String takeOrderSyncTime;
     private String restoLayoutSyncTime;
     private String countrySyncTime;
     private String stateSyncTime;
@@ -168,6 +169,14 @@ public class StoreInfo extends RealmObject {
 
     public void setProductComboSyncTime(String productComboSyncTime) {
         this.productComboSyncTime = productComboSyncTime;
+    }
+
+    public String getTakeOrderSyncTime() {
+        return takeOrderSyncTime;
+    }
+
+    public void setTakeOrderSyncTime(String takeOrderSyncTime) {
+        this.takeOrderSyncTime = takeOrderSyncTime;
     }
 
     public String getProductStockSyncTime() {
