@@ -1,0 +1,6 @@
+// Stand-in for the Sunmi dual-screen library (sunmi.ds, DS_Lib, not served): a file from the
+// other screen.
+package sunmi.ds.data;
+
+public class DSFile {
+}
