@@ -13,6 +13,7 @@
 """
 import fnmatch
 import glob
+import io
 import os
 import re
 import shutil
@@ -85,8 +86,8 @@ def uses_support_library(aar):
     with zipfile.ZipFile(aar) as z:
         if 'classes.jar' not in z.namelist():
             return False
-        with z.open('classes.jar') as jar:
-            return b'android/support/' in jar.read()
+        with z.open('classes.jar') as data, zipfile.ZipFile(io.BytesIO(data.read())) as jar:
+            return any(b'android/support/' in jar.read(entry) for entry in jar.namelist() if entry.endswith('.class'))
 
 
 def jetify(aars):
@@ -101,7 +102,7 @@ def jetify(aars):
     os.makedirs(out_dir, exist_ok=True)
     args, result = [], {}
     for aar in aars:
-        out = os.path.join(out_dir, os.path.basename(aar))
+        out = os.path.join(out_dir, os.path.normpath(aar).split(os.sep)[-4] + '-' + os.path.basename(aar))
         result[aar] = out
         if not os.path.exists(out):
             args += [aar, out]
@@ -133,7 +134,8 @@ def fix_resources(src, dest):
 def unpack_aars():
     main = read_paths('aar-main.txt')
     test = [a for a in read_paths('aar-test.txt') if a not in main]
-    old = [a for a in main + test if uses_support_library(a)]
+    # AndroidX itself keeps a few android.support classes of its own (e.g. ResultReceiver).
+    old = [a for a in main + test if '/androidx/' not in a and uses_support_library(a)]
     jetified = jetify(old) if old else {}
     libraries = []
     for aar, classes_dir in [(a, 'classes') for a in main] + [(a, 'test-classes') for a in test]:

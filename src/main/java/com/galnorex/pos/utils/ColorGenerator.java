@@ -7,7 +7,8 @@ import java.util.Random;
 public class ColorGenerator {
 
     /**
-     * A generator with no preset colors
+     * The generator of the name badges: the material palette (an empty list would leave getColor
+     * dividing by zero)
      */
     public static ColorGenerator DEFAULT;
 
@@ -17,8 +18,12 @@ public class ColorGenerator {
     public static ColorGenerator STORE;
     public static ColorGenerator WARNING;
 
+    /**
+     * A generator with the material palette, used by the product group badges
+     */
+    public static ColorGenerator MATERIAL;
+
     static {
-        DEFAULT = create(Arrays.asList());
         STORE = create(Arrays.asList(
                 0xff448aff,
                 0xff2196f3,
@@ -31,6 +36,27 @@ public class ColorGenerator {
                 0xff1976d2,
                 0xff1565c0
         ));
+
+        MATERIAL = create(Arrays.asList(
+                0xffe57373,
+                0xfff06292,
+                0xffba68c8,
+                0xff9575cd,
+                0xff7986cb,
+                0xff64b5f6,
+                0xff4fc3f7,
+                0xff4dd0e1,
+                0xff4db6ac,
+                0xff81c784,
+                0xffaed581,
+                0xffff8a65,
+                0xffd4e157,
+                0xffffd54f,
+                0xffffb74d,
+                0xffa1887f,
+                0xff90a4ae
+        ));
+        DEFAULT = MATERIAL;
 
         WARNING = create(Arrays.asList(
                 0xffc0403c,
