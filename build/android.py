@@ -10,6 +10,8 @@
    then writes one R per library (its own symbols, the app's ids) and the R of the in-tree SDK
    packages that use their own R.
 4. Writes Robolectric's test_config.properties.
+5. Puts Context and ContextWrapper without the hidden getUser() into target/classes for the compile
+   (build/HideApis.java); run with 'after-compile' at process-classes, it takes them out again.
 """
 import fnmatch
 import glob
@@ -25,6 +27,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.galnorex.pos'
+ANDROID_ALL = '15-robolectric-14663667-2'
 # In-tree SDK code that uses an R of its own package (com.bratatix.printerlibs has its R.java).
 EXTRA_R_PACKAGES = ['com.prirerio.android.sdk', 'com.prideza.gtspl_sdk']
 JETIFIER = [('com.android.tools.build.jetifier', 'jetifier-processor', '1.0.0-beta10'),
@@ -90,14 +93,16 @@ def uses_support_library(aar):
             return any(b'android/support/' in jar.read(entry) for entry in jar.namelist() if entry.endswith('.class'))
 
 
+def m2_jar(group, artifact, version):
+    jar = os.path.join(os.path.expanduser('~/.m2/repository'), group.replace('.', '/'), artifact, version,
+                       '%s-%s.jar' % (artifact, version))
+    if not os.path.exists(jar):
+        run(['mvn', '-q', '-B', 'dependency:get', '-Dartifact=%s:%s:%s' % (group, artifact, version)])
+    return jar
+
+
 def jetify(aars):
-    m2 = os.path.expanduser('~/.m2/repository')
-    jars = []
-    for group, artifact, version in JETIFIER:
-        jar = os.path.join(m2, group.replace('.', '/'), artifact, version, '%s-%s.jar' % (artifact, version))
-        if not os.path.exists(jar):
-            run(['mvn', '-q', '-B', 'dependency:get', '-Dartifact=%s:%s:%s' % (group, artifact, version)])
-        jars.append(jar)
+    jars = [m2_jar(*coordinates) for coordinates in JETIFIER]
     out_dir = os.path.join(TARGET, 'jetified')
     os.makedirs(out_dir, exist_ok=True)
     args, result = [], {}
@@ -127,6 +132,7 @@ def fix_resources(src, dest):
                 text = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', text)
                 text = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
                 text = text.replace('"@id/', '"@+id/')
+                text = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
                 data = text.encode('utf-8')
             open(os.path.join(dest, folder, f), 'wb').write(data)
 
@@ -159,8 +165,7 @@ def unpack_aars():
                         if entry.endswith('/') or entry.upper().endswith(('.SF', '.RSA', '.DSA')) \
                                 or entry == 'META-INF/MANIFEST.MF':
                             continue
-                        if not os.path.exists(os.path.join(out, entry)):
-                            z.extract(entry, out)
+                        z.extract(entry, out)
         manifest = open(os.path.join(work, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         if classes_dir == 'classes':
@@ -241,8 +246,26 @@ def write_test_config(manifest):
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
 
+HIDDEN = ['android/content/Context.class', 'android/content/ContextWrapper.class']
+
+
+def hide_apis():
+    """Puts Context and ContextWrapper without their hidden getUser() first on the compile class path."""
+    android_all = m2_jar('org.robolectric', 'android-all', ANDROID_ALL)
+    run(['java', '-cp', m2_jar('org.ow2.asm', 'asm', '9.7'), os.path.join(ROOT, 'build', 'HideApis.java'),
+         android_all, os.path.join(TARGET, 'classes')])
+
+
 def main():
+    if sys.argv[1:] == ['after-compile']:
+        # The tests run on Robolectric's own Android classes.
+        for name in HIDDEN:
+            path = os.path.join(TARGET, 'classes', name)
+            if os.path.exists(path):
+                os.remove(path)
+        return
     stage_sources()
+    hide_apis()
     libraries = unpack_aars()
     manifest = run_aapt(libraries)
     write_test_config(manifest)

@@ -19,7 +19,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +90,13 @@ public class PosServer {
         switch (endpoint) {
             case "prirerio/getczaggregatorinfo":
                 return store.has("aggregator") ? store.getAsJsonObject("aggregator") : error("No aggregator for this store.");
+            case "product/stock":
+            case "productvariant/stock":
+                JsonObject stock = new JsonObject();
+                String list = endpoint.startsWith("product/") ? "stocks" : "variant_stocks";
+                stock.add("data", store.has(list) ? store.get(list) : new JsonArray());
+                stock.addProperty("sync_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                return stock;
             default:
                 return error("Not found");
         }

@@ -1,8 +1,11 @@
-// Stand-in for the Epson ePOS2 SDK (com.epson.epos2, not served), the discovery part the app uses:
+// Stand-in for the Epson ePOS2 SDK (com.epson.epos2, not served), the parts the app uses:
 // an SDK error with its status code.
 package com.epson.epos2;
 
 public class Epos2Exception extends Exception {
+    public static final int ERR_PARAM = 1;
+    public static final int ERR_CONNECT = 2;
+    public static final int ERR_ILLEGAL = 5;
     public static final int ERR_PROCESSING = 8;
 
     private final int errorStatus;

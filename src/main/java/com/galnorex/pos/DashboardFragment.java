@@ -488,7 +488,7 @@ public class DashboardFragment extends Fragment implements DatePickerDialog.OnDa
 
                     if (ipos >= 0) {
                         TopProductGroup sales = productGroupSales.get(ipos);
-                        int newQty = sales.getQty() + orderItem.getQty();
+                        double newQty = sales.getQty() + orderItem.getQty();
                         sales.setQty(newQty);
                     } else {
                         TopProductGroup sales = null;
@@ -620,7 +620,7 @@ public class DashboardFragment extends Fragment implements DatePickerDialog.OnDa
 
                         if (ipos >= 0) {
                             TopProduct sales = productSales.get(ipos);
-                            int newQty = sales.getQty() + orderItem.getQty();
+                            double newQty = sales.getQty() + orderItem.getQty();
                             sales.setQty(newQty);
                         } else {
                             // Items in real groups are keyed by product id. Items in group 0

@@ -17,6 +17,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.galnorex.pos.model.db.CustomItem;
 import com.galnorex.pos.model.db.Customer;
+import com.galnorex.pos.model.collectibleorder.CollectibleCustomer;
+import com.galnorex.pos.model.collectibleorder.CollectibleOrder;
+import com.galnorex.pos.model.collectibleorder.CollectibleOrderItem;
+import com.galnorex.pos.model.collectibleorder.TakenOrderItem;
 import com.galnorex.pos.model.db.CustomerType;
 import com.galnorex.pos.model.db.DiscountVoucher;
 import com.galnorex.pos.model.db.MPOS;
@@ -14705,5 +14709,206 @@ public class DataAccess {
         }
 
         return item;
+    }
+
+    /**
+     * Active product groups that sit under a parent group (parentId not 0), ordered by viewOrder:
+     * the groups the take-order screen can be limited to.
+     */
+    public static RealmResults<ProductGroup> getActiveChildProductGroups(Realm realm, long storeId) {
+        return realm.where(ProductGroup.class)
+                .equalTo("storeId", storeId)
+                .findAll().where().notEqualTo("parentId", 0).findAll()
+                .where().equalTo("active", Boolean.TRUE).findAll().sort("viewOrder");
+    }
+
+    /**
+     * Called from inside a Realm transaction, so it begins none of its own and leaves the work to
+     * recalculateShiftBalanceExpectedAsync.
+     */
+    public static ShiftBalance recalculateShiftBalanceExpected(final Realm localDb, long storeId, long cashierId, ShiftBalance shiftBalance, List<PaymentMode> paymentModes) {
+        return recalculateShiftBalanceExpectedAsync(localDb, storeId, cashierId, shiftBalance, paymentModes);
+    }
+
+    /**
+     * Returns a detached copy of the collectible customer with this code that keeps only the orders
+     * timed today, each with only the items of the given product groups (all groups when groupIds
+     * is empty); orders left without items are dropped. The stored customer is not changed. Null
+     * when no customer has the code.
+     */
+    public static CollectibleCustomer findCollectibleCustomerToday(Realm realm, String customerCode, List<Long> groupIds) {
+        CollectibleCustomer customer = realm.where(CollectibleCustomer.class)
+                .equalTo("customerCode", customerCode).findFirst();
+        if (customer == null) {
+            return null;
+        }
+        Date date = new LocalDate().toDate();
+        Date nextDate = new LocalDate().plusDays(1).toDate();
+
+        CollectibleCustomer todayCustomer = realm.copyFromRealm(customer);
+        RealmList<CollectibleOrder> todayOrders = new RealmList<>();
+        for (CollectibleOrder order : todayCustomer.getOrders()) {
+            Date orderTime = order.getOrderTime();
+            if (orderTime == null || orderTime.before(date) || !orderTime.before(nextDate)) {
+                continue;
+            }
+            RealmList<CollectibleOrderItem> groupItems = new RealmList<>();
+            for (CollectibleOrderItem item : order.getOrderItems()) {
+                if (groupIds.isEmpty() || groupIds.contains(item.getProductGroupId())) {
+                    groupItems.add(item);
+                }
+            }
+            if (!groupItems.isEmpty()) {
+                order.setOrderItems(groupItems);
+                todayOrders.add(order);
+            }
+        }
+        todayCustomer.setOrders(todayOrders);
+        return todayCustomer;
+    }
+
+    /**
+     * Keeps, in the detached customer that findCollectibleCustomerToday returns, only the items
+     * already taken, and only the orders that still have items. Null stays null.
+     */
+    public static CollectibleCustomer filterTakenOnly(CollectibleCustomer customer) {
+        return filterCollectibleOrderItems(customer, true);
+    }
+
+    /**
+     * Keeps, in the detached customer that findCollectibleCustomerToday returns, only the items not
+     * taken yet, and only the orders that still have items. Null stays null.
+     */
+    public static CollectibleCustomer filterUnTakenOnly(CollectibleCustomer customer) {
+        return filterCollectibleOrderItems(customer, false);
+    }
+
+    /**
+     * An item counts as taken once its takenTime is set.
+     */
+    private static CollectibleCustomer filterCollectibleOrderItems(CollectibleCustomer customer, boolean taken) {
+        if (customer == null) {
+            return null;
+        }
+        RealmList<CollectibleOrder> orders = new RealmList<>();
+        for (CollectibleOrder order : customer.getOrders()) {
+            RealmList<CollectibleOrderItem> items = new RealmList<>();
+            for (CollectibleOrderItem item : order.getOrderItems()) {
+                if ((item.getTakenTime() != null) == taken) {
+                    items.add(item);
+                }
+            }
+            if (!items.isEmpty()) {
+                order.setOrderItems(items);
+                orders.add(order);
+            }
+        }
+        customer.setOrders(orders);
+        return customer;
+    }
+
+    public static String getTakeOrderSyncTime(Realm realm, long storeId) {
+        StoreInfo storeInfo = getStoreInfo(realm, storeId);
+        if (storeInfo != null) return storeInfo.getTakeOrderSyncTime();
+        return "";
+    }
+
+    /**
+     * Customer codes are matched exactly, across all stores.
+     */
+    public static Customer getCustomerByCode(Realm realm, String code) {
+        return realm.where(Customer.class)
+                .equalTo("code", code).findFirst();
+    }
+
+    /**
+     * Marks the item taken now, both on the item passed in and on the stored item with its id, and
+     * stores a TakenOrderItem for it that is not posted yet. Returns that TakenOrderItem detached,
+     * ready to be sent to the server. Begins its own transaction.
+     */
+    public static TakenOrderItem addTakenOrderByItem(Realm realm, String customerCode, String orderNo, CollectibleOrderItem item) {
+        Date takenTime = new Date();
+        realm.beginTransaction();
+        item.setTakenTime(takenTime);
+        CollectibleOrderItem storedItem = realm.where(CollectibleOrderItem.class)
+                .equalTo("id", item.getId()).findFirst();
+        if (storedItem != null) {
+            storedItem.setTakenTime(takenTime);
+        }
+        TakenOrderItem takenOrderItem = new TakenOrderItem();
+        takenOrderItem.setId(item.getId());
+        takenOrderItem.setOrderNo(orderNo);
+        takenOrderItem.setCustomerCode(customerCode);
+        realm.copyToRealmOrUpdate(takenOrderItem);
+        realm.commitTransaction();
+        return takenOrderItem;
+    }
+
+    /**
+     * Upserts the synced customers with their orders and items in one transaction. takenTime is
+     * known only on this device, so an item that is already stored keeps its takenTime, and orders
+     * stored by earlier syncs stay with their customer when a later sync does not repeat them.
+     */
+    public static void saveCollectibleCustomer(Realm realm, List<CollectibleCustomer> customers) {
+        realm.beginTransaction();
+        for (CollectibleCustomer customer : customers) {
+            for (CollectibleOrder order : customer.getOrders()) {
+                for (CollectibleOrderItem item : order.getOrderItems()) {
+                    CollectibleOrderItem storedItem = realm.where(CollectibleOrderItem.class)
+                            .equalTo("id", item.getId()).findFirst();
+                    if (storedItem != null && item.getTakenTime() == null) {
+                        item.setTakenTime(storedItem.getTakenTime());
+                    }
+                }
+            }
+            CollectibleCustomer storedCustomer = realm.where(CollectibleCustomer.class)
+                    .equalTo("customerId", customer.getCustomerId()).findFirst();
+            if (storedCustomer != null) {
+                for (CollectibleOrder storedOrder : storedCustomer.getOrders()) {
+                    boolean synced = false;
+                    for (CollectibleOrder order : customer.getOrders()) {
+                        synced = synced || order.getId() == storedOrder.getId();
+                    }
+                    if (!synced) {
+                        customer.getOrders().add(storedOrder);
+                    }
+                }
+            }
+            realm.copyToRealmOrUpdate(customer);
+        }
+        realm.commitTransaction();
+    }
+
+    /**
+     * Keeps the server's last_sync time on the store's StoreInfo row, creating the row when the
+     * store has none yet.
+     */
+    public static void saveCollectibleCustomerLastSync(Realm realm, long storeId, String lastSyncTime) {
+        realm.beginTransaction();
+        StoreInfo storeInfo = getStoreInfo(realm, storeId);
+        if (storeInfo == null) {
+            realm.createObject(StoreInfo.class, storeId).setTakeOrderSyncTime(lastSyncTime);
+        } else {
+            storeInfo.setTakeOrderSyncTime(lastSyncTime);
+        }
+        realm.commitTransaction();
+    }
+
+    /**
+     * Records that the server accepted the taken item: the stored TakenOrderItem with its id gets
+     * the posted time, or, when none is stored, the item itself is stored with it.
+     */
+    public static void updateTakenOrderPostedTime(Realm realm, TakenOrderItem takenOrderItem) {
+        Date postedTime = new Date();
+        realm.beginTransaction();
+        TakenOrderItem storedItem = realm.where(TakenOrderItem.class)
+                .equalTo("id", takenOrderItem.getId()).findFirst();
+        if (storedItem != null) {
+            storedItem.setPostedTime(postedTime);
+        } else {
+            takenOrderItem.setPostedTime(postedTime);
+            realm.copyToRealmOrUpdate(takenOrderItem);
+        }
+        realm.commitTransaction();
     }
 }

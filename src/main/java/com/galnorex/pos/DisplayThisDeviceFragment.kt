@@ -142,7 +142,7 @@ class DisplayThisDeviceFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recyclerViewMedia)
         cardEmptyState = view.findViewById(R.id.cardEmptyState)
         textMediaInfo = view.findViewById(R.id.textMediaInfo)
-        adapter.setOnClickListener{ view, pos -> showMediaOption(view, pos) }
+        adapter.onClickListener = { view, pos -> showMediaOption(view, pos) }
         recyclerView.adapter = adapter
         // The picker is opened for any type; the result callback then rejects unsupported files.
         buttonAdd.setOnClickListener { addMediaCallback.launch("*/*") }

@@ -24,7 +24,7 @@ import com.galnorex.pos.adapter.InventoryAdapter;
 import com.galnorex.pos.model.db.Product;
 import com.galnorex.pos.model.db.ProductGroup;
 import com.galnorex.pos.utils.Helper;
-import com.galnorex.pos.utils.textdrawable.ColorGenerator;
+import com.galnorex.pos.utils.ColorGenerator;
 import com.galnorex.pos.utils.textdrawable.TextDrawable;
 import com.rengwuxian.materialedittext.MaterialEditText;
 

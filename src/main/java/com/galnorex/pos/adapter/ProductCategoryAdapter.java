@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnorex.pos.R;
 import com.galnorex.pos.model.db.ProductGroup;
 import com.galnorex.pos.utils.Helper;
-import com.galnorex.pos.utils.textdrawable.ColorGenerator;
+import com.galnorex.pos.utils.ColorGenerator;
 import com.galnorex.pos.utils.textdrawable.TextDrawable;
 
 /**

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.prideza.gtspl_sdk.GTSPLUsbActivity;
+import com.printer.psdk.tspl.mark.Font;
 import com.galnorex.pos.R;
 import com.galnorex.pos.model.Store;
 import com.galnorex.pos.model.db.Printer;

@@ -3391,4 +3391,16 @@ public class KassenFunctions {
             Log.d("april4", t.getMessage());
         }
     }
+
+    /**
+     * Rethrows a checked exception unchecked, as the @SneakyThrows bodies above call it.
+     */
+    private static RuntimeException rethrow$(Throwable throwable) {
+        return KassenFunctions.<RuntimeException>sneakyThrow(throwable);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
 }

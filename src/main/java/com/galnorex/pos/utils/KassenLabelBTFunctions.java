@@ -485,7 +485,7 @@ public class KassenLabelBTFunctions {
             }
 
 
-            ArrayList<String> addons = itemToPrint.getAddOns();
+            List<String> addons = itemToPrint.getAddOns();
             // getAddOns() must not return null here. Each add-on gets its own row with a "* "
             // prefix.
             for (String addOn : addons) {

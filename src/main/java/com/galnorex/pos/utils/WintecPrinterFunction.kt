@@ -110,7 +110,7 @@ class WintecPrinterFunction(private val context: Context) {
     ): Boolean {
         // The toast is made outside the try block, so this must run on a thread with a Looper, as
         // Android requires for Toast.
-        if (!isConnected) {
+        if (!isConnected()) {
             Toast.makeText(
                 context,
                 "Printer is not connected!",

@@ -22,7 +22,7 @@ public class TText {
     }
 
     public String command() {
-        return "TEXT " + x + "," + y + ",\"" + font.getName() + "\",0," + xmulti + "," + ymulti + ",\""
+        return "TEXT " + x + "," + y + ",\"" + font.getFont() + "\",0," + xmulti + "," + ymulti + ",\""
                 + content.replace("\"", "\\[\"]") + "\"";
     }
 

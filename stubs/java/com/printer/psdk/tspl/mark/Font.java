@@ -12,7 +12,7 @@ public enum Font {
         this.name = name;
     }
 
-    public String getName() {
+    public String getFont() {
         return name;
     }
 }

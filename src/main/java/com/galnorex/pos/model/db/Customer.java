@@ -2,6 +2,9 @@ package com.galnorex.pos.model.db;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.galnorex.pos.model.RefundHistory;
+
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.Index;
@@ -110,6 +113,11 @@ public class Customer extends RealmObject {
 
     @SerializedName("active")
     private boolean active;
+
+    // The deposit columns that DatabaseMigration adds.
+    private double balanceDeposit;
+    private double onHoldDeposit;
+    private RealmList<RefundHistory> refundHistory;
 
     @SerializedName("extra")
     private String extra;
@@ -287,5 +295,29 @@ public class Customer extends RealmObject {
 
     public boolean isActive() {
         return active;
+    }
+
+    public double getBalanceDeposit() {
+        return balanceDeposit;
+    }
+
+    public void setBalanceDeposit(double balanceDeposit) {
+        this.balanceDeposit = balanceDeposit;
+    }
+
+    public double getOnHoldDeposit() {
+        return onHoldDeposit;
+    }
+
+    public void setOnHoldDeposit(double onHoldDeposit) {
+        this.onHoldDeposit = onHoldDeposit;
+    }
+
+    public RealmList<RefundHistory> getRefundHistory() {
+        return refundHistory;
+    }
+
+    public void setRefundHistory(RealmList<RefundHistory> refundHistory) {
+        this.refundHistory = refundHistory;
     }
 }

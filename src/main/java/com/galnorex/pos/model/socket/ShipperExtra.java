@@ -2,6 +2,7 @@ package com.galnorex.pos.model.socket;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galnorex.pos.model.shipper.ShippingLog;
 
 public class ShipperExtra {
     @Expose
@@ -21,7 +22,7 @@ public class ShipperExtra {
     private String shippingCourierName;
     @Expose
     @SerializedName("shipping_log")
-    private ShipperLogs shippingLog;
+    private ShippingLog shippingLog;
     @Expose
     @SerializedName("sales_order_no")
     private String salesOrderNo;
@@ -66,11 +67,11 @@ public class ShipperExtra {
         this.shippingCourierName = shippingCourierName;
     }
 
-    public ShipperLogs getShippingLog() {
+    public ShippingLog getShippingLog() {
         return shippingLog;
     }
 
-    public void setShippingLog(ShipperLogs shippingLog) {
+    public void setShippingLog(ShippingLog shippingLog) {
         this.shippingLog = shippingLog;
     }
 

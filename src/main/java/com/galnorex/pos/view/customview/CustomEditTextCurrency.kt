@@ -43,8 +43,9 @@ class CustomEditTextCurrency @JvmOverloads constructor(
         val hint = attributes.getText(2)?: ""
         val title = attributes.getText(3)?: ""
 
-        // text and error are declared below but have no backing field, so they can be used here.
-        this.text = text.toString()
+        // The text property below only sets the input; the compiler allows no use of it before its
+        // declaration.
+        binding.input.setText(text.toString())
         isEnabled = enable
         binding.input.hint = hint
         binding.title.text = title

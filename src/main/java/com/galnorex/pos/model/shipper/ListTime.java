@@ -1,0 +1,8 @@
+package com.galnorex.pos.model.shipper;
+
+/**
+ * One entry of the "time" list of a TimeSlot.
+ */
+public class ListTime {
+
+}
