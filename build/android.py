@@ -150,13 +150,13 @@ def unpack_aars():
         work = os.path.join(TARGET, 'aar', name)
         source = jetified.get(aar, aar)
         stamp = os.path.join(work, '.unpacked')
-        if not os.path.exists(stamp):
+        if not os.path.exists(stamp) or open(stamp).read() != source:
             shutil.rmtree(work, ignore_errors=True)
             with zipfile.ZipFile(source) as z:
                 z.extractall(work)
             if os.path.isdir(os.path.join(work, 'res')):
                 fix_resources(os.path.join(work, 'res'), os.path.join(work, 'res-fixed'))
-            open(stamp, 'w').close()
+            open(stamp, 'w').write(source)
         out = os.path.join(TARGET, classes_dir)
         for jar in [os.path.join(work, 'classes.jar')] + sorted(glob.glob(os.path.join(work, 'libs', '*.jar'))):
             if os.path.exists(jar):
