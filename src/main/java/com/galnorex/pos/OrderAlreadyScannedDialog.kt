@@ -55,6 +55,7 @@ class OrderAlreadyScannedDialog : DialogFragment() {
             // ms closes the dialog.
             var count = 3
             override fun onTick(millisUntilFinished: Long) {
+                if (!isAdded) return
                 status.text = getString(R.string.open_cash_drawer, count.toString())
                 count--
             }

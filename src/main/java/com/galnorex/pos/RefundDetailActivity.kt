@@ -163,7 +163,10 @@ class RefundDetailActivity : AppCompatActivity() {
                         return@setCallback
                     }
                     val balance = result["balance"].asDouble
-                    realm!!.executeTransaction { customer.balanceDeposit = balance }
+                    realm!!.executeTransaction {
+                        customer.balanceDeposit = balance
+                        customer.onHoldDeposit = result["on_hold"].asDouble
+                    }
                     showCustomer()
                 } catch (err: Exception) {
                     showError(err.message)

@@ -95,7 +95,7 @@ class CameraScanCustomerFragment : Fragment() {
                             if (childFragmentManager.findFragmentByTag("javaClass") == null) {
                                 GroupFilterDialog().apply {
                                     setCheckedIds(viewModel.groupFilterIds)
-                                    setOnApply { ids ->
+                                    onApply = { ids ->
                                         viewModel.groupFilterIds = ids
                                         if (viewModel.groupFilterIds.isNotEmpty()) {
                                             viewModel.searchOrder(result.text)
@@ -155,7 +155,7 @@ class CameraScanCustomerFragment : Fragment() {
         viewModel.orderAlreadyScanned.observe(viewLifecycleOwner) { customer ->
             if (viewModel.activeTab == 1) {
                 OrderAlreadyScannedDialog().apply {
-                    setCustomer(customer)
+                    this.customer = customer
                 }.show(childFragmentManager, "javaClass")
             }
         }

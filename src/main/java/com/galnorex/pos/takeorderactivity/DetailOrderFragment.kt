@@ -62,7 +62,7 @@ class DetailOrderFragment: Fragment() {
         buttonOrderHistory = view.findViewById(R.id.button_copy_company_code)
         recyclerView = view.findViewById(R.id.rtl)
 
-        adapter.setOnCompleteItem { order, item ->
+        adapter.onCompleteItem = { order, item ->
             viewModel.takeItem(order, item)
         }
         recyclerView.adapter = adapter
@@ -149,5 +149,5 @@ class DetailOrderFragment: Fragment() {
      * the cast fails under any host other than TakeOrdersActivity.
      */
     private val viewModel: TakeOrderViewModel
-        get() = (requireActivity() as TakeOrdersActivity).getViewModel()
+        get() = (requireActivity() as TakeOrdersActivity).viewModel
 }

@@ -99,7 +99,7 @@ class ScanCustomerFragment : Fragment() {
         inputCustomer.setOnKeyListener { _, keyCode, event ->
             // 66 is the Enter key sent by the barcode scanner
             if (event?.action == KeyEvent.ACTION_DOWN && keyCode == 66) {
-                (parentFragmentManager.findFragmentByTag("javaClass") as? OrderAlreadyScannedDialog)?.dismiss()
+                (childFragmentManager.findFragmentByTag("javaClass") as? OrderAlreadyScannedDialog)?.dismiss()
                 val barcode = inputCustomer.text.toString()
                 if (barcode.isNotBlank()) {
                     // A search needs at least one group filter. With none set, the filter dialog
@@ -108,7 +108,7 @@ class ScanCustomerFragment : Fragment() {
                     if (viewModel.groupFilterIds.isEmpty()) {
                         val dialog = GroupFilterDialog()
                         dialog.setCheckedIds(viewModel.groupFilterIds)
-                        dialog.setOnApply { groupFilterIds ->
+                        dialog.onApply = { groupFilterIds ->
                             focusToInputCustomer()
                             viewModel.groupFilterIds = groupFilterIds
                             // This searches the barcode read when Enter was pressed, not the
@@ -128,7 +128,7 @@ class ScanCustomerFragment : Fragment() {
             return@setOnKeyListener false
         }
 
-        adapter.setOnCompleteItem { collectibleOrder, collectItem ->
+        adapter.onCompleteItem = { collectibleOrder, collectItem ->
             viewModel.takeItem(collectibleOrder, collectItem)
         }
 
@@ -178,7 +178,7 @@ class ScanCustomerFragment : Fragment() {
             if (viewModel.activeTab == 0) {
                 focusToInputCustomer()
                 val dialog = OrderAlreadyScannedDialog()
-                dialog.setCustomer(it)
+                dialog.customer = it
                 dialog.show(childFragmentManager, "javaClass")
             }
         }

@@ -59,7 +59,7 @@ class TakeOrderViewModel(
     val scannedCustomer = MutableLiveData<CollectibleCustomer>()
     val orderAlreadyScanned = MutableLiveData<CollectibleCustomer>()
     val customerNotFound = MutableLiveData<Boolean>()
-    val customerNoItem = MutableLiveData<Customer?>()
+    val customerNoItem = MutableLiveData<Customer>()
     val focusInput = MutableLiveData<Boolean>()
     val closeCustomerDetail = MutableLiveData<Boolean>()
     /**
@@ -90,7 +90,7 @@ class TakeOrderViewModel(
             val result = DataAccess.findCollectibleCustomerToday(
                 realm,
                 customerCode,
-                getGroupFilterIds()
+                groupFilterIds
             )
             // Items are counted across all orders of the customer. A null result counts as 0.
             val orderCount =
@@ -339,7 +339,8 @@ class TakeOrderViewModel(
         }
     }
 
-    fun setGroupFilterIds(groupIdFilter: List<Long>) {
+    var groupFilterIds: List<Long>
+    set(groupIdFilter) {
         with(complexPreferences) {
             putObject("PREF_TAKE_ORDER_FILTER_KEY", groupIdFilter)
             commit()
@@ -349,7 +350,7 @@ class TakeOrderViewModel(
     /**
      * This returns an empty list when no filter has been saved.
      */
-    fun getGroupFilterIds(): List<Long> {
+    get() {
         val type = object : TypeToken<List<Long>>() {}.type
         return complexPreferences.getObject("PREF_TAKE_ORDER_FILTER_KEY", type)
             ?: listOf()

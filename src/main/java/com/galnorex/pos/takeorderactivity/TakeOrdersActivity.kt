@@ -38,7 +38,7 @@ class TakeOrdersActivity : AppCompatActivity() {
     setContentView(R.layout.activity_user_details)
     // The view model is built directly rather than through a provider, so each recreation (for
     // example, a rotation) gets a fresh one and synchronizes again.
-    viewModel = TakeOrderViewModel(context = this, scope = lifecycleScope)
+    viewModel = TakeOrderViewModel(context = this, coroutineScope = lifecycleScope)
     setupView()
     setupViewModel()
 
@@ -47,7 +47,7 @@ class TakeOrdersActivity : AppCompatActivity() {
     if (viewModel.groupFilterIds.isEmpty()) {
       GroupFilterDialog().apply {
         setCheckedIds(viewModel.groupFilterIds)
-        setOnApply {
+        onApply = {
           // The labelled this is needed because a bare this inside apply is the dialog, not the
           // activity.
           this@TakeOrdersActivity.viewModel.groupFilterIds = it
@@ -77,7 +77,7 @@ class TakeOrdersActivity : AppCompatActivity() {
     isPortrait = (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE)
 
     // setup view
-    loadingView.setDismissOnOutsideClick(false)
+    loadingView.dismissOnOutsideClick = false
     buttonSetting.setOnClickListener { showSettingPopup() }
     buttonClose.setOnClickListener {
       // In portrait, close first hides an open detail pane. Only a second press finishes the
@@ -155,7 +155,7 @@ class TakeOrdersActivity : AppCompatActivity() {
         dismiss()
         GroupFilterDialog().apply {
           setCheckedIds(viewModel.groupFilterIds)
-          setOnApply {
+          onApply = {
             this@TakeOrdersActivity.viewModel.groupFilterIds = it
           }
         }.show(supportFragmentManager, null)
