@@ -142,6 +142,18 @@ public class PosServer {
                 return syncCollectibleOrders(store, params);
             case "salesorder/collect-order-items":
                 return collectOrderItems(store, params);
+            case "settings/order/automaticaccept": {
+                // The store's automatic acceptance of online orders, on (1) or off (0); the store's
+                // data keeps it, so a later sign-in reads it back.
+                String active = params.get("is_active");
+                if (!"1".equals(active) && !"0".equals(active)) {
+                    return error("The is active field must be 0 or 1.");
+                }
+                store.addProperty("pos_receive_orders_automatically", Integer.parseInt(active));
+                JsonObject accepted = new JsonObject();
+                accepted.addProperty("succeed", true);
+                return accepted;
+            }
             default:
                 return error("Not found");
         }

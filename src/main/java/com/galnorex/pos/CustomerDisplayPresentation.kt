@@ -33,7 +33,7 @@ import java.util.Locale
 class CustomerDisplayPresentation(
     outerContext: Context,
     display: Display?,
-    private var urlBackgroundImage: String
+    private var urlBackgroundImage: String?
 ) :
     Presentation(outerContext, display) {
 

@@ -56,6 +56,12 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             showSection(DashboardFragment.newInstance());
         }
+
+        // The stock changed since the last sync comes down at every start.
+        Realm realm = Realm.getDefaultInstance();
+        String lastSync = DataAccess.getProductStockSyncTime(realm, store.getId());
+        realm.close();
+        syncProductStock(1, lastSync, false, false);
     }
 
     private void showSection(Fragment fragment) {

@@ -621,7 +621,7 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
         // the stored setting is off, and the screen is refreshed.
         if ((storeInfo != null) && (getStore().isReceiveOrdersAutomatically())) {
             if (!storeInfo.isAutoAcceptQpon()) {
-                mStoreInfo = DataAccess.updateAutoAcceptQponModeSettings(realm, mStoreInfo, true);
+                mStoreInfo = DataAccess.updateAutoAcceptQponModeSettings(realm, storeInfo, true);
                 refreshData();
             }
         }

@@ -211,7 +211,7 @@ object ItemFilterHelper {
                 }
             }
 
-            // Managed orders take additional items from additionalOrderItems, unmanaged orders
+            // Managed orders take additional items from additionalOrderItemList, unmanaged orders
             // from getAdditionalOrderItemListNotManaged.
             if (salesOrder.isManaged) {
                 // additional items
@@ -246,7 +246,7 @@ object ItemFilterHelper {
                     }
                 }
                 // Same component filtering and "QPON" add-on rules as the cancelled combos above.
-                salesOrder.additionalOrderItems.filter { salesOrderItem ->
+                salesOrder.additionalOrderItemList.filter { salesOrderItem ->
                     salesOrderItem.productComboId != 0.toLong()
                 }.forEach { salesOrderItem ->
                     repeat(
@@ -463,7 +463,7 @@ object ItemFilterHelper {
         salesOrder: SalesOrder,
         printerSetting: Printer
     ): List<SalesOrderItem> {
-        return salesOrder.additionalOrderItems.filter {
+        return salesOrder.additionalOrderItemList.filter {
             it.productComboId == 0L
         }.filter {
             if (printerSetting.validProductGroups.isNullOrEmpty()) {
