@@ -6,7 +6,7 @@
    on the old support library go through Jetifier first; classes.jar and libs/*.jar go into
    target/classes (test-only AARs into target/test-classes); res/ is copied with the rewrites that
    aapt v1 needs.
-3. Runs aapt over src/main/res, stubs/res and the AARs' res into target/resources.ap_ and the app's R,
+3. Runs aapt over src/main/res, stubs/res and the AARs' res (and assets) into target/resources.ap_ and the app's R,
    then writes one R per library (its own symbols, the app's ids) and the R of the in-tree SDK
    packages that use their own R.
 4. Writes Robolectric's test_config.properties.
@@ -220,8 +220,9 @@ def run_aapt(libraries):
         if os.path.isdir(res):
             cmd += ['-S', res]
     assets = os.path.join(ROOT, 'src', 'main', 'assets')
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    for folder in [assets] + [os.path.join(work, 'assets') for _, work in libraries]:
+        if os.path.isdir(folder):
+            cmd += ['-A', folder]
     run(cmd)
     symbols = read_symbols(os.path.join(symbols_dir, 'R.txt'))
     every = list(symbols)
