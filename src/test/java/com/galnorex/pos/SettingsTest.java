@@ -335,11 +335,11 @@ public class SettingsTest {
         Store store = signIn("email=citra@store.example&password=secret");
         openSettings();
         click(R.id.rippleLocalServer);
-        ((EditText) dialog().getCustomView().findViewById(R.id.edtIPAddress)).setText("192.168.1.20");
+        ((EditText) dialog().getCustomView().findViewById(R.id.edtIPAddress)).setText("127.0.0.20");
         ((CompoundButton) dialog().getCustomView().findViewById(R.id.swtActivate)).setChecked(true);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertEquals("192.168.1.20", text(R.id.tvLocalServerIP));
+        assertEquals("127.0.0.20", text(R.id.tvLocalServerIP));
         // Switched on without an address, the local server is the cloud, with a warning.
         click(R.id.rippleLocalServer);
         ((EditText) dialog().getCustomView().findViewById(R.id.edtIPAddress)).setText("");
@@ -422,11 +422,11 @@ public class SettingsTest {
         idle();
         assertNull(resolution.getDialog());
 
-        ((EditText) display.findViewById(R.id.inputIpAddress)).setText("192.168.1.30");
+        ((EditText) display.findViewById(R.id.inputIpAddress)).setText("127.0.0.30");
         ((CompoundButton) display.findViewById(R.id.switchActivate)).setChecked(true);
         display.findViewById(R.id.buttonSave).performClick();
         assertTrue(display.isFinishing());
-        assertEquals("192.168.1.30", storeInfo(store.getId()).getCustomerDisplayIP());
+        assertEquals("127.0.0.30", storeInfo(store.getId()).getCustomerDisplayIP());
         assertTrue(storeInfo(store.getId()).isCustomerDisplayActivated());
     }
 
