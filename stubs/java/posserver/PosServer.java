@@ -107,10 +107,13 @@ public class PosServer {
         switch (endpoint) {
             case "prirerio/getczaggregatorinfo":
                 return store.has("aggregator") ? store.getAsJsonObject("aggregator") : error("No aggregator for this store.");
+            case "productgroup/sync":
+            case "product/sync":
             case "product/stock":
             case "productvariant/stock":
                 JsonObject stock = new JsonObject();
-                String list = endpoint.startsWith("product/") ? "stocks" : "variant_stocks";
+                String list = endpoint.equals("productgroup/sync") ? "product_groups" : endpoint.equals("product/sync")
+                        ? "products" : endpoint.startsWith("product/") ? "stocks" : "variant_stocks";
                 stock.add("data", store.has(list) ? store.get(list) : new JsonArray());
                 stock.addProperty("sync_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 return stock;

@@ -14,9 +14,12 @@ import com.galnorex.pos.model.StockSync;
 import com.galnorex.pos.model.Store;
 import com.galnorex.pos.model.User;
 import com.galnorex.pos.model.UserToken;
+import com.galnorex.pos.model.db.Product;
+import com.galnorex.pos.model.db.ProductGroup;
 import com.galnorex.pos.utils.GlobalVars;
 import com.galnorex.pos.utils.Helper;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.ion.Ion;
 
@@ -57,11 +60,46 @@ public class MainActivity extends AppCompatActivity {
             showSection(DashboardFragment.newInstance());
         }
 
-        // The stock changed since the last sync comes down at every start.
+        syncCatalogue();
+    }
+
+    private interface Save {
+        void save(Realm realm, JsonElement data, String syncTime);
+    }
+
+    /**
+     * At every start the product groups, the products and their stock changed since their last
+     * sync come down, in that order, and the inventory reads them.
+     */
+    private void syncCatalogue() {
         Realm realm = Realm.getDefaultInstance();
-        String lastSync = DataAccess.getProductStockSyncTime(realm, store.getId());
+        String groupsSince = DataAccess.getProductGroupSyncTime(realm, store.getId());
+        String productsSince = DataAccess.getProductSyncTime(realm, store.getId());
+        String stockSince = DataAccess.getProductStockSyncTime(realm, store.getId());
         realm.close();
-        syncProductStock(1, lastSync, false, false);
+        Gson gson = new Gson();
+        download("productgroup/sync", groupsSince, (r, data, time) -> DataAccess.saveProductGroups(r, store.getId(),
+                gson.fromJson(data, new TypeToken<List<ProductGroup>>(){}.getType()), time),
+                () -> download("product/sync", productsSince, (r, data, time) -> DataAccess.saveProducts(r, store.getId(),
+                        gson.fromJson(data, new TypeToken<List<Product>>(){}.getType()), time),
+                        () -> syncProductStock(1, stockSince, true, false)));
+    }
+
+    private void download(String endpoint, String since, Save save, Runnable then) {
+        Ion.with(this)
+                .load(GlobalVars.GetLocaleAPIUrlV4(store.getUrlId(), endpoint))
+                .setHeader("authorization", "Bearer " + userToken.getAccessToken())
+                .setBodyParameter("device_id", Helper.getDeviceId(this))
+                .setBodyParameter("last_sync", since == null ? "" : since)
+                .asJsonObject()
+                .setCallback((e, result) -> {
+                    if (e == null && result != null && !result.has("error")) {
+                        Realm realm = Realm.getDefaultInstance();
+                        save.save(realm, result.get("data"), result.get("sync_time").getAsString());
+                        realm.close();
+                    }
+                    then.run();
+                });
     }
 
     private void showSection(Fragment fragment) {

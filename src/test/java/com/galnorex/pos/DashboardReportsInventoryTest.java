@@ -195,7 +195,7 @@ public class DashboardReportsInventoryTest {
             Realm realm = Realm.getDefaultInstance();
             String synced = DataAccess.getProductStockSyncTime(realm, store.getId());
             realm.close();
-            return synced != null;
+            return synced != null && !synced.isEmpty();
         });
         afterTheSync.run();
         main.findViewById(R.id.btnDrawer).performClick();
