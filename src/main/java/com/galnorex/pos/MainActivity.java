@@ -78,18 +78,23 @@ public class MainActivity extends AppCompatActivity {
         String stockSince = DataAccess.getProductStockSyncTime(realm, store.getId());
         realm.close();
         Gson gson = new Gson();
-        download("productgroup/sync", groupsSince, (r, data, time) -> DataAccess.saveProductGroups(r, store.getId(),
+        download("productgroup/sync", 1, groupsSince, (r, data, time) -> DataAccess.saveProductGroups(r, store.getId(),
                 gson.fromJson(data, new TypeToken<List<ProductGroup>>(){}.getType()), time),
-                () -> download("product/sync", productsSince, (r, data, time) -> DataAccess.saveProducts(r, store.getId(),
+                () -> download("product/sync", 1, productsSince, (r, data, time) -> DataAccess.saveProducts(r, store.getId(),
                         gson.fromJson(data, new TypeToken<List<Product>>(){}.getType()), time),
                         () -> syncProductStock(1, stockSince, true, false)));
     }
 
-    private void download(String endpoint, String since, Save save, Runnable then) {
+    /**
+     * Asks the server for a page of the rows changed since the given sync time (null: all), saves
+     * them with their new sync time, then goes on, whatever the answer.
+     */
+    private void download(String endpoint, int page, String since, Save save, Runnable then) {
         Ion.with(this)
                 .load(GlobalVars.GetLocaleAPIUrlV4(store.getUrlId(), endpoint))
                 .setHeader("authorization", "Bearer " + userToken.getAccessToken())
                 .setBodyParameter("device_id", Helper.getDeviceId(this))
+                .setBodyParameter("page", String.valueOf(page))
                 .setBodyParameter("last_sync", since == null ? "" : since)
                 .asJsonObject()
                 .setCallback((e, result) -> {
@@ -145,30 +150,16 @@ public class MainActivity extends AppCompatActivity {
      * (null: all), and saves it; with refreshInventory the inventory, if shown, reloads.
      */
     public void syncProductStock(int page, String lastSync, boolean refreshInventory, boolean variants) {
-        String url = GlobalVars.GetLocaleAPIUrlV4(store.getUrlId(), variants ? "productvariant/stock" : "product/stock");
-        Ion.with(this)
-                .load(url)
-                .setHeader("authorization", "Bearer " + userToken.getAccessToken())
-                .setBodyParameter("device_id", Helper.getDeviceId(this))
-                .setBodyParameter("page", String.valueOf(page))
-                .setBodyParameter("last_sync", lastSync == null ? "" : lastSync)
-                .asJsonObject()
-                .setCallback((e, result) -> {
-                    if (e != null || result == null || result.has("error")) {
-                        if (refreshInventory) refreshInventory();
-                        return;
-                    }
-                    List<StockSync> stocks = new Gson().fromJson(result.get("data"), new TypeToken<List<StockSync>>(){}.getType());
-                    String syncTime = result.get("sync_time").getAsString();
-                    Realm realm = Realm.getDefaultInstance();
-                    if (variants) {
-                        DataAccess.saveProductVariantStocks(realm, store.getId(), stocks, syncTime);
-                    } else {
-                        DataAccess.saveProductStocks(realm, store.getId(), stocks, syncTime);
-                    }
-                    realm.close();
-                    if (refreshInventory) refreshInventory();
-                });
+        download(variants ? "productvariant/stock" : "product/stock", page, lastSync, (realm, data, time) -> {
+            List<StockSync> stocks = new Gson().fromJson(data, new TypeToken<List<StockSync>>(){}.getType());
+            if (variants) {
+                DataAccess.saveProductVariantStocks(realm, store.getId(), stocks, time);
+            } else {
+                DataAccess.saveProductStocks(realm, store.getId(), stocks, time);
+            }
+        }, () -> {
+            if (refreshInventory) refreshInventory();
+        });
     }
 
     private void refreshInventory() {
