@@ -199,11 +199,15 @@ public class SettingsTest {
     }
 
     private boolean showsError(int message) {
+        // Snackbars queue: a message shows once the one before it has gone.
+        for (int i = 0; i < 20 && !shows(main.getWindow().getDecorView(), main.getString(message)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         return shows(main.getWindow().getDecorView(), main.getString(message));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(25);
         }

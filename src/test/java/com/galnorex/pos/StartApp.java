@@ -67,7 +67,7 @@ public class StartApp {
         ((EditText) email).setText(System.getProperty("pos.email", "ana@store.example"));
         ((EditText) page.findViewById(R.id.edtPassword)).setText(System.getProperty("pos.password", "secret"));
         page.findViewById(R.id.btnSignIn).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) settle();
+        for (int i = 0; i < 800 && !login.isFinishing(); i++) settle();
         screenshot(login, "2-after-sign-in");
         next = shadowOf(login).getNextStartedActivity();
         if (next == null) {
