@@ -2,6 +2,7 @@ package com.galnorex.pos;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import com.galnorex.pos.model.User;
 import com.galnorex.pos.model.UserToken;
 import com.galnorex.pos.model.db.Product;
 import com.galnorex.pos.model.db.ProductGroup;
+import com.galnorex.pos.model.db.StoreInfo;
 import com.galnorex.pos.utils.GlobalVars;
 import com.galnorex.pos.utils.Helper;
 import com.google.gson.Gson;
@@ -60,6 +62,13 @@ public class MainActivity extends AppCompatActivity {
             showSection(DashboardFragment.newInstance());
         }
 
+        Realm realm = Realm.getDefaultInstance();
+        DataAccess.setupMPOS(realm, store.getId());
+        StoreInfo storeInfo = DataAccess.getStoreInfo(realm, store.getId());
+        if (storeInfo == null || storeInfo.isScreenAlwaysOn()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        realm.close();
         syncCatalogue();
     }
 

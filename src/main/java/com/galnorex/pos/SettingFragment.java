@@ -903,7 +903,7 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
 
         rippleQponAutoAcceptMode.setOnClickListener(v -> {
             if (!isSupervisor) {
-                showSupervisorPIN(15);
+                showSupervisorPIN(18);
                 return;
             }
 
@@ -1975,6 +1975,11 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
                 if (resultCode == Activity.RESULT_OK) {
                     // Request 17 updates printer info with the value 3.
                     updatePrinterInfo(3);
+                }
+                break;
+            case 18:
+                if (resultCode == Activity.RESULT_OK) {
+                    showQponAutoAcceptMode();
                 }
                 break;
         }

@@ -38,6 +38,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -316,12 +317,7 @@ public class SettingsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         click(R.id.rippleAddPrinter);
-        Intent pin = pinRequest().intent;
-        LockPINActivity lock = Robolectric.buildActivity(LockPINActivity.class, pin).setup().get();
-        typePin(lock, "135790");
-        assertTrue(lock.isFinishing());
-        shadowOf(main).receiveResult(pin, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
-        idle();
+        passSupervisorPin();
         choose("Sunmi");
         assertEquals("INNER", printer("Sunmi").getDeviceDestination());
 
@@ -369,8 +365,8 @@ public class SettingsTest {
         PaymentMode visa = new Gson().fromJson("{\"id\":5,\"store_id\":13,\"payment_type_id\":\"CC\",\"name\":\"Visa\",\"active\":true}", PaymentMode.class);
         Store store = signIn("email=citra@store.example&password=secret", visa);
         Realm realm = Realm.getDefaultInstance();
-        DataAccess.setupMPOS(realm, store.getId());
         openSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.cardViewMpos).getVisibility());
         ((ListView) settings.findViewById(R.id.listMPOS)).performItemClick(null, 0, 0);
         idle();
         RecyclerView modes = dialog().getRecyclerView();
@@ -454,5 +450,40 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, presentation.findViewById(R.id.ivWelcomeLogo).getVisibility());
         assertEquals(View.GONE, presentation.findViewById(R.id.layoutQRCode).getVisibility());
         assertEquals("", ((TextView) presentation.findViewById(R.id.tvTotalAmount)).getText().toString());
+    }
+
+    /** Types the cashier store's pass key on the supervisor PIN screen the last action started. */
+    private void passSupervisorPin() {
+        Intent pin = pinRequest().intent;
+        LockPINActivity lock = Robolectric.buildActivity(LockPINActivity.class, pin).setup().get();
+        typePin(lock, "135790");
+        assertTrue(lock.isFinishing());
+        shadowOf(main).receiveResult(pin, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void aCashierWithTheSupervisorPinGetsTheAutoAcceptDialog() throws Exception {
+        signIn("url_id=harbour&code=B002&password=secret");
+        openSettings();
+        click(R.id.rippleQponAutoAcceptMode);
+        passSupervisorPin();
+        assertEquals(main.getString(R.string.receive_qpon_orders_automatically), dialog().getTitleView().getText().toString());
+    }
+
+    @Test
+    public void theScreenStaysOnFromTheNextStartAsSavedInSettings() throws Exception {
+        signIn("email=citra@store.example&password=secret");
+        openSettings();
+        click(R.id.rippleScreenAlwaysOn);
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(keepsScreenOn(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        click(R.id.rippleScreenAlwaysOn);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(keepsScreenOn(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    private static boolean keepsScreenOn(Activity started) {
+        return (started.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 }

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.galnorex.pos.utils.GlobalVars;
 
 import org.junit.Test;
@@ -25,16 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import devicestub.DeviceRecorder;
 import posserver.PosServer;
 
 /**
  * Starts the app under Robolectric with the server stand-in, signs in as a user of
  * stubs/server/data.json and writes a screenshot of each screen it reaches to target/screenshots/.
+ * In the settings it test-prints on both terminals' built-in printers and writes what they received.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dpos.email=… -Dpos.password=…]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,9 @@ public class StartApp {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The host's part of the terminals' built-in printer services.
+        bindPrinterService(app, "com.elvetra.printerservice", new com.elvetra.printerservice.PrinterServiceStandIn());
+        bindPrinterService(app, "com.obnovia.printerservice", new com.obnovia.printerservice.PrinterServiceStandIn());
 
         // The launcher, as a new user: it hands over to the login screen.
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,7 +98,27 @@ public class StartApp {
             settle();
             screenshot(main, sections[i]);
         }
+        // A test print from the settings on each terminal's built-in printer.
+        View settings = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        for (String brand : new String[] {"Nuvaro Smart Tab", "XC Mobile POS"}) {
+            ((MaterialRippleLayout) settings.findViewById(R.id.rippleAddPrinter)).getChildView().performClick();
+            settle();
+            MaterialDialog brands = (MaterialDialog) ShadowDialog.getLatestDialog();
+            brands.setSelectedIndex(brands.getItems().indexOf(brand));
+            brands.getActionButton(DialogAction.POSITIVE).performClick();
+            settle();
+            settings.findViewById(R.id.btnTestPrinter).performClick();
+            settle();
+        }
+        for (String device : new String[] {"com.elvetra.printerservice", "com.obnovia.printerservice"}) {
+            System.out.println("Test print on " + device + ":\n" + DeviceRecorder.printed(device));
+        }
         server.stop();
+    }
+
+    private static void bindPrinterService(Application app, String service, IBinder standIn) {
+        Intent bind = new Intent(service + ".IPrinterService").setPackage(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(service, "PrinterService"), standIn);
     }
 
     private static void settle() throws InterruptedException {
