@@ -455,4 +455,32 @@ public class SettingsTest {
         assertEquals(View.GONE, presentation.findViewById(R.id.layoutQRCode).getVisibility());
         assertEquals("", ((TextView) presentation.findViewById(R.id.tvTotalAmount)).getText().toString());
     }
+
+    @Test
+    public void aStarPrinterAtATypedAddressPrintsItsTestPageAndOpensTheDrawer() throws Exception {
+        signIn("email=citra@store.example&password=secret");
+        openSettings();
+        click(R.id.rippleAddPrinter);
+        choose("Star Micronics");
+        click(R.id.btnTestPrinter);
+        assertTrue(showsError(R.string.error_address_empty));
+        click(R.id.btnSettingPrinterSeries);
+        pick("TSP650II");
+        EditText target = settings.findViewById(R.id.edtSettingPrinterTarget);
+        target.setText("TCP:127.0.0.1");
+        target.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+
+        click(R.id.btnTestPrinter);
+        waitFor(() -> DeviceRecorder.operations("star").contains("disconnect"));
+        assertEquals("connect TCP:127.0.0.1", DeviceRecorder.operations("star").get(0));
+        assertTrue(DeviceRecorder.operations("star").contains("text Sunset Cafe, Beach Road 7"));
+        assertTrue(DeviceRecorder.printed("star").contains("\n--------------------------------------------\n"));
+        assertTrue(DeviceRecorder.operations("star").contains("cut partial"));
+
+        DeviceRecorder.clear();
+        click(R.id.rippleOpenDrawer);
+        waitFor(() -> DeviceRecorder.operations("star").contains("disconnect"));
+        assertEquals(Arrays.asList("connect TCP:127.0.0.1", "init", "drawer 1", "disconnect"), DeviceRecorder.operations("star"));
+    }
 }
