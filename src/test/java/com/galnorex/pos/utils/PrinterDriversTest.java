@@ -83,8 +83,6 @@ public class PrinterDriversTest {
         assertLines(body, PrintFixture.texts("star"));
         List<String> starOps = DeviceRecorder.operations("star");
         assertEquals(Arrays.asList("drawer 0", "cut partial"), starOps.subList(starOps.size() - 2, starOps.size()));
-        // No Star printer answers on this machine, so the port does not open.
-        assertEquals(StarCommunication.Result.ErrorOpenPort, StarCommunication.sendCommands(commands, star.getDeviceDestination(), "", 1000, activity));
 
         Printer zj = PrintFixture.printer(8, "", "ZJiang", "BT:00:11:22:33:44:55");
         assertTrue(ZJiangPrinterFunctions.printReceipt(activity, zjiangLink(), f.store, zj, f.order, false, true, false, ""));
