@@ -6,7 +6,7 @@
 // ESC/POS byte streams are decoded into the same operations by escpos(device, bytes).
 // Printer SDK stand-ins record as: wintec, rt-bluetooth, rt-wifi, caysn, cydalin, minipos-printer,
 // minipos-display, minipos-drawer, imin, imin-printer, imin-lcd, imin-drawer, psdk, szsicod,
-// zj-bluetooth, zj-usb, posprinter, hprt, sunmi, sunmi-display.
+// zj-bluetooth, zj-usb, posprinter, hprt, sunmi, sunmi-display, star.
 package devicestub;
 
 import android.graphics.Bitmap;
