@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Presentation;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,8 @@ import com.galnorex.pos.model.PrinterBrandOptions;
 import com.galnorex.pos.model.PrinterSeries;
 import com.galnorex.pos.model.db.MPOS;
 import com.galnorex.pos.model.db.PaymentMode;
+import com.galnorex.pos.model.db.SalesOrder;
+import com.galnorex.pos.model.db.SalesOrderItem;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.annotation.Config;
@@ -71,6 +76,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,6 +87,7 @@ import java.util.Collections;
 import devicestub.DeviceRecorder;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 import posserver.PosServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -438,6 +445,12 @@ public class SettingsTest {
     public void aTestPrintOnASunmiD2ShowsTheCustomerDisplayOnTheSecondScreen() throws Exception {
         Store store = signIn("email=citra@store.example&password=secret");
         int secondScreen = ShadowDisplayManager.addDisplay("w1024dp-h600dp");
+        // A picture saved from the customer display screen's "this device" tab.
+        File media = new File(app.getDir("", Context.MODE_PRIVATE), "shiftmedia");
+        media.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(media, "1000.png"))) {
+            Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         PrinterSeries d2 = new PrinterSeries(0, "D2", 32);
         DataAccess.addPrinter(Realm.getDefaultInstance(), store, "Sunmi D2",
                 new PrinterBrand(PrinterBrandOptions.SUNMI.getValue(), "Sunmi", d2), d2, true, false);
@@ -451,8 +464,48 @@ public class SettingsTest {
         assertTrue(presentation.isShowing());
         assertEquals(secondScreen, presentation.getDisplay().getDisplayId());
         assertEquals(presentation.getDisplay().getWidth(), presentation.findViewById(R.id.root).getLayoutParams().width);
-        assertEquals(View.VISIBLE, presentation.findViewById(R.id.ivWelcomeLogo).getVisibility());
         assertEquals(View.GONE, presentation.findViewById(R.id.layoutQRCode).getVisibility());
         assertEquals("", ((TextView) presentation.findViewById(R.id.tvTotalAmount)).getText().toString());
+
+        // The saved picture plays in the slider in place of the welcome logo.
+        View slider = presentation.findViewById(R.id.scrollSlider);
+        ImageView slide = (ImageView) ((ViewGroup) presentation.findViewById(R.id.containerSlider)).getChildAt(0);
+        waitFor(() -> slide.getDrawable() != null);
+        assertEquals(View.GONE, presentation.findViewById(R.id.ivWelcomeLogo).getVisibility());
+        assertTrue(slider.isShown() && slide.getWidth() == slider.getWidth() && slide.getHeight() > 0);
+
+        // A cart's rows and total.
+        SalesOrderItem item = new SalesOrderItem();
+        item.setItemName("Iced Tea");
+        item.setPrice(12000);
+        item.setQty(2);
+        item.setAmount(24000);
+        item.setOrderItemProducts(new RealmList<>());
+        item.setOrderItemAddOns(new RealmList<>());
+        SalesOrder cart = new SalesOrder();
+        cart.setCurrencySymbol("Rp");
+        cart.setTotalAmount(24000);
+        cart.setOrderItems(new RealmList<>());
+        cart.getOrderItems().add(item);
+        ((CustomerDisplayPresentation) presentation).refreshOrderItems(cart);
+        idle();
+        TextView total = presentation.findViewById(R.id.tvTotalAmount);
+        assertEquals("Rp 24,000", total.getText().toString());
+        assertTrue(total.isShown() && total.getWidth() > 0);
+        View row = ((RecyclerView) presentation.findViewById(R.id.rcvOrderItem)).getChildAt(0);
+        TextView name = row.findViewById(R.id.textName);
+        TextView amount = row.findViewById(R.id.textTotalPrice);
+        assertEquals("Iced Tea", name.getText().toString());
+        assertEquals("24,000", amount.getText().toString());
+        assertTrue(name.getWidth() > 0 && name.getRight() <= amount.getLeft());
+    }
+
+    @Test
+    public void aStoreWithoutAutoAcceptOrRestoModeShowsNeitherRow() throws Exception {
+        assertFalse(signIn("email=ana@store.example&password=secret").isReceiveOrdersAutomatically());
+        openSettings();
+        assertTrue(settings.findViewById(R.id.rippleLocalServer).isShown());
+        assertFalse(settings.findViewById(R.id.rippleQponAutoAcceptMode).isShown());
+        assertFalse(settings.findViewById(R.id.rippleWaiterMode).isShown());
     }
 }
