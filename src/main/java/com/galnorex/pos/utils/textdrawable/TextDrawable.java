@@ -35,6 +35,17 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    // No size of its own (-1), so an ImageView draws it over the whole view.
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
