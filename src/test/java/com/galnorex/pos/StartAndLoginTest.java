@@ -14,18 +14,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
 import com.galnorex.pos.model.Store;
 import com.galnorex.pos.utils.GlobalVars;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
+import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,5 +201,22 @@ public class StartAndLoginTest {
         lock.findViewById(R.id.pin_code_forgot_textview).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, savedStore().getId());
+    }
+
+    @Test
+    public void aTapOnTheSecondTabShowsTheStoreCodeForm() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A finger on the right half of the tab row, where the second tab sits.
+        View tabs = login.findViewById(R.id.viewpagertab);
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        float x = at[0] + tabs.getWidth() * 3 / 4f, y = at[1] + tabs.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        login.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = login.findViewById(R.id.viewpager);
+        assertNotNull(((ViewPagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).findViewById(R.id.edtStoreId));
     }
 }

@@ -12,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,10 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -352,5 +357,32 @@ public class VoidApprovalAndCustomerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("29/02/2024", date.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-mdpi")
+    public void pullingTheShareOrderCustomerListReloadsItFromTheServer() throws Exception {
+        ShareOrderActivity share = shareOrder();
+        ((ViewPager) share.findViewById(R.id.viewPagerCustomer)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView customers = share.findViewById(R.id.rvCustomer);
+        SwipeRefreshLayout swipe = share.findViewById(R.id.swipeRefreshCustomer);
+        assertEquals(0, customers.getChildCount());
+
+        // A finger pulling the list down starts the spinner, ...
+        int[] at = new int[2];
+        customers.getLocationInWindow(at);
+        float x = at[0] + customers.getWidth() / 2f, y = at[1] + 10;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            share.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, action, x, y + i * 50, 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        // ... whose animation ends in the refresh listener (Robolectric draws no frames to end it).
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> customers.getChildCount() == 2 && shows(customers, "Eko Prasetyo") && !swipe.isRefreshing());
     }
 }

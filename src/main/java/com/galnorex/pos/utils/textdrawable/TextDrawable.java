@@ -23,6 +23,9 @@ public class TextDrawable extends ShapeDrawable {
 
     private TextDrawable(Builder builder) {
         super(builder.shape);
+        // No size of its own (an ImageView draws nothing for a drawable of size 0).
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         text = builder.text;
         getPaint().setColor(builder.color);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
