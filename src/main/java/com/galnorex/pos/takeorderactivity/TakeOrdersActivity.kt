@@ -35,10 +35,11 @@ class TakeOrdersActivity : AppCompatActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(R.layout.activity_user_details)
     // The view model is built directly rather than through a provider, so each recreation (for
-    // example, a rotation) gets a fresh one and synchronizes again.
+    // example, a rotation) gets a fresh one and synchronizes again. It comes first: the layout's
+    // detail pane observes it as soon as it is inflated.
     viewModel = TakeOrderViewModel(context = this, coroutineScope = lifecycleScope)
+    setContentView(R.layout.activity_user_details)
     setupView()
     setupViewModel()
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -144,6 +145,21 @@ public class TakeOrdersTest {
         RecyclerView taken = ((RecyclerView) history.findViewById(R.id.rtl)).getChildAt(0).findViewById(R.id.rvAttachmentFile);
         assertEquals(1, taken.getChildCount());
         assertEquals("Rice Box", text(taken.getChildAt(0), R.id.textinput_placeholder));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void onATabletTheDetailPaneHandsOverTheScannedCustomersOrder() throws Exception {
+        TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
+        apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
+        scan(activity, "M-501");
+        RecyclerView orders = shown(activity.getSupportFragmentManager(), DetailOrderFragment.class).requireView().findViewById(R.id.rtl);
+        waitFor(() -> orders.getChildCount() == 1);
+        RecyclerView items = orders.getChildAt(0).findViewById(R.id.rvAttachmentFile);
+        assertEquals("Rice Box", text(items.getChildAt(0), R.id.textinput_placeholder));
+
+        items.getChildAt(0).performClick();
+        waitFor(() -> realm.where(TakenOrderItem.class).equalTo("id", 90011L).findFirst().getPostedTime() != null);
     }
 
     @Test
