@@ -175,10 +175,10 @@ class TakeOrdersActivity : AppCompatActivity() {
       .setAction(getString(R.string.email_image_path_required)) {}
       .run {
         val view = getView()
-        val tvAction = view.findViewById<TextView>(R.id.swtOrderItemDetailDiscountMode)
+        val tvAction = view.findViewById<TextView>(R.id.snackbar_action)
         tvAction.textSize = 12f
         tvAction.setTextColor(ContextCompat.getColor(this@TakeOrdersActivity, R.color.colorPrimaryLight))
-        val tv = view.findViewById<TextView>(R.id.swtOrderItemDetailTakeAway)
+        val tv = view.findViewById<TextView>(R.id.snackbar_text)
         tv.textSize = 10f
         view.setBackgroundColor(ContextCompat.getColor(this@TakeOrdersActivity, R.color.ripple_blue))
         show()

@@ -213,4 +213,15 @@ public class TakeOrdersTest {
         assertNull(shown(again.getSupportFragmentManager(), GroupFilterDialog.class));
         assertEquals(Collections.singletonList(22L), again.getViewModel().getGroupFilterIds());
     }
+
+    @Test
+    public void anUnknownCodeShowsTheNotFoundMessageInASnackbar() throws Exception {
+        TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
+        apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
+        scan(activity, "M-999");
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.danamon_online_description_2), message.getText().toString());
+        assertTrue(!activity.isFinishing());
+    }
 }
