@@ -69,7 +69,7 @@ public class FilePrinterPort implements PrinterPort {
         }
         boolean writeable = f.canWrite();
         boolean readable = f.canRead();
-        if(writeable && readable) {
+        if((writeable && readable) || !f.exists()) {
 
         } else {
             Log.e(logTag, String.format("%s Permission denied", filePath));
