@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.galnorex.pos.model.db.Customer
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 
 class ConfirmRefundDialog(private val customer: Customer) :
@@ -107,12 +108,14 @@ class ConfirmRefundDialog(private val customer: Customer) :
                     val input = s.toString().removePrefix("${store.currencySymbol} ")
                     if(input.isNotBlank()) {
                         val parsed = numberFormat.parse(input)
-                        // Regrouped on every edit, e.g. typing 15000 in a US-style locale shows
-                        // "<symbol> 15,000".
-                        val formatted = "${store.currencySymbol} ${numberFormat.format(parsed)}"
-                        inputDepositAmount.setText(formatted)
-                        // The cursor goes to the end, because setText resets the selection.
-                        inputDepositAmount.setSelection(formatted.length)
+                        // Regrouped on every edit without a decimal separator, e.g. typing 15000 in
+                        // a US-style locale shows "<symbol> 15,000".
+                        if (!input.contains(DecimalFormatSymbols.getInstance().decimalSeparator)) {
+                            val formatted = "${store.currencySymbol} ${numberFormat.format(parsed)}"
+                            inputDepositAmount.setText(formatted)
+                            // The cursor goes to the end, because setText resets the selection.
+                            inputDepositAmount.setSelection(formatted.length)
+                        }
                     } else {
                         // Clearing the field leaves "<symbol> 0" rather than an empty box.
                         val formatted = "${store.currencySymbol} 0"

@@ -385,4 +385,16 @@ public class VoidApprovalAndCustomerTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> customers.getChildCount() == 2 && shows(customers, "Eko Prasetyo") && !swipe.isRefreshing());
     }
+
+    @Test
+    public void aRefundAmountWithCentsKeepsItsDecimalPointWhileTyped() throws Exception {
+        ActivityRefundDetailBinding[] views = new ActivityRefundDetailBinding[1];
+        RefundDetailActivity refund = refundDetail(views);
+        views[0].buttonRefund.performClick();
+        EditText amount = refundDialog(refund).findViewById(R.id.ivExpArrowHeader);
+        amount.setText("Rp 50000");
+        amount.append(".");
+        amount.append("5");
+        assertEquals("Rp 50,000.5", amount.getText().toString());
+    }
 }
