@@ -198,7 +198,7 @@ class CustomerConfirmDialog(private val customer: Customer) : DialogFragment() {
                 } catch (e: Exception) {
                     textDeposit.text = "-"
                     buttonChoose.isEnabled = false
-                    Toast.makeText(requireContext(), e.message, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                 }
             }
     }

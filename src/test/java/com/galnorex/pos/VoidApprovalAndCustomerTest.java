@@ -397,4 +397,19 @@ public class VoidApprovalAndCustomerTest {
         amount.append("5");
         assertEquals("Rp 50,000.5", amount.getText().toString());
     }
+
+    @Test
+    public void aCustomerConfirmClosedBeforeTheServerAnswersLeavesTheAppRunning() throws Exception {
+        Customer customer = new Customer();
+        customer.setId(999);
+        customer.setName("Dewi Lestari");
+        CustomerConfirmDialog confirm = new CustomerConfirmDialog(customer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        confirm.show(main.getSupportFragmentManager(), null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        View choose = confirm.requireView().findViewById(R.id.buttonDelete);
+        confirm.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !choose.isEnabled());
+    }
 }
