@@ -155,9 +155,9 @@ public class CustomerDetailProfileFragment extends Fragment {
 
         try {
             // Dates on or before 1 Jan 1900 show "-". The cutoff is parsed with the same
-            // locale-dependent format. If that parse fails, the catch below adds no date-of-birth
-            // row at all.
-            if (mCustomer.getDob() != null && mCustomer.getDob().after(sdf.parse("01 Jan 1900"))) {
+            // pattern in English, so it parses whatever the device locale. If that parse fails,
+            // the catch below adds no date-of-birth row at all.
+            if (mCustomer.getDob() != null && mCustomer.getDob().after(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).parse("01 Jan 1900"))) {
                 labelTexts.add(new LabelText(getString(R.string.date_of_birth), sdf.format(mCustomer.getDob())));
             } else {
                 labelTexts.add(new LabelText(getString(R.string.date_of_birth), "-"));
