@@ -54,6 +54,7 @@ class CustomerDisplayPresentation(
     private lateinit var containerSlider: FrameLayout
     private var currentSlidePos = 0
     private var listUri = ArrayList<Uri>()
+    private val slideHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +63,18 @@ class CustomerDisplayPresentation(
 
         setupView()
         setupSlider()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (containerSlider.getChildAt(currentSlidePos) is ImageView) {
+            autoSlide()
+        }
+    }
+
+    override fun onStop() {
+        slideHandler.removeCallbacksAndMessages(null)
+        super.onStop()
     }
 
     private fun setupView() {
@@ -228,7 +241,7 @@ class CustomerDisplayPresentation(
             }
         } else if (view is ImageView) {
             // Images stay on screen for 5000 ms; videos advance only when playback completes.
-            Handler().postDelayed({
+            slideHandler.postDelayed({
                 if (currentSlidePos == listUri.size - 1) {
                     currentSlidePos = 0
                 } else {
