@@ -616,7 +616,7 @@ public class DashboardFragment extends Fragment implements DatePickerDialog.OnDa
                     // Orders returned for the group can hold items from other groups, so each item
                     // is checked against the group id again.
                     if (orderItem.getProductGroupId() == idProductGroup) {
-                        int ipos = productSales.indexOf(new TopProduct(orderItem.getProductId()));
+                        int ipos = productSales.indexOf(new TopProduct(idProductGroup > 0 ? orderItem.getProductId() : orderItem.getProductComboId()));
 
                         if (ipos >= 0) {
                             TopProduct sales = productSales.get(ipos);

@@ -28,10 +28,14 @@ import com.galnorex.pos.model.Store;
 import com.galnorex.pos.model.User;
 import com.galnorex.pos.model.db.PaymentMode;
 import com.galnorex.pos.model.db.Product;
+import com.galnorex.pos.model.db.ProductCombo;
 import com.galnorex.pos.model.db.ProductGroup;
 import com.galnorex.pos.model.db.SalesOrder;
 import com.galnorex.pos.model.db.SalesReturn;
 import com.galnorex.pos.utils.GlobalVars;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -361,5 +365,26 @@ public class DashboardReportsInventoryTest {
         assertEquals(Arrays.asList("Latte"), rows(list, R.id.tvName));
         main.findViewById(R.id.btnSearchClose).performClick();
         assertEquals(Arrays.asList("Latte"), rows(list, R.id.tvName));
+    }
+
+    @Test
+    public void aComboSoldInTwoOrdersIsOneSliceOfItsGroupsChart() throws Exception {
+        ProductCombo combo = fromJson("{id:701,store_id:10,name:'Lunch Set',sell_price:30000,active:true}", ProductCombo.class);
+        Realm realm = Realm.getDefaultInstance();
+        for (int i = 0; i < 2; i++) {
+            SalesOrder order = (SalesOrder) DataAccess.addOrderItemByProductCombo(realm, store, user, "A1", null, combo, 2)[0];
+            DataAccess.updatePayment(realm, store, user, "A1", order, 1, "Cash", 0, 0, order.getTotalAmount(), "", "");
+        }
+        sell(realm, 1001, 1, true);
+        realm.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.product_combo), text(main, R.id.tvChartTopProductInGroup1));
+        Field data = Chart.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        PieDataSet slices = ((PieData) data.get(main.findViewById(R.id.chartTopProductInGroup1))).getDataSet();
+        assertEquals(1, slices.getEntryCount());
+        assertEquals("Lunch Set", slices.getEntryForIndex(0).getLabel());
+        assertEquals(4f, slices.getEntryForIndex(0).getY(), 0f);
     }
 }
