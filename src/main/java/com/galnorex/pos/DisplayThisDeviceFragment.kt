@@ -111,14 +111,14 @@ class DisplayThisDeviceFragment : Fragment() {
                 return@registerForActivityResult
             }
         }
-        // The old file is deleted and removed from the list before the copy starts. indexOfOld is
-        // taken first so the new file goes back into the same row.
-        uriToChange?.toFile()?.delete()
-        val indexOfOld = mediaList.indexOfFirst { it == uriToChange }
-        uriToChange?.let { mediaList.remove(it) }
-        copyToLocal(uri, uriToChange, {
+        // The old file is deleted and its row replaced once the copy has started, so the new
+        // file goes into the same row and a copy that never starts leaves the old item in place.
+        val oldUri = uriToChange
+        copyToLocal(uri, oldUri, {
             recyclerView.post {
-                mediaList.add(indexOfOld, it)
+                if (it != oldUri) oldUri?.toFile()?.delete()
+                val indexOfOld = mediaList.indexOf(oldUri)
+                mediaList[indexOfOld] = it
                 adapter.mediaOnProcess.add(indexOfOld)
                 adapter.notifyItemChanged(indexOfOld)
                 uriToChange = null
@@ -151,6 +151,11 @@ class DisplayThisDeviceFragment : Fragment() {
         setupTextInfo()
     }
 
+    override fun onDestroy() {
+        executors.shutdown()
+        super.onDestroy()
+    }
+
     private fun getListMedia() {
         // This must be the same directory copyToLocal writes to.
         val file = File(requireContext().getDir("", Context.MODE_PRIVATE), "shiftmedia")
@@ -158,8 +163,9 @@ class DisplayThisDeviceFragment : Fragment() {
         // the order they were added in.
         val list = file.listFiles()?.sortedBy { it.name }?.map { it.toUri() }
             ?: emptyList()
+        mediaList.clear()
         mediaList.addAll(list)
-        adapter.notifyItemRangeInserted(0, mediaList.size)
+        adapter.notifyDataSetChanged()
         cardEmptyState.visibility = if (mediaList.isEmpty()) View.VISIBLE else View.GONE
         recyclerView.visibility = if (mediaList.isNotEmpty()) View.VISIBLE else View.GONE
         if (mediaList.size >= 5) {
@@ -175,12 +181,13 @@ class DisplayThisDeviceFragment : Fragment() {
         onComplete: (uri: Uri) -> Unit
     ){
         // Copies run on the pool of 4 threads, so up to four files can be copied at once.
+        val ctx = requireContext()
         executors.execute {
             try{
                 // A null stream copies nothing and calls neither callback.
-                requireContext().contentResolver.openInputStream(inputUri)?.use { input ->
+                ctx.contentResolver.openInputStream(inputUri)?.use { input ->
                     // if directory not exists, create it
-                    val directory = File(requireContext().getDir("", Context.MODE_PRIVATE), "shiftmedia")
+                    val directory = File(ctx.getDir("", Context.MODE_PRIVATE), "shiftmedia")
                     directory.mkdirs()
                     // create the file inside the directory
                     val name = uriToChange?.let {
@@ -205,9 +212,9 @@ class DisplayThisDeviceFragment : Fragment() {
                 }
 
             } catch (e : FileNotFoundException) {
-                showSnackbar(R.string.file_not_found)
+                recyclerView.post { if (isAdded) showSnackbar(R.string.file_not_found) }
             } catch (e : Exception){
-                showSnackbar(R.string.file_error_please_use_another)
+                recyclerView.post { if (isAdded) showSnackbar(R.string.file_error_please_use_another) }
             }
         }
     }
@@ -323,7 +330,7 @@ class DisplayThisDeviceFragment : Fragment() {
             popupWindow.dismiss()
             // The callback reads uriToChange to find which row to replace.
             uriToChange = mediaList[position]
-            changeMediaCallback.launch("video/*,image/*")
+            changeMediaCallback.launch("*/*")
         }
         buttonDelete.setOnClickListener {
             popupWindow.dismiss()
