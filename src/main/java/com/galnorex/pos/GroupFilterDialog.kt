@@ -27,6 +27,8 @@ class GroupFilterDialog : DialogFragment() {
 
     private val listGroup = arrayListOf<ProductGroup>()
 
+    private var realm: Realm? = null
+
     /**
      * The adapter wraps listGroup itself, so groups added to it later are what the list shows.
      */
@@ -54,7 +56,7 @@ class GroupFilterDialog : DialogFragment() {
         val complexPreferences = ComplexPreferences.getComplexPreferences(context, "pref:user", MODE_PRIVATE)
         val store = complexPreferences.getObject("store", Store::class.java)
 
-        val realm = Realm.getDefaultInstance()
+        val realm = this.realm ?: Realm.getDefaultInstance().also { this.realm = it }
         listGroup.addAll(DataAccess.getActiveChildProductGroups(realm, store.id))
 
         recyclerViewCustomer.adapter = adapter
@@ -70,6 +72,12 @@ class GroupFilterDialog : DialogFragment() {
             onApply.invoke(adapter.checkedIds)
             dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        realm?.close()
+        realm = null
+        super.onDestroy()
     }
 
     override fun onResume() {
