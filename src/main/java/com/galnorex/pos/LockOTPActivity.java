@@ -255,6 +255,11 @@ public class LockOTPActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     /**
      * 0 shows the supervisor search and 1 shows the OTP panel; any other value does nothing.
      * Returning to the OTP panel clears the search text and restores the full list.
