@@ -552,6 +552,7 @@ public class LoginActivity extends AppCompatActivity implements INetworkChange {
                     public void onCompleted(Exception e, JsonObject result) {
                         if (e != null) {
                             LoginActivity.this.showError(e.getMessage());
+                            mBtnSignin.setProgress(0);
                             return;
                         }
 
@@ -560,6 +561,7 @@ public class LoginActivity extends AppCompatActivity implements INetworkChange {
                             try { LoginActivity.this.showError(result.get("error").getAsString()); }
                             catch (Exception ex) { LoginActivity.this.showError(ex.getMessage()); }
 
+                            mBtnSignin.setProgress(0);
                             return;
                         }
 
@@ -629,6 +631,7 @@ public class LoginActivity extends AppCompatActivity implements INetworkChange {
                         false);
             }
         }
+        realm.close();
     }
 
     private void setupClickListener(View view) {
