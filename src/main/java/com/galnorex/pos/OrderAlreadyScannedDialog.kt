@@ -61,6 +61,7 @@ class OrderAlreadyScannedDialog : DialogFragment() {
             }
 
             override fun onFinish() {
+                if (!isAdded) return
                 dismiss()
             }
         }.start()

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -223,5 +224,20 @@ public class TakeOrdersTest {
         TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.danamon_online_description_2), message.getText().toString());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenWhileTheAlreadyScannedDialogCountsDownIsSafe() throws Exception {
+        ActivityController<TakeOrdersActivity> controller = Robolectric.buildActivity(TakeOrdersActivity.class).setup();
+        TakeOrdersActivity activity = controller.get();
+        apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
+        FragmentManager scanPage = shown(activity.getSupportFragmentManager(), ScanCustomerFragment.class).getChildFragmentManager();
+        scan(activity, "M-502");
+        waitFor(() -> shown(scanPage, OrderAlreadyScannedDialog.class) != null);
+
+        activity.findViewById(R.id.buttonSendOrder).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.isDestroyed());
     }
 }
