@@ -471,21 +471,29 @@ public class ReportClosingSalesActivity extends AppCompatActivity implements Dat
             }
             EnibitPrinterFunctions.printClosingSales(context, mStore, mUser, printer, items);
         } else if (brandId == PrinterBrandOptions.ZONERICH.getValue()) {
-            CydaLin cydaLin = new CydaLin();
-            int pt = cydaLin.Prn_Connect(GPrinterFunctions.getAddress(printer.getDeviceDestination()), context);
-            if (pt != 0) {
-                showError(String.format(getString(R.string.str_printer_not_connected), printer.getName()));
-                return;
-            }
-            ZoneRichPrinterFunctions.printClosingSales(context, cydaLin, mStore, mUser, printer, items);
-            try {
-                // As in the settings test print: one second for the job to go out before the link
-                // is closed.
-                Thread.sleep(1000L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            cydaLin.Prn_Disconnect();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // The driver reports a failed print as a toast, which needs a Looper on this
+                    // thread.
+                    Looper.prepare();
+                    CydaLin cydaLin = new CydaLin();
+                    int pt = cydaLin.Prn_Connect(GPrinterFunctions.getAddress(printer.getDeviceDestination()), context);
+                    if (pt != 0) {
+                        showErrorOnMain(String.format(getString(R.string.str_printer_not_connected), printer.getName()));
+                        return;
+                    }
+                    ZoneRichPrinterFunctions.printClosingSales(context, cydaLin, mStore, mUser, printer, items);
+                    try {
+                        // As in the settings test print: one second for the job to go out before the link
+                        // is closed.
+                        Thread.sleep(1000L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    cydaLin.Prn_Disconnect();
+                }
+            }).start();
         } else if (brandId == PrinterBrandOptions.KASSENBT.getValue()
                 || brandId == PrinterBrandOptions.IWARE_BT.getValue()
                 || brandId == PrinterBrandOptions.PANDA.getValue()) {
