@@ -229,7 +229,9 @@ public class ReportTransactionLogActivity extends AppCompatActivity implements D
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshList();
+                if (realm != null && !realm.isClosed()) {
+                    refreshList();
+                }
             }
         }, 1000);
     }
@@ -561,7 +563,7 @@ public class ReportTransactionLogActivity extends AppCompatActivity implements D
             String action = transLog.getAction();
             // Only the text before the first "--" is kept as the action shown in the list.
             if(action.contains("--")){
-                String[] parts = action.split("--");
+                String[] parts = action.split("--", -1);
                 String part1 = parts[0];
                 String part2 = parts[1];
                 transLog.setAction(part1);

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -386,5 +387,13 @@ public class DashboardReportsInventoryTest {
         assertEquals(1, slices.getEntryCount());
         assertEquals("Lunch Set", slices.getEntryForIndex(0).getLabel());
         assertEquals(4f, slices.getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void leavingTheTransactionLogWithinASecondIsSafe() {
+        ActivityController<ReportTransactionLogActivity> log = Robolectric.buildActivity(ReportTransactionLogActivity.class).setup();
+        log.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(log.get().isDestroyed());
     }
 }
