@@ -611,8 +611,8 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
         mPrinterBrands = DataAccess.getPrinterBrands(false, true);
         mPrinterBrandNames = DataAccess.getPrinterBrandNames(false, true);
 
-        // The Realm instance is opened only once and reused when the view is created again.
-        if (realm == null) {
+        // The Realm instance is reused while open and opened again when missing or closed.
+        if (realm == null || realm.isClosed()) {
             realm = Realm.getDefaultInstance();
         }
         StoreInfo storeInfo = DataAccess.getStoreInfo(realm, getStore().getId());
@@ -1783,7 +1783,9 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
         super.onStart();
         // The Realm must be opened before the load calls below, which all query it. onStop closes
         // it.
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         prnZQ = new CydaLin();
         // The ZJ services are recreated on every start with this fragment's handlers. They are
         // static, so they are shared by all instances.
@@ -1800,14 +1802,13 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
     public void onStop() {
         super.onStop();
 
-        realm.close();
-
 
         // A stop entry is logged only when an EDC transaction log is active.
         if (edcTransLog != null) {
             saveEdcTransLog(String.format("APPS_STOP: %s",
                     getString(R.string.app_stop_running)), "", "");
         }
+        realm.close();
         disconnectKassenPrinter();
         disconnectSprtPrinter();
     }
@@ -4019,6 +4020,7 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
                 .onPositive((dialog, which) -> {
                     Integer[] selectedArray = dialog.getSelectedIndices();
                     List<String> textList = new ArrayList<>();
+                    mKioskPaymentModeIds = "";
                     if (selectedArray.length != 0) {
                         for (int idx : selectedArray) {
                             // Each selected index is mapped back through mKioskPaymentModes, which
