@@ -272,6 +272,11 @@ public class ShareOrderActivity extends AppCompatActivity {
                     }
                 });
             } else if (position == 1) {
+                // The sheet may already be expanded, so no state change will come to turn
+                // dragging off for the list.
+                if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setDraggable(false);
+                }
                 mLayoutCustomer.setVisibility(View.VISIBLE);
                 mRvShareCustomer = v.findViewById(R.id.rvCustomer);
                 mSearchView = v.findViewById(R.id.searchView);
@@ -697,6 +702,14 @@ public class ShareOrderActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     public UserToken getUserToken() {
