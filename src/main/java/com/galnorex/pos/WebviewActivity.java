@@ -33,12 +33,14 @@ public class WebviewActivity extends AppCompatActivity {
             String url = extras.getString("url", null);
             String title = extras.getString("title", null);
             getSupportActionBar().setTitle(title);
-            WebviewFragment fragment = new WebviewFragment();
-            fragment.setUrl(url);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(android.R.id.content, fragment, WEBVIEW_TAG)
-                    .commit();
+            if (savedInstanceState == null) {
+                WebviewFragment fragment = new WebviewFragment();
+                fragment.setUrl(url);
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(android.R.id.content, fragment, WEBVIEW_TAG)
+                        .commit();
+            }
         }
     }
 
