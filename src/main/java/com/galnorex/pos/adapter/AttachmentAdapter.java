@@ -84,6 +84,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         if (mIsPreview && mIsPortrait) {
             vh.downloadAttachmentItem.setVisibility(View.VISIBLE);
         }
+        if (vh.imageTarget != null) {
+            Glide.with(mContext).clear(vh.imageTarget);
+            vh.imageTarget = null;
+        }
         // Grey placeholder so a recycled row never briefly shows the previous attachment's image.
         vh.ivImageTransaction.setImageResource(R.color.grey);
 
@@ -91,6 +95,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         // loaded as an image.
         if (attachment.getFile_name().contains(".pdf")) {
             vh.ivIconTransaction.setImageResource(R.drawable.bxs_file_pdf);
+            vh.pgImageTransaction.setVisibility(View.GONE);
             vh.ivIconTransaction.setVisibility(View.VISIBLE);
         } else {
             vh.ivIconTransaction.setVisibility(View.GONE);
@@ -98,14 +103,19 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             vh.pgImageTransaction.setVisibility(View.VISIBLE);
             vh.ivImageTransaction.setImageResource(R.color.grey);
 
-            // The progress bar is hidden only once the bitmap arrives in onResourceReady.
-            Glide.with(mContext)
+            // The progress bar is hidden once the bitmap arrives or the load fails.
+            vh.imageTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(attachment.getUrl())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             vh.ivImageTransaction.setImageBitmap(resource);
+                            vh.pgImageTransaction.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             vh.pgImageTransaction.setVisibility(View.GONE);
                         }
 
@@ -140,6 +150,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         public AppCompatImageView dotAttachmentItem;
         public View divider;
         public AttachmentAdapter adapter;
+        private CustomTarget<Bitmap> imageTarget;
 
         public AttachmentVH(LinearLayout itemView, AttachmentAdapter recyclerViewAdapter) {
             super(itemView);
@@ -162,7 +173,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         public void onClick(View v) {
             if (adapter.mCallback == null) return;
             // Passes the item at the current adapter position along with its index.
-            adapter.mCallback.onItemClicked(getAdapterPosition(), v, adapter.mItems.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            adapter.mCallback.onItemClicked(position, v, adapter.mItems.get(position));
         }
     }
 
