@@ -83,7 +83,9 @@ public class CashInOutAdapter extends RecyclerView.Adapter<CashInOutAdapter.Cash
 
             // The position is read at click time, so it matches the current array after
             // updateData.
-            adapter.mCallback.onItemClicked(getAdapterPosition(), view, adapter.mItems[getAdapterPosition()]);
+            int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION) return;
+            adapter.mCallback.onItemClicked(position, view, adapter.mItems[position]);
         }
     }
 
@@ -172,6 +174,8 @@ public class CashInOutAdapter extends RecyclerView.Adapter<CashInOutAdapter.Cash
         // Read-only mode hides the remove button.
         if(mIsReadOnly){
             holder.btnRemove.setVisibility(View.GONE);
+        } else {
+            holder.btnRemove.setVisibility(View.VISIBLE);
         }
 
         // Both layouts are set on every bind because holders are reused. Rows always show the icon
