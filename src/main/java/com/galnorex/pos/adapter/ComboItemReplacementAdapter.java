@@ -87,6 +87,8 @@ public class ComboItemReplacementAdapter extends RecyclerView.Adapter<ComboItemR
         // The detail line is set only when a variant name exists.
         if(item.getProductVariantName() != null && item.getProductVariantName().length() > 0){
             holder.tvDetail.setText(item.getProductVariantName());
+        } else {
+            holder.tvDetail.setText("");
         }
     }
 
