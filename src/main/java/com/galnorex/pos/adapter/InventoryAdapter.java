@@ -214,7 +214,7 @@ public class InventoryAdapter extends SectionedRecyclerViewAdapter<InventoryAdap
         if (pvItem.isTrackInventory && (pvItem.stockQty - pvItem.holdQty) <= 10) {
             holder.ltvStockStatus.setVisibility(View.VISIBLE);
 
-            if ((pvItem.stockQty - pvItem.holdQty) > 10) {
+            if ((pvItem.stockQty - pvItem.holdQty) > 0) {
                 // warning
                 holder.ltvStockStatus.setLabelBackgroundColor(
                         ContextCompat.getColor(
