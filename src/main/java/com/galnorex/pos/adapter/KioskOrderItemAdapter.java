@@ -161,7 +161,7 @@ public class KioskOrderItemAdapter extends RecyclerView.Adapter<KioskOrderItemAd
             String paymentChargeName = String.format(
                     "%s %s%%",
                     mContext.getString(R.string.payment_charge),
-                    mSalesOrder.getPaymentChargePct()
+                    mNumberFormat.format(mSalesOrder.getPaymentChargePct())
             );
 
             mOrderItemSummaries.add(
