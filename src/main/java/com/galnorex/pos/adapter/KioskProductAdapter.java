@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorex.pos.R;
@@ -95,10 +96,11 @@ public class KioskProductAdapter extends RecyclerView.Adapter<KioskProductAdapte
             } else {
                 // With no photo, a rectangle showing the first two characters of the name stands
                 // in for the image.
+                Picasso.with(mContext).cancelRequest(holder.ivPhoto);
                 String pTwoChars = Helper.getFirstTwoChars(productCombo.getName());
                 TextDrawable drawable = TextDrawable.builder()
                         .rect()
-                        .build(pTwoChars, R.color.bootstrap_gray_light);
+                        .build(pTwoChars, ContextCompat.getColor(mContext, R.color.bootstrap_gray_light));
                 holder.ivPhoto.setImageDrawable(drawable);
             }
         } else {
@@ -120,10 +122,11 @@ public class KioskProductAdapter extends RecyclerView.Adapter<KioskProductAdapte
                         .noFade()
                         .into(holder.ivPhoto);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.ivPhoto);
                 String pTwoChars = Helper.getFirstTwoChars(product.getName());
                 TextDrawable drawable = TextDrawable.builder()
                         .rect()
-                        .build(pTwoChars, R.color.bootstrap_gray_light);
+                        .build(pTwoChars, ContextCompat.getColor(mContext, R.color.bootstrap_gray_light));
                 holder.ivPhoto.setImageDrawable(drawable);
             }
         }
