@@ -47,6 +47,7 @@ public class ListPopupCountryAdapter extends BaseAdapter {
         TextView tvPrefix;
         TextView tvCountry;
         ShapeableImageView ivCountry;
+        CustomTarget<Bitmap> flagTarget;
 
         ViewHolder(View view) {
             this.tvPrefix = view.findViewById(R.id.tvPrefix);
@@ -73,10 +74,11 @@ public class ListPopupCountryAdapter extends BaseAdapter {
         holder.tvPrefix.setText(mCountryPrefix.getPhoneCode());
         holder.tvCountry.setText(mCountryPrefix.getName());
 
-        // The flag loads asynchronously into the holder captured here. The start and clear
-        // callbacks leave the image untouched, so the view keeps its previous bitmap until this
-        // load completes.
-        Glide.with(parent.getContext())
+        // The flag loads asynchronously into the holder captured here. Any earlier load for this
+        // holder is cleared first, and the start and clear callbacks reset the image so the view
+        // does not keep its previous bitmap.
+        Glide.with(parent.getContext()).clear(holder.flagTarget);
+        holder.flagTarget = Glide.with(parent.getContext())
                 .asBitmap()
                 .load(items.get(position).getFlagUrl())
                 .into(new CustomTarget<Bitmap>() {
@@ -87,12 +89,12 @@ public class ListPopupCountryAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-
+                        holder.ivCountry.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
-
+                        holder.ivCountry.setImageDrawable(placeholder);
                     }
                 });
 
