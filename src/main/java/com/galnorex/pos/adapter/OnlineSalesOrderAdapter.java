@@ -1,6 +1,7 @@
 package com.galnorex.pos.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +159,9 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (salesOrder.getOrderTime() != null) {
                     holder.tvTransactionTime.setText(mDateTimeFormat.format(salesOrder.getOrderTime()));
                 }
+                else {
+                    holder.tvTransactionTime.setText("");
+                }
 
                 // A null or empty cashier name is shown as "ONLINE".
                 String cashierName = "ONLINE";
@@ -237,7 +241,7 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // ic_payment_mode_qr. An id of 0 keeps the default icon.
                 int iconID = R.drawable.ic_payment_mode_ct;
                 if (paymentMode != null && paymentMode.getId() > 0) {
-                    int id = Helper.getResourceID(String.format("ic_payment_mode_%s", paymentMode.getPaymentTypeId().toLowerCase()), "drawable", mContext);
+                    int id = Helper.getResourceID(String.format("ic_payment_mode_%s", paymentMode.getPaymentTypeId().toLowerCase(Locale.ROOT)), "drawable", mContext);
 
                     if (id != 0) {
                         iconID = id;
@@ -276,6 +280,7 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 String payment = String.format("%s - %s", mNumberFormat.format(salesReturn.getTotalAmount()), salesReturn.getOrderNo());
+                holder.tvPayment.setTextColor(holder.defaultPaymentColors);
                 holder.tvPayment.setText(payment);
                 holder.ivPaymentIcon.setImageResource(R.drawable.ic_payment_refund);
             }
@@ -332,7 +337,7 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The header colour follows the row at this position: green for an order, red for a
         // return.
         TransactionDTO item = mItems.get(position);
-        if (item.getSalesOrder() != null) {
+        if (item == null || item.getSalesOrder() != null) {
             textView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bootstrap_brand_success));
 
         }
@@ -344,6 +349,7 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
     private class TransactionVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView ivPaymentIcon;
         public TextView tvTransactionNo, tvTransactionTime, tvTransactionDetail, tvPayment;
+        public ColorStateList defaultPaymentColors;
         final OnlineSalesOrderAdapter adapter;
 
         public TransactionVH(View itemView, OnlineSalesOrderAdapter adapter) {
@@ -353,6 +359,7 @@ public class OnlineSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvTransactionTime = (TextView)itemView.findViewById(R.id.tvTransactionTime);
             tvTransactionDetail = (TextView)itemView.findViewById(R.id.tvTransactionDetail);
             tvPayment = (TextView)itemView.findViewById(R.id.tvPayment);
+            defaultPaymentColors = tvPayment.getTextColors();
 
             this.adapter = adapter;
             itemView.setOnClickListener(this);
