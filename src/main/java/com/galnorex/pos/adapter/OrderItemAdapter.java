@@ -245,11 +245,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
             }
 
             // The online-order fee is shown only when there is no payment charge, so at most one
-            // of the two charge rows appears; it prints its amount regardless of mHideAmount.
+            // of the two charge rows appears.
             if(mSalesOrder.getPaymentChargeAmount() == 0 && mSalesOrder.getOnlineTransFeeAmount() > 0) {
                 String name = String.format("%s - Online Order", mContext.getString(R.string.payment_charge));
                 mOrderItemSummaries.add(new OrderItemSummary(name,
-                        mNumberFormat.format(mSalesOrder.getOnlineTransFeeAmount()), false, false));
+                        mHideAmount ? "?" : mNumberFormat.format(mSalesOrder.getOnlineTransFeeAmount()), false, false));
 
             }
 
@@ -267,13 +267,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                 }
             }
             if(mSalesOrder.getPaymentChargeAmount() > 0.0) {
-                // The percentage goes through %s directly, not through the locale number format
-                // used for the amount.
                 String name = String.format("%s %s%%",
                         mContext.getString(R.string.payment_charge),
-                        mSalesOrder.getPaymentChargePct());
+                        mNumberFormat.format(mSalesOrder.getPaymentChargePct()));
                 mOrderItemSummaries.add(new OrderItemSummary(name,
-                        mNumberFormat.format(mSalesOrder.getPaymentChargeAmount()), false, false));
+                        mHideAmount ? "?" : mNumberFormat.format(mSalesOrder.getPaymentChargeAmount()), false, false));
             }
             // Point and note rows leave the value column empty.
             if(mSalesOrder.getEarnedPoints() > 0.0) {
@@ -386,7 +384,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                 holder.tvName.setText(item.getItemName());
             }
             holder.tvQty.setText(String.format("%sx", mNumberFormat.format(item.getQty())));
-            if (item.getAddOnPrice() > 0.0) {
+            if (!mHideAmount && item.getAddOnPrice() > 0.0) {
                 String msg = String.format("%s\n+%s", mNumberFormat.format(item.getPrice()),
                         mNumberFormat.format(item.getAddOnPrice()));
                 holder.tvPrice.setText(msg);
@@ -408,11 +406,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                 if (item.getDiscountRate() > 0.0) {
                     String msg = String.format("%s\n%s %s%% (%s)", holder.tvPrice.getText().toString(),
                             name, mNumberFormat.format(item.getDiscountRate() * 100),
-                            mNumberFormat.format(item.getDiscountAmount()));
+                            mHideAmount ? "?" : mNumberFormat.format(item.getDiscountAmount()));
                     holder.tvPrice.setText(msg);
                 } else if (item.getDiscountAmount() > 0.0) {
                     String msg = String.format("%s\n%s (%s)", holder.tvPrice.getText().toString(),
-                            name, mNumberFormat.format(item.getDiscountAmount()));
+                            name, mHideAmount ? "?" : mNumberFormat.format(item.getDiscountAmount()));
                     holder.tvPrice.setText(msg);
                 }
             }
@@ -451,7 +449,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                     }
                     if(additionalPrice > 0) {
                         combo = String.format("%s (+%s)", combo,
-                                mNumberFormat.format(additionalPrice));
+                                mHideAmount ? "?" : mNumberFormat.format(additionalPrice));
                     }
                     details.add(combo);
                 }
