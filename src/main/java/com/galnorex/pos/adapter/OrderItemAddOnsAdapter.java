@@ -216,6 +216,8 @@ public class OrderItemAddOnsAdapter extends RecyclerView.Adapter<OrderItemAddOns
 
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            // Puts the stored quantity back over text that could not be read.
+                            vh.inputAddOns.setText(mNumberFormat.format(addOns.getQty()));
                         }
                     }
 
