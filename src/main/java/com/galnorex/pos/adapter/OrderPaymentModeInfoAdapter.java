@@ -46,11 +46,15 @@ public class OrderPaymentModeInfoAdapter extends RecyclerView.Adapter<OrderPayme
             super(linearLayout);
             tvOrderPaymentModeInfo = (TextView)linearLayout.findViewById(R.id.tvOrderPaymentModeInfo);
             this.adapter = adapter;
+            linearLayout.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             if(adapter.mCallback == null){
+                return;
+            }
+            if(getAdapterPosition() == RecyclerView.NO_POSITION){
                 return;
             }
 
