@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorex.pos.R;
@@ -88,7 +89,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // instead of loading an image.
             if(combo.getPhotoUrl() == null || combo.getPhotoUrl().isEmpty()){
                 String firstTwoChars = Helper.getFirstTwoChars(combo.getName());
-                TextDrawable drawable = TextDrawable.builder().rect().build(firstTwoChars, R.color.bootstrap_gray_light);
+                TextDrawable drawable = TextDrawable.builder().rect().build(firstTwoChars, ContextCompat.getColor(mContext, R.color.bootstrap_gray_light));
+
+                Picasso.with(mContext).cancelRequest(holder.ivPhoto);
 
                 holder.ivPhoto.setImageDrawable(drawable);
             }
@@ -128,7 +131,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // diset foto nya disini
             if(product.getPhotoUrl() == null || product.getPhotoUrl().isEmpty()){
                 String firstTwoChars = Helper.getFirstTwoChars(product.getName());
-                TextDrawable drawable = TextDrawable.builder().rect().build(firstTwoChars, R.color.bootstrap_gray_light);
+                TextDrawable drawable = TextDrawable.builder().rect().build(firstTwoChars, ContextCompat.getColor(mContext, R.color.bootstrap_gray_light));
+
+                Picasso.with(mContext).cancelRequest(holder.ivPhoto);
 
                 holder.ivPhoto.setImageDrawable(drawable);
             }
