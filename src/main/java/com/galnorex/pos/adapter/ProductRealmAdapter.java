@@ -98,7 +98,8 @@ public class ProductRealmAdapter extends RealmBasedRecyclerViewAdapter<Product, 
             // "Ko", "A" gives "A".
             TextDrawable drawable = TextDrawable.builder()
                     .rect()
-                    .build(p.getName().substring(0, Math.min(2, p.getName().length())), R.color.bootstrap_gray_light);
+                    .build(p.getName().substring(0, Math.min(2, p.getName().length())), mContext.getResources().getColor(R.color.bootstrap_gray_light));
+            Picasso.with(mContext).cancelRequest(holder.ivPhoto);
             holder.ivPhoto.setImageDrawable(drawable);
         }
 
