@@ -66,11 +66,13 @@ public class QponCodeAdapter extends RecyclerView.Adapter<QponCodeAdapter.QponCo
             title = String.format("%s (%s)", title, oc.getCouponId());
         }
 
-        // The discount line is set only for a positive amount, e.g. 5000 gives "Disc. 5,000" in an
+        // The discount line is filled only for a positive amount, e.g. 5000 gives "Disc. 5,000" in an
         // English locale.
         if(oc.getCouponAmount() > 0) {
             String voucherStr = String.format("Disc. %s", mNumberFormat.format(oc.getCouponAmount()));
             holder.tvDetail.setText(voucherStr);
+        } else {
+            holder.tvDetail.setText("");
         }
 
         // The checkbox is always checked and disabled, so the user cannot toggle it. This adapter
