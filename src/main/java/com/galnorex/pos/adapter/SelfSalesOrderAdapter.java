@@ -139,6 +139,8 @@ public class SelfSalesOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       transactionHolder.tvTransactionNo.setTextColor(ContextCompat.getColor(mContext, R.color.dark_grey));
       if (temp.getOrderTime() != null) {
         transactionHolder.tvTransactionTime.setText(mDateTimeFormat.format(temp.getOrderTime()));
+      } else {
+        transactionHolder.tvTransactionTime.setText("");
       }
 
       // Starts from the remark, or "" when there is none. A QPON remark gets a pickup or dine-in
