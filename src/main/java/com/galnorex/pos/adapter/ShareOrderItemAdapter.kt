@@ -107,8 +107,8 @@ class ShareOrderItemAdapter: RecyclerView.Adapter<ShareOrderItemAdapter.ShareOrd
                 }
             }
 
-            // A null notes value throws here; an empty value just skips the line.
-            if( it.notes!!.isNotEmpty()) {
+            // A null or empty notes value just skips the line.
+            if( !it.notes.isNullOrEmpty()) {
                 orderItemSummary.add(ShareOrderItem(String.format("%s : %s", context!!.getString(R.string.notes), it.notes), false))
             }
 
