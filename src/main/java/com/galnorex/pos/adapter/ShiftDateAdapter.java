@@ -80,6 +80,8 @@ public class ShiftDateAdapter extends RecyclerView.Adapter<ShiftDateAdapter.Shif
         // Rows flagged without an amount hide the amount view.
         if(!shiftDateDTO.isWithAmount()){
             holder.tvAmount.setVisibility(View.GONE);
+        }else{
+            holder.tvAmount.setVisibility(View.VISIBLE);
         }
 
         // A row with a shift balance is a shift entry. It shows the shift's start time, and its
