@@ -162,7 +162,7 @@ public class ShipperTracingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.imgIcon.setImageResource(R.drawable.bxs_check_circle_inactive);
                 else
                     vh.imgIcon.setImageResource(R.drawable.bxs_check_circle_active);
-                vh.blankPad.setVisibility(View.VISIBLE);
+                vh.blankPad.setVisibility(position == mItems.size() - 1 ? View.GONE : View.VISIBLE);
             }
             vh.tvDescription.setVisibility(View.VISIBLE);
         }
