@@ -20,6 +20,7 @@ import com.galnorex.pos.utils.cardstackview.StackAdapter;
 import com.galnorex.pos.utils.textdrawable.TextDrawable;
 import com.squareup.picasso.Picasso;
 
+import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -32,14 +33,14 @@ import org.joda.time.DateTime;
 public class StoreStackAdapter extends StackAdapter<Store> {
 
     /**
-     * Static so the static view holder can reach it. It holds the context of the adapter created
-     * most recently.
+     * Static so the static view holder can reach it. It weakly holds the context of the adapter
+     * created most recently.
      */
-    static Context mContext;
+    private static WeakReference<Context> mContextRef;
 
     public StoreStackAdapter(Context context) {
         super(context);
-        mContext = context;
+        mContextRef = new WeakReference<>(context);
     }
 
     static class ColorItemViewHolder extends CardStackView.ViewHolder {
@@ -132,8 +133,9 @@ public class StoreStackAdapter extends StackAdapter<Store> {
 
                         // Only a LoginActivity context handles the selection; in any other context
                         // the tap does nothing.
-                        if (mContext instanceof LoginActivity) {
-                            ((LoginActivity)mContext).selectStore(data);
+                        Context context = mContextRef.get();
+                        if (context instanceof LoginActivity) {
+                            ((LoginActivity)context).selectStore(data);
                         }
 
                     }
