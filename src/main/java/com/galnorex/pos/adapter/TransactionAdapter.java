@@ -184,7 +184,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             if(paymentMode!=null && paymentMode.getId()>0){
                 // Builds the drawable name from the payment type id, so a type id of AB looks up
                 // ic_payment_mode_ab.
-                String pmtTypeDrawName = "ic_payment_mode_" + paymentMode.getPaymentTypeId().toLowerCase();
+                String pmtTypeDrawName = "ic_payment_mode_" + paymentMode.getPaymentTypeId().toLowerCase(Locale.ROOT);
                 int resId = Helper.getResourceID(pmtTypeDrawName,"drawable",mContext);
                 Log.d("PAYMENT TYPE ID","PAYMENT TYPE ID: "+paymentMode.getPaymentTypeId().toLowerCase());
                 // A resource id of 0 means no such drawable, so the default icon is kept.
