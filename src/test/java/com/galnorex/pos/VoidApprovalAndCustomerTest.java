@@ -270,6 +270,7 @@ public class VoidApprovalAndCustomerTest {
     public void aPartOfTheDepositIsRefunded() throws Exception {
         ActivityRefundDetailBinding[] views = new ActivityRefundDetailBinding[1];
         RefundDetailActivity refund = refundDetail(views);
+        assertEquals("Dewi Lestari", text(refund, R.id.text_status_title));
         views[0].buttonRefund.performClick();
         View dialog = refundDialog(refund);
         EditText amount = dialog.findViewById(R.id.ivExpArrowHeader);

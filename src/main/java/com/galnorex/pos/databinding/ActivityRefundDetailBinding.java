@@ -269,8 +269,8 @@ public final class ActivityRefundDetailBinding implements ViewBinding {
       // to the same view.
       return new ActivityRefundDetailBinding((ConstraintLayout) rootView, backBlue, buttonClose,
           buttonRefund, cardCustomer, cardPhotoProfile, labelDepositAmount, labelRefundHistory,
-          loadingView, photoProfile, recyclerHistory, root, scrollView, spacePhoto, textName,
-          textCode, textCustomerType, textDeposit, textOnHoldDeposit, toolbar);
+          loadingView, photoProfile, recyclerHistory, root, scrollView, spacePhoto, textCode,
+          textCustomerType, textDeposit, textName, textOnHoldDeposit, toolbar);
     }
     // The message comes from the id left by the last lookup that ran. getResourceName throws
     // Resources.NotFoundException if that id has no name.
