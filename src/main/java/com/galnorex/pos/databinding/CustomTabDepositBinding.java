@@ -41,7 +41,7 @@ public final class CustomTabDepositBinding implements ViewBinding {
   @NonNull
   public static CustomTabDepositBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.design_bottom_sheet_dialog, parent, false);
+    View root = inflater.inflate(R.layout.custom_tab_deposit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
