@@ -36,7 +36,7 @@ class FailUploadTransactionDialog(
         // A transparent window background lets only the inflated card's own shape show, not the
         // default dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.dialog_transaction_payment_card, container, false)
+        return inflater.inflate(R.layout.dialog_failed_posting_transaction, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ public final class DialogFailedPostingTransactionBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false still builds layout params for the root from parent,
     // without adding the root to it.
-    View root = inflater.inflate(R.layout.dialog_transaction_payment_card, parent, false);
+    View root = inflater.inflate(R.layout.dialog_failed_posting_transaction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
