@@ -41,15 +41,15 @@ class GroupFilterDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.divider_light, container, false)
+        return inflater.inflate(R.layout.dialog_group_filter, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val buttonClose = view.findViewById<ImageView>(R.id.buttonSendOrder)
-        val recyclerViewCustomer = view.findViewById<RecyclerView>(R.id.rvCustomer)
-        val cancelButton = view.findViewById<CardView>(R.id.buttonChange)
-        val infoButton = view.findViewById<CardView>(R.id.button_download_instruction)
+        val buttonClose = view.findViewById<ImageView>(R.id.buttonClose)
+        val recyclerViewCustomer = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val cancelButton = view.findViewById<CardView>(R.id.buttonCancel)
+        val infoButton = view.findViewById<CardView>(R.id.buttonSave)
 
         // The store comes from the "pref:user" preferences under the key "store", and its id
         // scopes the groups loaded below.

@@ -63,7 +63,7 @@ public final class DialogGroupFilterBinding implements ViewBinding {
   @NonNull
   public static DialogGroupFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.divider_light, parent, false);
+    View root = inflater.inflate(R.layout.dialog_group_filter, parent, false);
     // parent may be null only while attachToParent is false.
     if (attachToParent) {
       parent.addView(root);
@@ -78,32 +78,32 @@ public final class DialogGroupFilterBinding implements ViewBinding {
     // id is reassigned before each lookup so that, after any break, it names the view that was not
     // found.
     missingId: {
-      id = R.id.buttonChange;
+      id = R.id.buttonCancel;
       CardView buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.id.buttonSendOrder;
+      id = R.id.buttonClose;
       AppCompatImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.id.button_download_instruction;
+      id = R.id.buttonSave;
       CardView buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = R.id.rvCustomer;
+      id = R.id.recyclerView;
       // No adapter is attached here; the caller supplies one.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.titleSelectService;
+      id = R.id.textTitle;
       AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -109,9 +109,9 @@ public class TakeOrdersTest {
     }
 
     private static void apply(GroupFilterDialog dialog, int... rows) {
-        RecyclerView groups = dialog.requireView().findViewById(R.id.rvCustomer);
+        RecyclerView groups = dialog.requireView().findViewById(R.id.recyclerView);
         for (int row : rows) groups.getChildAt(row).performClick();
-        dialog.requireView().findViewById(R.id.button_download_instruction).performClick();
+        dialog.requireView().findViewById(R.id.buttonSave).performClick();
     }
 
     private static void scan(TakeOrdersActivity activity, String code) {
@@ -192,7 +192,7 @@ public class TakeOrdersTest {
     @Test
     public void aScanWaitsForAGroupFilterAndListsOnlyItsItems() throws Exception {
         TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
-        shown(activity.getSupportFragmentManager(), GroupFilterDialog.class).requireView().findViewById(R.id.buttonChange).performClick();
+        shown(activity.getSupportFragmentManager(), GroupFilterDialog.class).requireView().findViewById(R.id.buttonCancel).performClick();
         FragmentManager scanPage = shown(activity.getSupportFragmentManager(), ScanCustomerFragment.class).getChildFragmentManager();
 
         // Applying no group drops the scan.
