@@ -94,7 +94,7 @@ public final class FragmentCameraScanCustomerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the returned root is this layout. A true attachToParent then needs
     // a non-null parent.
-    View root = inflater.inflate(R.layout.fragment_instruction_atm_bersama, parent, false);
+    View root = inflater.inflate(R.layout.fragment_camera_scan_customer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,7 +104,7 @@ public final class FragmentCameraScanCustomerBinding implements ViewBinding {
   @NonNull
   public static FragmentCameraScanCustomerBinding bind(@NonNull View rootView) {
     // Only the barcode view is required; the other views may be null.
-    int id = R.id.barrier;
+    int id = R.id.barcodeView;
     // barcodeView is the one view this binding promises to be non-null, so its absence fails here
     // before any optional lookup.
     DecoratedBarcodeView barcodeView = ViewBindings.findChildViewById(rootView, id);
@@ -115,27 +115,27 @@ public final class FragmentCameraScanCustomerBinding implements ViewBinding {
 
     // Optional lookups never throw. A missing ID leaves the field null, so callers must check for
     // null before use.
-    CardView buttonClose = ViewBindings.findChildViewById(rootView, R.id.buttonSendOrder);
+    CardView buttonClose = ViewBindings.findChildViewById(rootView, R.id.buttonClose);
 
-    CardView cardImageProfile = ViewBindings.findChildViewById(rootView, R.id.centerCrop);
+    CardView cardImageProfile = ViewBindings.findChildViewById(rootView, R.id.cardImageProfile);
 
-    CardView cardNoItem = ViewBindings.findChildViewById(rootView, R.id.center_vertical);
+    CardView cardNoItem = ViewBindings.findChildViewById(rootView, R.id.cardNoItem);
 
-    CardView cardNoScanned = ViewBindings.findChildViewById(rootView, R.id.center_view);
+    CardView cardNoScanned = ViewBindings.findChildViewById(rootView, R.id.cardNoScanned);
 
-    AppCompatImageView imageProfile = ViewBindings.findChildViewById(rootView, R.id.instruction_no_5);
+    AppCompatImageView imageProfile = ViewBindings.findChildViewById(rootView, R.id.imageProfile);
 
     ConstraintLayout layoutCustomerScanned = ViewBindings.findChildViewById(rootView,
-        R.id.layoutPaymentModeCard);
+        R.id.layoutCustomerScanned);
 
-    RecyclerView recyclerOrders = ViewBindings.findChildViewById(rootView, R.id.rtl);
+    RecyclerView recyclerOrders = ViewBindings.findChildViewById(rootView, R.id.recyclerOrders);
 
     NestedScrollView scrollCustomer = ViewBindings.findChildViewById(rootView,
-        R.id.sixth_image_instruction);
+        R.id.scrollCustomer);
 
-    AppCompatTextView textName = ViewBindings.findChildViewById(rootView, R.id.textinput_placeholder);
+    AppCompatTextView textName = ViewBindings.findChildViewById(rootView, R.id.textName);
 
-    CardView topBlueCard = ViewBindings.findChildViewById(rootView, R.id.tvName);
+    CardView topBlueCard = ViewBindings.findChildViewById(rootView, R.id.topBlueCard);
 
     // Throws ClassCastException if the root is not a LinearLayoutCompat.
     return new FragmentCameraScanCustomerBinding((LinearLayoutCompat) rootView, barcodeView,

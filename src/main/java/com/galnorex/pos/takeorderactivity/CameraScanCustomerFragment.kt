@@ -66,7 +66,7 @@ class CameraScanCustomerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_instruction_atm_bersama, container, false)
+        return inflater.inflate(R.layout.fragment_camera_scan_customer, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
