@@ -95,7 +95,7 @@ public final class FragmentDetailOrderBinding implements ViewBinding {
     // Inflates with attach false even when attachToParent is true. The parent still supplies
     // layout params, and the returned view is the layout root rather than the parent, which is
     // what bind() needs.
-    View root = inflater.inflate(R.layout.fragment_instruction_bri_atm, parent, false);
+    View root = inflater.inflate(R.layout.fragment_detail_order, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -109,61 +109,61 @@ public final class FragmentDetailOrderBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding the missing ID. The message below therefore
     // names the first absent view in this order.
     missingId: {
-      id = R.id.buttonSendOrder;
+      id = R.id.buttonClose;
       CardView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.id.button_copy_company_code;
+      id = R.id.buttonOrderHistory;
       AppCompatTextView buttonOrderHistory = ViewBindings.findChildViewById(rootView, id);
       if (buttonOrderHistory == null) {
         break missingId;
       }
 
-      id = R.id.centerCrop;
+      id = R.id.cardImageProfile;
       CardView cardImageProfile = ViewBindings.findChildViewById(rootView, id);
       if (cardImageProfile == null) {
         break missingId;
       }
 
-      id = R.id.center_vertical;
+      id = R.id.cardNoItem;
       CardView cardNoItem = ViewBindings.findChildViewById(rootView, id);
       if (cardNoItem == null) {
         break missingId;
       }
 
-      id = R.id.center_view;
+      id = R.id.cardNoScanned;
       CardView cardNoScanned = ViewBindings.findChildViewById(rootView, id);
       if (cardNoScanned == null) {
         break missingId;
       }
 
-      id = R.id.instruction_no_5;
+      id = R.id.imageProfile;
       AppCompatImageView imageProfile = ViewBindings.findChildViewById(rootView, id);
       if (imageProfile == null) {
         break missingId;
       }
 
-      id = R.id.layoutPaymentModeCard;
+      id = R.id.layoutCustomerScanned;
       ConstraintLayout layoutCustomerScanned = ViewBindings.findChildViewById(rootView, id);
       if (layoutCustomerScanned == null) {
         break missingId;
       }
 
-      id = R.id.rtl;
+      id = R.id.recyclerOrders;
       RecyclerView recyclerOrders = ViewBindings.findChildViewById(rootView, id);
       if (recyclerOrders == null) {
         break missingId;
       }
 
-      id = R.id.textinput_placeholder;
+      id = R.id.textName;
       AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.topBlueCard;
       CardView topBlueCard = ViewBindings.findChildViewById(rootView, id);
       if (topBlueCard == null) {
         break missingId;

@@ -48,19 +48,19 @@ class DetailOrderFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.fragment_instruction_bri_atm, container, false)
+        return inflater.inflate(R.layout.fragment_detail_order, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cardNoScanned = view.findViewById(R.id.center_view)
-        layoutCustomerScanned = view.findViewById(R.id.layoutPaymentModeCard)
-        imageProfile = view.findViewById(R.id.instruction_no_5)
-        textName = view.findViewById(R.id.textinput_placeholder)
-        cardNoItem = view.findViewById(R.id.center_vertical)
-        buttonClose = view.findViewById(R.id.buttonSendOrder)
-        buttonOrderHistory = view.findViewById(R.id.button_copy_company_code)
-        recyclerView = view.findViewById(R.id.rtl)
+        cardNoScanned = view.findViewById(R.id.cardNoScanned)
+        layoutCustomerScanned = view.findViewById(R.id.layoutCustomerScanned)
+        imageProfile = view.findViewById(R.id.imageProfile)
+        textName = view.findViewById(R.id.textName)
+        cardNoItem = view.findViewById(R.id.cardNoItem)
+        buttonClose = view.findViewById(R.id.buttonClose)
+        buttonOrderHistory = view.findViewById(R.id.buttonOrderHistory)
+        recyclerView = view.findViewById(R.id.recyclerOrders)
 
         adapter.onCompleteItem = { order, item ->
             viewModel.takeItem(order, item)

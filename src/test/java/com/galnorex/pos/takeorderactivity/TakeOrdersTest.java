@@ -154,7 +154,7 @@ public class TakeOrdersTest {
         TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
         apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
         scan(activity, "M-501");
-        RecyclerView orders = shown(activity.getSupportFragmentManager(), DetailOrderFragment.class).requireView().findViewById(R.id.rtl);
+        RecyclerView orders = shown(activity.getSupportFragmentManager(), DetailOrderFragment.class).requireView().findViewById(R.id.recyclerOrders);
         waitFor(() -> orders.getChildCount() == 1);
         RecyclerView items = orders.getChildAt(0).findViewById(R.id.rvAttachmentFile);
         assertEquals("Rice Box", text(items.getChildAt(0), R.id.textinput_placeholder));
