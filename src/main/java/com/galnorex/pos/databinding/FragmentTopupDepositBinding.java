@@ -50,7 +50,7 @@ public final class FragmentTopupDepositBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Nothing is attached during inflation; attaching happens below, so the view handed to bind()
     // is always the layout root.
-    View root = inflater.inflate(R.layout.item_item_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_topup_deposit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
