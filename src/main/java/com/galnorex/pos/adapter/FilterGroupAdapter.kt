@@ -19,7 +19,7 @@ class FilterGroupAdapter(private val list: List<ProductGroup>) :
     var checkedIds = ArrayList<Long>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_bri_epay, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_group_filter, parent, false))
 
     override fun getItemCount(): Int = list.size
 
@@ -47,7 +47,7 @@ class FilterGroupAdapter(private val list: List<ProductGroup>) :
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val root = itemView
-        val textName = itemView.findViewById<TextView>(R.id.textinput_placeholder)
-        val checkBox = itemView.findViewById<CheckBox>(R.id.clPpobImg)
+        val textName = itemView.findViewById<TextView>(R.id.textName)
+        val checkBox = itemView.findViewById<CheckBox>(R.id.checkbox)
     }
 }

@@ -50,7 +50,7 @@ public final class ItemGroupFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its LayoutParams type apply to the root, even though attaching is
     // deferred.
-    View root = inflater.inflate(R.layout.layout_bri_epay, parent, false);
+    View root = inflater.inflate(R.layout.item_group_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ItemGroupFilterBinding implements ViewBinding {
     // Checked in order, checkbox then textName; the first null ends the block with id set to that
     // view's ID.
     missingId: {
-      id = R.id.clPpobImg;
+      id = R.id.checkbox;
       AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.id.textinput_placeholder;
+      id = R.id.textName;
       AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
