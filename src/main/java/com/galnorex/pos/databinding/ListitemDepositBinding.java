@@ -53,7 +53,7 @@ public final class ListitemDepositBinding implements ViewBinding {
   @NonNull
   public static ListitemDepositBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.listitem_orderitem_addon, parent, false);
+    View root = inflater.inflate(R.layout.listitem_deposit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class ListitemDepositBinding implements ViewBinding {
     // textName, textPrice and textValue are checked in that order; an earlier missing view hides
     // any later missing ones from the message.
     missingId: {
-      id = R.id.textinput_placeholder;
+      id = R.id.text_name;
       AppCompatTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.id.time_display_background;
+      id = R.id.text_price;
       AppCompatTextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.id.title_card_detail;
+      id = R.id.text_value;
       AppCompatTextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
