@@ -52,7 +52,7 @@ public final class PopupSettingTakeOrderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The attach flag is not forwarded to the inflater. The root is added manually below, so bind
     // gets the root rather than the parent.
-    View root = inflater.inflate(R.layout.preference_widget_seekbar, parent, false);
+    View root = inflater.inflate(R.layout.popup_setting_take_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class PopupSettingTakeOrderBinding implements ViewBinding {
     // Lookups stop at the first ID not found, and id still holds that ID for the message below.
     int id;
     missingId: {
-      id = R.id.button_complete_payment;
+      id = R.id.button_group;
       LinearLayoutCompat buttonGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
 
-      id = R.id.button_pay_without_point;
+      id = R.id.button_synchronize;
       LinearLayoutCompat buttonSynchronize = ViewBindings.findChildViewById(rootView, id);
       if (buttonSynchronize == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class PopupSettingTakeOrderBinding implements ViewBinding {
       return new PopupSettingTakeOrderBinding((CardView) rootView, buttonGroup, buttonSynchronize);
     }
     // getResourceName gives the full name, so the message reads like
-    // package:id/button_pay_without_point.
+    // package:id/button_synchronize.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -140,7 +140,7 @@ class TakeOrdersActivity : AppCompatActivity() {
     // Converts 260dp to pixels, so at density 2.0 the width is 520 px.
     val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 260f, resources.displayMetrics).toInt()
     val elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics)
-    val sheetView = layoutInflater.inflate(R.layout.preference_widget_seekbar, null)
+    val sheetView = layoutInflater.inflate(R.layout.popup_setting_take_order, null)
     PopupWindow(this).apply {
       // A background drawable lets outside touches dismiss the popup, and transparency keeps the
       // layout's own look.
@@ -151,7 +151,7 @@ class TakeOrdersActivity : AppCompatActivity() {
       isOutsideTouchable = true
       showAsDropDown(buttonSetting)
 
-      sheetView.findViewById<LinearLayoutCompat>(R.id.button_complete_payment).setOnClickListener {
+      sheetView.findViewById<LinearLayoutCompat>(R.id.button_group).setOnClickListener {
         // The popup is dismissed before the dialog opens so the two never overlap.
         dismiss()
         GroupFilterDialog().apply {
@@ -162,7 +162,7 @@ class TakeOrdersActivity : AppCompatActivity() {
         }.show(supportFragmentManager, null)
       }
 
-      sheetView.findViewById<LinearLayoutCompat>(R.id.button_pay_without_point).setOnClickListener {
+      sheetView.findViewById<LinearLayoutCompat>(R.id.button_synchronize).setOnClickListener {
         dismiss()
         viewModel.synchronize()
       }
