@@ -44,7 +44,7 @@ public final class ViewLoadingBinding implements ViewBinding {
   public static ViewLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Uses parent only for LayoutParams. The root is attached below, and only on request.
-    View root = inflater.inflate(R.layout.view_pos_payment_mode_card, parent, false);
+    View root = inflater.inflate(R.layout.view_loading, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

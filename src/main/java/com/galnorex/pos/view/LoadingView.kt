@@ -17,7 +17,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         // Inflating with this view as root returns this view itself, so the click listener covers
         // the whole overlay.
-        inflate(context,R.layout.view_pos_payment_mode_card,this).apply {
+        inflate(context,R.layout.view_loading,this).apply {
             findViewById<AppCompatImageView>(R.id.rectangle).startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake))
             setOnClickListener {
                 // When disabled, taps are still consumed but the overlay stays visible.
