@@ -56,7 +56,7 @@ public final class ViewPosDepositBinding implements ViewBinding {
   public static ViewPosDepositBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds to parent manually, so bind always receives the layout root.
-    View root = inflater.inflate(R.layout.view_pos_payment_mode_tcash, parent, false);
+    View root = inflater.inflate(R.layout.view_pos_deposit, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,13 +69,13 @@ public final class ViewPosDepositBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first absent ID, which id keeps for the message.
     missingId: {
-      id = R.id.chartSalesByDate;
+      id = R.id.card_tab_deposit;
       CardView cardTabDeposit = ViewBindings.findChildViewById(rootView, id);
       if (cardTabDeposit == null) {
         break missingId;
       }
 
-      id = R.id.text_company_code;
+      id = R.id.tab_deposit;
       // The assignment casts to SmartTabLayout. A different view class under this ID throws
       // ClassCastException instead of reaching the missing-ID path.
       SmartTabLayout tabDeposit = ViewBindings.findChildViewById(rootView, id);
