@@ -107,7 +107,7 @@ public final class ViewSetupExpiryItemProductDialogBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and then adds the view by hand. parent may be null only when
     // attachToParent is false, or addView throws NullPointerException.
-    View root = inflater.inflate(R.layout.view_setting_printer_form_close, parent, false);
+    View root = inflater.inflate(R.layout.view_setup_expiry_item_product_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

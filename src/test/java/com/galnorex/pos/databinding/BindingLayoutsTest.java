@@ -26,9 +26,7 @@ public class BindingLayoutsTest {
     // Each inflates a layout whose root type another binding of the same layout, which the app
     // uses, decides.
     private static final List<String> SECOND_OF_A_LAYOUT = Arrays.asList(
-            "ActivityReportTransactionLogBinding", "ViewPosPaymentModeCardBinding", "FragmentRefundDepositBinding",
-            "ListitemDepositBinding", "DialogConfirmRefundBinding", "DialogFailedPostingTransactionBinding",
-            "ViewPosDepositBinding", "ViewSetupExpiryItemProductDialogBinding");
+            "ActivityReportTransactionLogBinding", "FragmentRefundDepositBinding", "DialogConfirmRefundBinding");
 
     // A binding's inflate finds every id it binds with the view class it casts to, or throws.
     @Test
