@@ -25,31 +25,31 @@ public final class ViewShiftHistoryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull
+  @Nullable
   public final FancyButton btnEmail;
 
-  @NonNull
+  @Nullable
   public final BootstrapButton btnPrint;
 
   @NonNull
   public final FancyButton btnShiftHistoryDate;
 
-  @NonNull
+  @Nullable
   public final RelativeLayout layoutPrint;
 
   @NonNull
   public final RelativeLayout layoutShiftHistoryTopBar;
 
-  @NonNull
+  @Nullable
   public final RelativeLayout panelLeft;
 
-  @NonNull
+  @Nullable
   public final RelativeLayout panelRight;
 
   @NonNull
   public final RecyclerView rcvShiftHistory;
 
-  @NonNull
+  @Nullable
   public final RecyclerView rcvShiftHistoryDetail;
 
   @NonNull
@@ -58,11 +58,11 @@ public final class ViewShiftHistoryBinding implements ViewBinding {
   @NonNull
   public final TextView tvShiftHistoryDate;
 
-  private ViewShiftHistoryBinding(@NonNull RelativeLayout rootView, @NonNull FancyButton btnEmail,
-      @NonNull BootstrapButton btnPrint, @NonNull FancyButton btnShiftHistoryDate,
-      @NonNull RelativeLayout layoutPrint, @NonNull RelativeLayout layoutShiftHistoryTopBar,
-      @NonNull RelativeLayout panelLeft, @NonNull RelativeLayout panelRight,
-      @NonNull RecyclerView rcvShiftHistory, @NonNull RecyclerView rcvShiftHistoryDetail,
+  private ViewShiftHistoryBinding(@NonNull RelativeLayout rootView, @Nullable FancyButton btnEmail,
+      @Nullable BootstrapButton btnPrint, @NonNull FancyButton btnShiftHistoryDate,
+      @Nullable RelativeLayout layoutPrint, @NonNull RelativeLayout layoutShiftHistoryTopBar,
+      @Nullable RelativeLayout panelLeft, @Nullable RelativeLayout panelRight,
+      @NonNull RecyclerView rcvShiftHistory, @Nullable RecyclerView rcvShiftHistoryDetail,
       @NonNull ViewTransactionEmptyBinding shiftHistoryEmptyView,
       @NonNull TextView tvShiftHistoryDate) {
     this.rootView = rootView;
