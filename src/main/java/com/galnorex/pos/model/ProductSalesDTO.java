@@ -193,7 +193,7 @@ public class ProductSalesDTO {
 
     /**
      * Checks ids in a fixed order: combo, then add-on, then variant, then product. The first
-     * positive id on the argument decides the result.
+     * positive id on either object decides the result.
      */
     @Override
     public boolean equals(Object obj) {
@@ -201,21 +201,21 @@ public class ProductSalesDTO {
             return false;
 
         ProductSalesDTO productSalesDTO = (ProductSalesDTO) obj;
-        if (productSalesDTO.getProductComboId() > 0) {
+        if (productComboId > 0 || productSalesDTO.getProductComboId() > 0) {
             return productComboId == productSalesDTO.getProductComboId();
         }
 
-        if (productSalesDTO.getProductAddOnId() > 0) {
+        if (productAddOnId > 0 || productSalesDTO.getProductAddOnId() > 0) {
             return productAddOnId == productSalesDTO.getProductAddOnId();
         }
 
-        if (productSalesDTO.getProductVariantId() > 0) {
+        if (productVariantId > 0 || productSalesDTO.getProductVariantId() > 0) {
             return productVariantId == productSalesDTO.getProductVariantId();
         }
 
         // Product id 1 lines also compare item names, so differently named items under id 1 stay
         // separate.
-        if (productSalesDTO.getProductId() == 1)
+        if (productId == 1 || productSalesDTO.getProductId() == 1)
             return productId == productSalesDTO.getProductId() && itemName.equals(productSalesDTO.getItemName());
 
         return productId == productSalesDTO.getProductId();
