@@ -334,7 +334,7 @@ public class Printer extends RealmObject {
 
         RealmList<ProductGroup> validProductGroups2 = getValidProductGroups();
 
-        if(validProductGroups2.size()>0) {
+        if(validProductGroups2!=null && validProductGroups2.size()>0) {
             for (int i = 0; i < validProductGroups2.size(); i++) {
                 ProductGroupCustom productGroupCustom = new ProductGroupCustom();
 
