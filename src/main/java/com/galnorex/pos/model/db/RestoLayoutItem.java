@@ -217,6 +217,7 @@ public class RestoLayoutItem extends RealmObject {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                qponQrTable = null;
             }
         }
         return qponQrTable;
