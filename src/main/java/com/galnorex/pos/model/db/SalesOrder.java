@@ -1929,6 +1929,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
 
                     } else {
                         int cashierLength = cashiers.size();
+                        if (cashierLength == 0) cashiers.add("NO-NAME");
                         for (int i = 0; i < cashierLength; i++) {
                             if (cashiers.get(i).equals("NO-NAME")) break;
                             else if (i == cashierLength - 1) cashiers.add("NO-NAME");
@@ -1936,6 +1937,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                     }
                 } else {
                     int cashierLength = cashiers.size();
+                    if (cashierLength == 0) cashiers.add("NO-NAME");
                     for (int i = 0; i < cashierLength; i++) {
                         if (cashiers.get(i).equals("NO-NAME")) break;
                         else if (i == cashierLength - 1) cashiers.add("NO-NAME");
@@ -4171,7 +4173,8 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
             try {
                 JSONObject jsonExtra = new JSONObject(salesOrder.getExtra());
                 if (jsonExtra.has("shipping_log")) {
-                    jsonExtra.put("shipping_log", jsonObjStringJson);
+                    jsonExtra.put("shipping_log", new JSONObject(jsonObjStringJson.toString()));
+                    salesOrder.setExtra(jsonExtra.toString());
                 }
             }
             catch (JSONException e){
@@ -4218,7 +4221,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                         }
                         else {
                             JsonObject jsonObjectDetail = jsonObjectGosend.getAsJsonObject("detail");
-                            if (jsonObjectDetail.get("logs") != JsonNull.INSTANCE)
+                            if (jsonObjectDetail.has("logs") && jsonObjectDetail.get("logs") != JsonNull.INSTANCE)
                                 return jsonObjectDetail.get("logs").getAsJsonArray().toString();
                         }
                     }
