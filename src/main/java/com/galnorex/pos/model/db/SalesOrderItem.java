@@ -418,7 +418,7 @@ public class SalesOrderItem extends RealmObject {
 			for (SalesOrderItemAddOn orderItemAddOn : orderItemAddOns) {
 				JsonObject json = SalesOrderItemAddOn.getJsonExtra(orderItemAddOn);
 				int qty = 1;
-				if (json.has("qty")) qty = json.get("qty").getAsInt();
+				if (json.has("qty") && !json.get("qty").isJsonNull()) qty = json.get("qty").getAsInt();
 
 				totalAddOnPrice += orderItemAddOn.getPrice() * qty;
 			}
