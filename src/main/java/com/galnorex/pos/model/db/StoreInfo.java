@@ -85,6 +85,7 @@ public class StoreInfo extends RealmObject {
         productComboSyncTime = "";
         productStockSyncTime = "";
         productVariantStockSyncTime = "";
+        takeOrderSyncTime = "";
         restoLayoutSyncTime = "";
         countrySyncTime = "";
         stateSyncTime = "";
