@@ -238,9 +238,8 @@ class CameraScanCustomerFragment : Fragment() {
             adapter.notifyDataSetChanged()
             cardNoItem?.visibility = if (orderList.isEmpty()) View.VISIBLE else View.GONE
             recyclerView?.visibility = if (orderList.isNotEmpty()) View.VISIBLE else View.GONE
-            // This overrides the close-button visibility set above, so a customer with no orders
-            // shows no close button.
-            buttonClose?.visibility = if (orderList.isNotEmpty()) View.VISIBLE else View.GONE
+            // The close button stays visible whether or not the customer has orders.
+            buttonClose?.visibility = View.VISIBLE
             imageProfile?.let { imgView -> Glide.with(this).load(customer.imgUrl).into(imgView) }
             textName?.text = customer.name
 
