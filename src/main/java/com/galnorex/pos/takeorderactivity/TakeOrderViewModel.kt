@@ -53,6 +53,8 @@ class TakeOrderViewModel(
      */
     private var lastSync = Date(0)
     private var pageSync = 1
+    private var syncInProgress = false
+    private var pendingOrderToSearch: String? = null
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     val errorMessage = MutableLiveData<String>()
     val isLoadingData = MutableLiveData<Boolean>()
@@ -149,6 +151,15 @@ class TakeOrderViewModel(
 
 
     fun synchronize(orderToSearch: String? = null) {
+        // Only one paging chain runs at a time, as every chain shares pageSync. A search asked
+        // for meanwhile runs when the running chain completes.
+        synchronized(this) {
+            if (syncInProgress) {
+                if (orderToSearch != null) pendingOrderToSearch = orderToSearch
+                return
+            }
+            syncInProgress = true
+        }
         val deviceId = Helper.getDeviceId(context)
         // The space between date and time becomes '+', which is the form-encoded space in the
         // query string.
@@ -172,6 +183,7 @@ class TakeOrderViewModel(
 
                 try {
                     if (e != null) {
+                        finishSync()
                         errorMessage.postValue(e.message)
                         return@setCallback
                     }
@@ -179,6 +191,7 @@ class TakeOrderViewModel(
                     // The sync endpoint reports "error" as a string. The collect endpoints read it
                     // as an object with a "message" field.
                     if (result.has("error")) {
+                        finishSync()
                         errorMessage.postValue(result.get("error").asString)
                         return@setCallback
                     }
@@ -197,7 +210,10 @@ class TakeOrderViewModel(
                         // A non-empty page is saved and the next page is requested right away.
                         // Paging only ends when the server returns an empty list.
                         pageSync++
-                        synchronize(orderToSearch)
+                        synchronized(this@TakeOrderViewModel) {
+                            syncInProgress = false
+                            synchronize(orderToSearch)
+                        }
                     } else {
                         // After an empty page, paging restarts from 1, and the server's last_sync
                         // becomes the lsync for the next run. On an error, neither pageSync nor
@@ -213,12 +229,14 @@ class TakeOrderViewModel(
                             lastSyncString
                         )
 
-                        if (orderToSearch != null) {
+                        val search = finishSync() ?: orderToSearch
+                        if (search != null) {
                             // after the sync is finish, then it will be search again to display on screen
-                            searchOrder(orderToSearch, true)
+                            searchOrder(search, true)
                         }
                     }
                 } catch (e: Exception) {
+                    finishSync()
                     errorMessage.postValue(e.message)
                 }
             }
@@ -330,6 +348,13 @@ class TakeOrderViewModel(
             }
     }
 
+
+    private fun finishSync(): String? = synchronized(this) {
+        syncInProgress = false
+        val pending = pendingOrderToSearch
+        pendingOrderToSearch = null
+        pending
+    }
 
     private fun createSyncTask(): TimerTask {
         return object : TimerTask() {
