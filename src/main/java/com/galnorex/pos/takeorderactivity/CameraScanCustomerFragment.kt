@@ -204,6 +204,9 @@ class CameraScanCustomerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // The pager resumes this page while the other tab is shown too, so the camera starts only
+        // when this tab is the one shown.
+        if (!userVisibleHint) return
         viewStatus = ViewStatus.RESUMED
         barcodeView.resume()
     }

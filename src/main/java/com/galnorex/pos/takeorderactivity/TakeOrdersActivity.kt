@@ -191,7 +191,7 @@ class TakeOrdersActivity : AppCompatActivity() {
     fm: FragmentManager
   ) : FragmentPagerAdapter(fm) {
 
-    override fun getCount(): Int = 1
+    override fun getCount(): Int = listFragment.size
 
     override fun getItem(position: Int): Fragment = listFragment[position]
 
