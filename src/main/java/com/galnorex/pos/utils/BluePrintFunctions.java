@@ -944,10 +944,10 @@ public class BluePrintFunctions {
                     }
                 }
 
-                // The non-compact layout puts quantity, name and amount on one line. The compact
+                // The compact layout puts quantity, name and amount on one line. The non-compact
                 // layout spreads each item over several lines: the name, the variant, the serial
                 // number and the notes, then price × quantity and the amount.
-                if (!store.isReceiptCompact()) {
+                if (store.isReceiptCompact()) {
 
                     String itemName = orderItem.getItemName();
                     if (orderItem.getItemVariantName() != null && orderItem.getItemVariantName().length() > 0)
@@ -1620,10 +1620,10 @@ public class BluePrintFunctions {
 
                     if (order.getTableNo() != null && order.getTableNo().length() > 0) {
 
-                        if (remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") ||
-                                !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") ||
-                                !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") ||
-                                !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))))
+                        if (remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") &&
+                                !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") &&
+                                !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") &&
+                                !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))))
                         {
 
                             if (store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
@@ -2051,6 +2051,7 @@ public class BluePrintFunctions {
             if (refObj.getAdditionalAmount() > 0) {
                 String charge = Helper.paddingRight(refObj.getAdditionalDescription(), printer.getReceiptSummaryLabelCols());
                 String chargeAmount = Helper.paddingLeft(String.format("%s %s", refObj.getCurrencySymbol(), decimalFormat.format(refObj.getAdditionalAmount())), printer.getReceiptSummaryAmountCols());
+                itemsInfo.add(charge + chargeAmount);
             }
 
             itemsInfo.add(
@@ -4429,10 +4430,10 @@ public class BluePrintFunctions {
                     contentSpaceList.add("\n");
 
                     if (bitmapQrCode != null) {
-                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (contentSpaceList.size()*5) + (bitmapHeightToCoordinateY/8) + 5;
+                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (titleSpaceList.size()*5) + (contentSpaceList.size()*5) + (bitmapHeightToCoordinateY/8) + 5;
                         HPRTPrinterHelper.printAreaSize("100", "" + countY);
                     } else {
-                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (contentSpaceList.size()*5);
+                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (titleSpaceList.size()*5) + (contentSpaceList.size()*5);
                         HPRTPrinterHelper.printAreaSize("100", "" + countY);
                     }
 
@@ -4443,13 +4444,13 @@ public class BluePrintFunctions {
                         HPRTPrinterHelper.printText("120", "" + ((headerSpaceList.size() * 30) + (i * 30)), "3", "0", 1, lineSpaceList.get(i));
                     }
                     for (int i = 0; i < titleSpaceList.size(); i++) {
-                        HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), titleSpaceList.get(i).length()) + 80), "" + (i * 30), "3", "0", 1, titleSpaceList.get(i));
+                        HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), titleSpaceList.get(i).length()) + 80), "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (i * 30)), "3", "0", 1, titleSpaceList.get(i));
                     }
 
                     //QR CODE
                     try {
                         HPRTPrinterHelper.printAreaSize("" + bitmapQrCode.getWidth() / 8, "" + bitmapQrCode.getHeight() / 8);
-                        HPRTPrinterHelper.printImage("0", "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30)), bitmapQrCode, true, false, 0);
+                        HPRTPrinterHelper.printImage("0", "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (titleSpaceList.size() * 30)), bitmapQrCode, true, false, 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -4457,18 +4458,18 @@ public class BluePrintFunctions {
                     // The image step changed the print area to the QR size. The full page area is
                     // set again before the content text is laid out below the code.
                     if (bitmapQrCode != null) {
-                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (contentSpaceList.size()*5) + (bitmapHeightToCoordinateY/8) + 5;
+                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (titleSpaceList.size()*5) + (contentSpaceList.size()*5) + (bitmapHeightToCoordinateY/8) + 5;
                         HPRTPrinterHelper.printAreaSize("100", "" + countY);
                     } else {
-                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (contentSpaceList.size()*5);
+                        int countY = (headerSpaceList.size()*5) + (lineSpaceList.size()*5) + (titleSpaceList.size()*5) + (contentSpaceList.size()*5);
                         HPRTPrinterHelper.printAreaSize("100", "" + countY);
                     }
 
                     for (int i = 0; i < contentSpaceList.size(); i++) {
                         if (bitmapQrCode != null) {
-                            HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), contentSpaceList.get(i).length()) + 80), "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (i * 30) + bitmapHeightToCoordinateY + 40), "3", "0", 1, contentSpaceList.get(i));
+                            HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), contentSpaceList.get(i).length()) + 80), "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (titleSpaceList.size() * 30) + (i * 30) + bitmapHeightToCoordinateY + 40), "3", "0", 1, contentSpaceList.get(i));
                         } else {
-                            HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), contentSpaceList.get(i).length()) + 80), "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (i * 30)), "3", "0", 1, contentSpaceList.get(i));
+                            HPRTPrinterHelper.printText("" + (helpCenterText(helpXCoordinateEnd(printer), contentSpaceList.get(i).length()) + 80), "" + ((headerSpaceList.size() * 30) + (lineSpaceList.size() * 30) + (titleSpaceList.size() * 30) + (i * 30)), "3", "0", 1, contentSpaceList.get(i));
                         }
                     }
 

@@ -40,6 +40,7 @@ import java.util.List;
 
 import devicestub.DeviceRecorder;
 import io.realm.RealmList;
+import tspl.HPRTPrinterHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterDriversTest {
@@ -174,5 +175,17 @@ public class PrinterDriversTest {
                 "                      2 / 24,000", "Iced Tea"), PrintFixture.texts("cydalin"));
         assertLines(Arrays.asList("                      1 / 25,000", "Food", "--------------------------------",
                 "                      1 / 25,000", "Fried Rice"), PrintFixture.texts("cydalin"));
+    }
+
+    // A BluePrint printer lays out the receipt items as the store sets it: the fixture store is
+    // not compact, so each item prints its name, then price x quantity and the amount.
+    @Test
+    public void aBluePrintReceiptFollowsTheStoresItemLayout() {
+        HPRTPrinterHelper.PortOpen("Bluetooth,00:11:22:33:44:77");
+        Printer blue = PrintFixture.printer(19, "", "BluePrint", "BT:00:11:22:33:44:77");
+        assertTrue(BluePrintFunctions.printReceiptData(activity, f.store, blue, f.order, false, false, false, ""));
+        HPRTPrinterHelper.PortClose();
+        assertLines(Arrays.asList("Iced Tea", "     12,000 x2            24,000", "Fried Rice", "     25,000 x1            25,000"),
+                PrintFixture.texts("hprt"));
     }
 }
