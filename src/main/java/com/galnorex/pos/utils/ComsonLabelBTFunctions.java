@@ -68,8 +68,8 @@ public class ComsonLabelBTFunctions {
      */
     private int index = 0;
     /**
-     * Counts calls across all print methods on the shared instance. The test-page and Lbl paths
-     * retry only while it is below 4. Nothing shown here resets it.
+     * Counts calls across all print methods on the shared instance. The print paths retry only
+     * while it is below 4. It resets after a print is sent or when the retries give up.
      */
     private int tryConnect = 0;
 
@@ -106,16 +106,23 @@ public class ComsonLabelBTFunctions {
             Log.d(TAG, "initPrinterAddress: " + address + " - ");
 
             // init bt
-            mBluetoothStateReceiver = new BluetoothStateReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-            mContext.registerReceiver(mBluetoothStateReceiver, filter);
+            if (mBluetoothStateReceiver == null) {
+                mBluetoothStateReceiver = new BluetoothStateReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+                mContext.getApplicationContext().registerReceiver(mBluetoothStateReceiver, filter);
+            }
 
             bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
             // getRemoteDevice rejects an address that is not a valid MAC with
             // IllegalArgumentException. The catch below only prints the stack trace, so the
             // previous connection stays in place.
             device = bluetoothManager.getAdapter().getRemoteDevice(address);
+            if (this.connection != null) {
+                this.connection.disconnect();
+                this.connection.release();
+                printUtils = null;
+            }
             ClassicBluetooth.getInstance().initialize(mContext);
             this.connection = ClassicBluetooth.getInstance().createConnection(device, new ConnectListener() {
                 public void onConnectSuccess(ConnectedDevice connectedDevice) {
@@ -158,12 +165,15 @@ public class ComsonLabelBTFunctions {
     public void disconnect(Context mContext) {
         // Call this only after initPrinter has registered the receiver. Android throws
         // IllegalArgumentException when asked to unregister a receiver that is not registered.
-        mContext.unregisterReceiver(mBluetoothStateReceiver);
+        mContext.getApplicationContext().unregisterReceiver(mBluetoothStateReceiver);
+        mBluetoothStateReceiver = null;
         Connection connection = this.connection;
         if (connection != null) {
             connection.disconnect();
             this.connection.release();
+            this.connection = null;
         }
+        printUtils = null;
     }
 
     /**
@@ -185,9 +195,10 @@ public class ComsonLabelBTFunctions {
 
     public boolean printTestPage(Context mContext, Printer printer) {
         tryConnect++;
-        // Proceeds if either a TSPL wrapper exists or the connection reports connected. The label
-        // methods require both.
-        if (printUtils != null || isConnected()) {
+        // Proceeds only if a TSPL wrapper exists and the connection reports connected, as the
+        // label methods require.
+        if (printUtils != null && isConnected()) {
+            tryConnect = 0;
             Log.d(TAG, "printTestPageFunction: " + this.printer.getSeriesName());
 
             // The default page is 40 x 30 unless the printer name carries a "[WxH]" tag. The
@@ -293,6 +304,7 @@ public class ComsonLabelBTFunctions {
                 return true;
             } else {
                 Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+                tryConnect = 0;
                 return false;
             }
         }
@@ -303,6 +315,7 @@ public class ComsonLabelBTFunctions {
         Log.d(TAG, "printLabelReceipt: cek ini - " + tryConnect + " - " + isConnected());
         // Both a TSPL wrapper and a live connection are required before any label is sent.
         if (printUtils != null && isConnected()) {
+            tryConnect = 0;
             int[] paperSize;  // width x height
             SimpleDateFormat formatter;
             int posX = 10;
@@ -480,6 +493,7 @@ public class ComsonLabelBTFunctions {
                 }, 1000);
             } else {
                 Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+                tryConnect = 0;
             }
             // Returns false even when a retry has been scheduled.
             return false;
@@ -509,6 +523,7 @@ public class ComsonLabelBTFunctions {
         tryConnect++;
         Log.d(TAG, "printLabelReceipt: cek ini - " + tryConnect + " - " + isConnected());
         if (printUtils != null && isConnected()) {
+            tryConnect = 0;
             try {
 
                 RealmList<SalesOrderItem> additionalOrderItemList = null;
@@ -731,16 +746,19 @@ public class ComsonLabelBTFunctions {
             }
             return true;
         } else {
-            // This path has no attempt limit. Every call while disconnected reconnects and
-            // schedules another try after 1000 ms. Both toasts are shown each time.
-            initPrinter(mContext, this.printer);
-            Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
+            // Reconnects to the stored printer and retries after 1000 ms while the counter is
+            // below 4. After that, only the failure toast is shown.
+            if (tryConnect < 4) {
+                initPrinter(mContext, this.printer);
+                Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
 
-            new Handler().postDelayed(() -> {
-                printLabelReceipt(mContext, store, printer, salesOrder, isPrintingForAdd, isPrintingForCancel);
-            }, 1000);
-
-            Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+                new Handler().postDelayed(() -> {
+                    printLabelReceipt(mContext, store, printer, salesOrder, isPrintingForAdd, isPrintingForCancel);
+                }, 1000);
+            } else {
+                Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+                tryConnect = 0;
+            }
             return false;
         }
     }
