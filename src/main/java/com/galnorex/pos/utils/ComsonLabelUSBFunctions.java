@@ -69,7 +69,7 @@ public class ComsonLabelUSBFunctions {
     public void getUSBDevicePermission(String productIdparam) {
         mUsbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         /* Requests permission to access the USB device whose product id matches the given one. */
-        mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
@@ -126,6 +126,7 @@ public class ComsonLabelUSBFunctions {
                 }
             }
             if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
+                isConnect = false;
                 printerListener.onConnected(false, "Printer USB printer Detached");
 
 
@@ -199,6 +200,10 @@ public class ComsonLabelUSBFunctions {
      */
     public void connectToDevice(String deviceName) {
         device = getDeviceByName(deviceName.replace("USB:", ""));
+        if (device == null) {
+            printerListener.onError(generalError, context.getString(R.string.device_usb_not_found));
+            return;
+        }
         if (mUsbManager.hasPermission(device)) {
             try {
                 connectToDevice(device);
