@@ -51,7 +51,7 @@ public class EpsonPrinterFunctions {
 
                 // The last three characters are the number, the rest the prefix: "A098" gives "A"
                 // and 98. Numbers that do not parse print 90 to 110.
-                String orderNoPrefix = start.substring(0, start.length() - 3);
+                String orderNoPrefix = start.substring(0, Math.max(0, start.length() - 3));
                 int orderNoStart = 90;
                 int orderNoEnd = 110;
                 try {
