@@ -92,7 +92,7 @@ public class GlobalVars {
             // The whole path goes into the subdomain slot, e.g.
             // .../v4/{urlId}/en/localserver/{str}.
             String url = "https://api.pos-vendor.example/api/pos/v4/{subdomain}".replace("{subdomain}", String.format("%s/%s/localserver/%s", store.getUrlId(), GlobalVars.GetLocale(), str));
-            return url;
+            return at(url);
         }
 
         return null;
