@@ -1023,13 +1023,13 @@ public class INeoFunctions {
                     printerHelper.setFontBold(true);
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
                         if ((!(restoModeName != null && (
-                                restoModeName.contains("QPON") &&
-                                        restoModeName.contains("DINE-IN") &&
-                                        restoModeName.contains("TAKE-AWAY") &&
-                                        restoModeName.contains("DELIVERY") &&
-                                        restoModeName.contains("GOFOOD") &&
-                                        restoModeName.contains("GRABFOOD") &&
-                                        restoModeName.contains("SHOPEEFOOD") &&
+                                restoModeName.contains("QPON") ||
+                                        restoModeName.contains("DINE-IN") ||
+                                        restoModeName.contains("TAKE-AWAY") ||
+                                        restoModeName.contains("DELIVERY") ||
+                                        restoModeName.contains("GOFOOD") ||
+                                        restoModeName.contains("GRABFOOD") ||
+                                        restoModeName.contains("SHOPEEFOOD") ||
                                         restoModeName.contains("TRAVELOKA-EATS")
                         ))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                             if (!printer.getName().contains("[Q*]")) {
