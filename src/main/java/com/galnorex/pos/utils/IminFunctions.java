@@ -550,17 +550,17 @@ public class IminFunctions {
                                 }
                             } else {
                                 if (printer.getName().contains("[Q*]")) {
-                                    sb.append(String.format("Q No. %s (%s)", Helper.getQueueNoMasking(store, salesOrder), deliveryService));
+                                    sb.append(String.format("Q No. %s", Helper.getQueueNoMasking(store, salesOrder)));
                                 } else if (printer.getName().contains("[Q2D]")) {
-                                    sb.append(String.format("Q No. %s (%s)", Helper.getQueueNoMaskingAndReset(store, salesOrder), deliveryService));
+                                    sb.append(String.format("Q No. %s", Helper.getQueueNoMaskingAndReset(store, salesOrder)));
                                 } else {
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                 }
                             }
-                        } else {
+                        } else if (deliveryService != null) {
                             sb.append(deliveryService);
                         }
-                    } else {
+                    } else if (deliveryService != null) {
                         sb.append(deliveryService);
                     }
                 }
@@ -1373,7 +1373,7 @@ public class IminFunctions {
                     mIminPrintUtils.sethaveBold(true);
 
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                        if (deliveryService == null || (deliveryService != null && (!deliveryService.contains("QPON") || !deliveryService.contains("DINE-IN") || !deliveryService.contains("TAKE-AWAY") || !deliveryService.contains("DELIVERY") || !deliveryService.contains("GOFOOD") || !deliveryService.contains("GRABFOOD") || !deliveryService.contains("SHOPEEFOOD") || !deliveryService.contains("TRAVELOKA-EATS")))) {
+                        if (deliveryService == null || (deliveryService != null && (!deliveryService.contains("QPON") && !deliveryService.contains("DINE-IN") && !deliveryService.contains("TAKE-AWAY") && !deliveryService.contains("DELIVERY") && !deliveryService.contains("GOFOOD") && !deliveryService.contains("GRABFOOD") && !deliveryService.contains("SHOPEEFOOD") && !deliveryService.contains("TRAVELOKA-EATS")))) {
                             if (store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                                 if (printer.getName().contains("[Q*]")) {
                                     sb.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
@@ -2346,7 +2346,7 @@ public class IminFunctions {
                                         sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                     }
                                 }
-                            } else {
+                            } else if (deliveryService != null) {
                                 sb.append(deliveryService);
                             }
                         }
@@ -2462,7 +2462,7 @@ public class IminFunctions {
                                             sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                         }
                                     }
-                                } else {
+                                } else if (deliveryService != null) {
                                     sb.append(deliveryService);
                                 }
                             }
@@ -3557,8 +3557,8 @@ public class IminFunctions {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // RGB_565 has no alpha channel and keeps 5 bits of red. When getGreyBitmap reads red back,
-        // the grey arrives in about 32 steps of 8 before dithering. A fully transparent pixel with
-        // zero colour ends up as grey 0, so it prints black.
+        // the grey arrives in about 32 steps of 8 before dithering. Transparent pixels are blended
+        // onto white first, so a fully transparent pixel prints white.
         Bitmap blackbmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         // Both buffers hold one int per pixel. A 384 x 200 logo needs two arrays of 76,800 ints
         // each, on top of the two bitmaps.
@@ -3572,6 +3572,9 @@ public class IminFunctions {
             int g = Color.green(color);
             int b = Color.blue(color);
             int a = Color.alpha(color);
+            r = (r * a + 255 * (255 - a)) / 255;
+            g = (g * a + 255 * (255 - a)) / 255;
+            b = (b * a + 255 * (255 - a)) / 255;
             // The weights add up to 1.03, so pure white (255, 255, 255) gives 262 and has to be
             // clamped to 255. Any colour brighter than about 248 per channel also overshoots.
             int gray = (int) (r * 0.33 + g * 0.59 + b * 0.11);
