@@ -38,7 +38,7 @@ object ItemFilterHelper {
                 .filter { salesOrderItem ->
                     salesOrderItem.productComboId != 0.toLong()
                 }.sumOf { salesOrderItem2 ->
-                    salesOrderItem2.orderItemProducts.filter { salesOrderItemProduct ->
+                    salesOrderItem2.qty.toInt() * salesOrderItem2.orderItemProducts.filter { salesOrderItemProduct ->
                         !printerSetting.validProductGroups.isNullOrEmpty() &&
                                 printerSetting.validProductGroups.any { it.id == salesOrderItemProduct.productGroupId }
                     }.sumOf { salesOrderItemProduct ->
@@ -54,7 +54,7 @@ object ItemFilterHelper {
                 .filter { salesOrderItem3 ->
                     salesOrderItem3.productComboId != 0.toLong()
                 }.sumOf { salesOrderItem4 ->
-                    salesOrderItem4.orderItemProducts.filter { salesOrderItemProduct2 ->
+                    salesOrderItem4.qty.toInt() * salesOrderItem4.orderItemProducts.filter { salesOrderItemProduct2 ->
                         !printerSetting.validProductGroups.isNullOrEmpty() &&
                                 printerSetting.validProductGroups.any { it.id == salesOrderItemProduct2.productGroupId }
                     }.sumOf { salesOrderItemProduct2 ->
@@ -74,7 +74,7 @@ object ItemFilterHelper {
             .filter { salesOrderItem ->
                 salesOrderItem.productComboId != 0.toLong()
             }.sumOf { salesOrderItem ->
-                salesOrderItem.orderItemProducts.filter { salesOrderItemProduct ->
+                salesOrderItem.qty.toInt() * salesOrderItem.orderItemProducts.filter { salesOrderItemProduct ->
                     !printerSetting.validProductGroups.isNullOrEmpty() &&
                             printerSetting.validProductGroups.any { it.id == salesOrderItemProduct.productGroupId }
                 }.sumOf { salesOrderItemProduct ->
