@@ -1126,7 +1126,7 @@ public class Kassen923Functions {
                     Kassen923Functions.printer.setAlignMode(1);
                     Kassen923Functions.printer.setFontStyle(0, false, false, false, true);
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                        if (orderMode == null || (orderMode != null && (!orderMode.contains("QPON") || !orderMode.contains("DINE-IN") || !orderMode.contains("TAKE-AWAY") || !orderMode.contains("DELIVERY") || !orderMode.contains("GOFOOD") || !orderMode.contains("GRABFOOD") || !orderMode.contains("SHOPEEFOOD") || !orderMode.contains("TRAVELOKA-EATS")))) {
+                        if (orderMode == null || (orderMode != null && (!orderMode.contains("QPON") && !orderMode.contains("DINE-IN") && !orderMode.contains("TAKE-AWAY") && !orderMode.contains("DELIVERY") && !orderMode.contains("GOFOOD") && !orderMode.contains("GRABFOOD") && !orderMode.contains("SHOPEEFOOD") && !orderMode.contains("TRAVELOKA-EATS")))) {
                             if (store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                                 if (printer.getName().contains("[Q*]")) {
                                     stringBuilder.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
@@ -2193,7 +2193,7 @@ public class Kassen923Functions {
                         }
                     }
                 }
-                if (addCategoryName) {
+                if (addCategoryName && isComboProductInCourseLine) {
                     isAppend = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         for (ProductGroup productGroup :
@@ -2311,7 +2311,7 @@ public class Kassen923Functions {
                         }
                     }
                     if (uomName != null && uomName.length() > 0)
-                        qtyText = String.format("%sx %s", numberFormat.format(salesOrderItem.getQty()), uomName);
+                        qtyText = String.format("%sx %s", numberFormat.format(salesOrderItem.getQtyFreeItemExtra(isAdditional, isCancelled)), uomName);
                 }
 
                 if (salesOrderItem.getItemVariantName() != null && salesOrderItem.getItemVariantName().length() > 0) {
