@@ -130,7 +130,7 @@ public class KassenBtFunctions {
 
             h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenUsbVidPidStringA(address);
 
-            ISCONNECT = true;
+            ISCONNECT = h != Pointer.NULL;
         }catch(Exception e){
             ISCONNECT = false;
             e.printStackTrace();
@@ -1165,10 +1165,10 @@ public class KassenBtFunctions {
                         }
                     }
 
-                    // count runs from 0 to orderItemCount-1, so this test holds for every item.
-                    // [WL] printers therefore get a divider after each item, the last one
-                    // included, and the closing divider at 840 follows it.
-                    if(count < orderItemCount){
+                    // count runs from 0 to orderItemCount-1, so this test holds for every item
+                    // except the last. [WL] printers therefore get a divider between items, and
+                    // the closing divider at 840 follows the last one.
+                    if(count < orderItemCount - 1){
                         if(printer.getName().contains("[WL]")){
                             printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, str.toString());
                             if(printer.getBrandId() == PrinterBrandOptions.PANDA.getValue())
@@ -3841,7 +3841,7 @@ public class KassenBtFunctions {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("error", t.getMessage());
+            Log.d("error", String.valueOf(t.getMessage()));
         }
         return false;
     }
