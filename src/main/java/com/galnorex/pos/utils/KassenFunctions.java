@@ -219,7 +219,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
