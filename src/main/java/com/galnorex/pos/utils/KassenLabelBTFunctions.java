@@ -72,9 +72,9 @@ public class KassenLabelBTFunctions {
      */
     private int index = 0;
     /**
-     * Incremented by every print call, successful ones included, and never reset. printTestPage
-     * and printLabelReceiptLbl stop reconnecting once it reaches 4, so after three calls in the
-     * singleton's lifetime a disconnected printer only gets the "not connected" toast.
+     * Incremented by every print call and reset to 0 once a print finds the printer connected or
+     * gives up. The print methods stop reconnecting once it reaches 4 and then show the "not
+     * connected" toast.
      */
     private int tryConnect = 0;
 
@@ -151,9 +151,11 @@ public class KassenLabelBTFunctions {
             Log.d(TAG, "initPrinterAddress: " + mac + " - ");
 
             // Registrasi BroadcastReceiver untuk memantau status Bluetooth
-            mBluetoothStateReceiver = new BluetoothStateReceiver();
-            IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            mContext.registerReceiver(mBluetoothStateReceiver, filter);
+            if (mBluetoothStateReceiver == null) {
+                mBluetoothStateReceiver = new BluetoothStateReceiver();
+                IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+                mContext.getApplicationContext().registerReceiver(mBluetoothStateReceiver, filter);
+            }
 
             BluetoothManager bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -230,7 +232,8 @@ public class KassenLabelBTFunctions {
      * it is released.
      */
     public void disconnect(Context mContext) {
-        mContext.unregisterReceiver(mBluetoothStateReceiver);
+        mContext.getApplicationContext().unregisterReceiver(mBluetoothStateReceiver);
+        mBluetoothStateReceiver = null;
         if (connection != null) {
             connection.disconnect();
             connection.release();
@@ -248,18 +251,19 @@ public class KassenLabelBTFunctions {
     public boolean printTestPage(Context mContext, Printer printer) {
         tryConnect++;
 
-        // Reconnects only when printUtils is null and the link is also down. A printUtils left
-        // over from an earlier connection is enough for the print to go ahead.
-        if (printUtils == null && !isConnected()) {
+        // Reconnects when printUtils is null or the link is down.
+        if (printUtils == null || !isConnected()) {
             if (tryConnect < 4) {
                 Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
                 initPrinter(mContext, this.printer);
                 new Handler().postDelayed(() -> printTestPage(mContext, printer), 1000);
             } else {
+                tryConnect = 0;
                 Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
             }
             return false;
         }
+        tryConnect = 0;
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm");
 
@@ -389,10 +393,12 @@ public class KassenLabelBTFunctions {
                 Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(() -> printLabelReceiptLbl(mContext, store, printer, salesOrder, isCancelOnly), 1000);
             } else {
+                tryConnect = 0;
                 Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
             }
             return false;
         }
+        tryConnect = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm");
         NumberFormat formatter = NumberFormat.getNumberInstance();
         NumberFormat customFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -480,6 +486,7 @@ public class KassenLabelBTFunctions {
 
                 if (customLabelText != null && customLabelText.length() > 0) {
                     customLabelText = String.format("%s", customLabelText);
+                    iy += 25;
                     tTextList.add(textWithFont(iy, customLabelText, font));
                 }
             }
@@ -577,17 +584,21 @@ public class KassenLabelBTFunctions {
         tryConnect++;
         Log.d(TAG, "printLabelReceipt: cek ini - " + tryConnect + " - " + isConnected());
 
-        // Retries itself one second later while printUtils is null or the link is down. This
-        // method increments tryConnect but never checks it, so no attempt limit applies here.
+        // Retries itself one second later while printUtils is null or the link is down, up to
+        // the tryConnect limit.
         if (printUtils == null || !isConnected()) {
-            initPrinter(mContext, this.printer);
+            if (tryConnect < 4) {
+                initPrinter(mContext, this.printer);
 
-            Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
-            new Handler().postDelayed(() -> printLabelReceipt(mContext, store, printer, salesOrder, insertedOrder, isVoid), 1000);
-
-            Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "Try connect to printer!", Toast.LENGTH_LONG).show();
+                new Handler().postDelayed(() -> printLabelReceipt(mContext, store, printer, salesOrder, insertedOrder, isVoid), 1000);
+            } else {
+                tryConnect = 0;
+                Toast.makeText(mContext, "Printer is not connected!", Toast.LENGTH_LONG).show();
+            }
             return false;
         } else {
+            tryConnect = 0;
 
             try {
                 RealmList<SalesOrderItem> itemList = null;
@@ -896,6 +907,7 @@ public class KassenLabelBTFunctions {
 
             if (customLabelText != null && customLabelText.length() > 0) {
                 customLabelText = String.format("%s", customLabelText);
+                iy += 25;
                 tTextList.add(text20(iy, customLabelText));
             }
         }
@@ -1076,6 +1088,7 @@ public class KassenLabelBTFunctions {
 
             if (customLabelText != null && customLabelText.length() > 0) {
                 customLabelText = String.format("%s", customLabelText);
+                iy += 25;
                 tTextList.add(textWithFont(iy, customLabelText, Font.TSS24));
             }
         }
