@@ -273,6 +273,11 @@ public class KassenLabelUSBFunctions {
         UsbDevice usb = getDeviceByName(deviceName.replace("USB:", ""));
         device = usb;
 
+        if (usb == null) {
+            this.printerListener.onError(connectionError, context.getString(R.string.device_usb_not_found));
+            return;
+        }
+
         if (mUsbManager.hasPermission(usb)) {
             try {
                 connectToDevice(device);
@@ -338,10 +343,12 @@ public class KassenLabelUSBFunctions {
     public boolean printTestPrint(Printer printer) {
         boolean result = false;
 
-        // When disconnected this starts a reconnect but still returns false, so the caller has to
-        // print again.
+        // When disconnected this starts a reconnect if a device is known but still returns false,
+        // so the caller has to print again.
         if (!isConnect) {
-            this.connectToDevice(device);
+            if (device != null) {
+                this.connectToDevice(device);
+            }
 
             this.printerListener.onPrintOutError(this.context.getString(R.string.printer_not_connected));
             return result;
@@ -883,8 +890,8 @@ public class KassenLabelUSBFunctions {
      * Long lines are broken once: at 25 or more characters the first 24 go on one row and the
      * rest, indented by two spaces, on the next, with no further splitting. A 30-character string
      * prints as 24 characters, then two spaces plus the last 6. Both rows advance yPosition, so
-     * the next line lands below the second row. A failure only shows a toast; the caller still
-     * gets true from its own Print.
+     * the next line lands below the second row. A failure shows a toast and is thrown on, so the
+     * caller reports it and returns false.
      */
     private void printText(String str) {
         Log.d(TAG, "printText: " + str);
@@ -905,6 +912,7 @@ public class KassenLabelUSBFunctions {
             yPosition = yPosition + incrementPage;
         } catch (Exception e) {
             toast(this.context.getString(R.string.print_label_failed));
+            throw new RuntimeException(e);
         }
     }
 
