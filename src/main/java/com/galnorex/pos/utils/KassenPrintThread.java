@@ -49,7 +49,7 @@ public class KassenPrintThread extends Thread {
 
     public String tag = "KassenPrintThread";
 
-    private boolean m_bThreadFinished = true;
+    private volatile boolean m_bThreadFinished = false;
     /**
      * Stays true until a status check or a PrintStart() fails. Read it through isSuccessStatus()
      * once isThreadFinished() returns true.
@@ -781,6 +781,7 @@ public class KassenPrintThread extends Thread {
 
                     if (ret != 0) {
                         RESULT_CODE = -1;
+                        isSuccess = false;
                         Log.e("jdoe", "Lib_PrnStart fail, ret = " + ret);
                         if (ret == -1) {
 
@@ -865,6 +866,7 @@ public class KassenPrintThread extends Thread {
 
                     if (ret != 0) {
                         RESULT_CODE = -1;
+                        isSuccess = false;
                         Log.e("jdoe", "Lib_PrnStart fail, ret = " + ret);
                         if (ret == -1) {
 
@@ -2260,14 +2262,14 @@ public class KassenPrintThread extends Thread {
                     String queueNoContent = "";
 
                     if (mSalesOrder.getTableNo() != null && mSalesOrder.getTableNo().length() > 0) {
-                        if ((null == mRemark || !mRemark.contains("QPON") ||
-                                !mRemark.contains("DINE-IN") ||
-                                !mRemark.contains("TAKE-AWAY") ||
-                                !mRemark.contains("DELIVERY") ||
-                                !mRemark.contains("GOFOOD") ||
-                                !mRemark.contains("GRABFOOD") ||
-                                !mRemark.contains("SHOPEEFOOD") ||
-                                !mRemark.contains("TRAVELOKA-EATS")) &&
+                        if ((null == mRemark || (!mRemark.contains("QPON") &&
+                                !mRemark.contains("DINE-IN") &&
+                                !mRemark.contains("TAKE-AWAY") &&
+                                !mRemark.contains("DELIVERY") &&
+                                !mRemark.contains("GOFOOD") &&
+                                !mRemark.contains("GRABFOOD") &&
+                                !mRemark.contains("SHOPEEFOOD") &&
+                                !mRemark.contains("TRAVELOKA-EATS"))) &&
                                 mStore.isWithQueue() && Helper.getQueueNo(mStore, mSalesOrder).length() > 0) {
                             // [Q*] and [Q2D] pick the masked helper variants, as in the upper
                             // queue line, and the number goes on its own line under "Q No.".
