@@ -405,9 +405,9 @@ public class MatrixFunctions {
      */
     private static boolean printReceiptData(final Context context, final int iFrom, final Store store, Printer printer, SalesOrder order, boolean isServeBy, boolean cashdrawer, boolean isReprint, String paymentChargelabel, IMyBinder binder) {
 
-        // The static list is replaced on every call, and the send callback below reads the static
-        // field when it runs rather than a local copy. If a second call starts before the binder
-        // invokes the first callback, the first callback fills and returns the newer list.
+        // The static list is replaced on every call. The send callback below fills its own local
+        // list when it runs, so a second call started before the binder invokes the first
+        // callback does not share bytes with it.
         list = new ArrayList<>();
 
         Calendar c = Calendar.getInstance();
@@ -1368,7 +1368,7 @@ public class MatrixFunctions {
                                 }
                             } else {
                                 if ((remarkOrder == null
-                                        || (remarkOrder != null && (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))))
+                                        || (remarkOrder != null && (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))))
                                         && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                                     if (printer.getName().contains("[Q*]")) {
                                         builder3.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
@@ -1490,6 +1490,7 @@ public class MatrixFunctions {
                 ProcessData passdata = new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         // initialize the printer
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
