@@ -19,6 +19,10 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
     TextView dob;
     private String mFormat;
 
+    public SelectDateFragment() {
+        // Needed by the framework when it recreates the fragment; the target view is not kept.
+    }
+
     public SelectDateFragment(TextView tv, String format){
         dob = tv;
         mFormat = format;
@@ -40,6 +44,9 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Do something with the date chosen by the user
+        if (dob == null) {
+            return;
+        }
         this.populateSetDate(year, month + 1, day);
     }
 
