@@ -931,7 +931,7 @@ public class StarPrintFunctions {
                     }
 
                 } else {
-                    message = remarkOrder;
+                    message = remarkOrder != null ? remarkOrder : "";
                 }
 
                 builder.append(message.getBytes(encoding));
@@ -1433,12 +1433,12 @@ public class StarPrintFunctions {
             }
         }
 
-        // Negative rounding is flipped before formatting so that it prints with a single leading
-        // minus. For example, a rounded amount of -200 prints as "-200".
+        // The rounded amount is printed with its sign flipped, so a stored 200 prints as "-200",
+        // the same as on the raster receipt.
         if (salesOrder.getRoundedAmount() != 0) {
             message = Helper.paddingRight(context.getString(R.string.rounding), printer.getReceiptSummaryLabelCols());
             builder.append(message.getBytes(encoding));
-            message = Helper.paddingLeft(String.format("-%s", nf.format(salesOrder.getRoundedAmount() * -1)), printer.getReceiptSummaryAmountCols());
+            message = Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getRoundedAmount() * -1)), printer.getReceiptSummaryAmountCols());
             builder.append(message.getBytes(encoding));
 
             builder.append("\n".getBytes(encoding));
@@ -2527,9 +2527,10 @@ public class StarPrintFunctions {
                     }
                 }
 
-                // Component lines are written only after the combo name has printed. The group
-                // check is repeated here so that each component is filtered on its own.
-                if (isPrinted) {
+                // Component lines are written only after the combo name has printed, and only for
+                // components that passed the course check. The group check is repeated here so
+                // that each component is filtered on its own.
+                if (isPrinted && isValid) {
                     boolean isValidGroup = true;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         isValidGroup = false;
@@ -3094,7 +3095,7 @@ public class StarPrintFunctions {
               builder.append(String.format("Q No. %s", Helper.getQueueNo(store, order)).getBytes(charset));
             }
           }
-        } else {
+        } else if (orderType != null) {
           builder.append(orderType.getBytes(charset));
         }
         builder.append("\n\n".getBytes(charset));
@@ -4877,10 +4878,10 @@ public class StarPrintFunctions {
                     }
                 }
 
-                // Once hasPrinted is true, every later component reaches this block, even when the
-                // course filter rejected it. From here only the product-group test below decides
+                // Once hasPrinted is true, every later component that passed the course filter
+                // reaches this block. From here only the product-group test below decides
                 // whether that component prints.
-                if(hasPrinted) {
+                if(hasPrinted && isProductShouldPrint) {
                     //filter group that should be printed
                     boolean IsShouldPrintGroup = false;
                     if(printer.getValidProductGroups() != null &&  printer.getValidProductGroups().size() > 0){
@@ -5168,7 +5169,7 @@ public class StarPrintFunctions {
 
         sb.append("\n");
         sb.append(spaceLine);
-        sb.append("\n2131887367\n");
+        sb.append("\n" + context.getString(R.string.item) + "\n");
         sb.append(spaceLine);
         sb.append("\n");
 
