@@ -1775,6 +1775,8 @@ class WintecPrinterFunction(private val context: Context) {
 
         // total Qty for all kind of food / beverage to be ordered
         var totQty = 0.0
+        // running label number across all items, starting at 1
+        var labelNo = 0
 
         // Any exception from the driver ends printing and returns false; labels already sent stay
         // printed.
@@ -1827,7 +1829,7 @@ class WintecPrinterFunction(private val context: Context) {
                 }
                 var i = 0
                 // Each pass prints one complete label and ends with a cut.
-                while (i <= qty) {
+                while (i < qty) {
                     // Queue Number/Total Item in a row
                     if (printerSetting.name.contains("[Q*]")) {
                         builder.append(
@@ -1862,13 +1864,13 @@ class WintecPrinterFunction(private val context: Context) {
                             )
                         )
                     }
-                    // The right column shows the loop index over the filtered total, padded to
-                    // receiptHeaderRightCols beside the queue number.
+                    // The right column shows the running label number over the filtered total,
+                    // padded to receiptHeaderRightCols beside the queue number.
                     builder.append(
                         Helper.paddingLeft(
                             String.format(
                                 "%s/%s",
-                                format.format(i.toDouble()),
+                                format.format((++labelNo).toDouble()),
                                 format.format(totQty)
                             ), printerSetting.receiptHeaderRightCols
                         )

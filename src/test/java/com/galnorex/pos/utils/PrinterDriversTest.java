@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -187,5 +188,18 @@ public class PrinterDriversTest {
         HPRTPrinterHelper.PortClose();
         assertLines(Arrays.asList("Iced Tea", "     12,000 x2            24,000", "Fried Rice", "     25,000 x1            25,000"),
                 PrintFixture.texts("hprt"));
+    }
+
+    // A Wintec label printer ([LBL]) prints one label per ordered unit, numbered across the order.
+    @Test
+    public void aWintecLabelPrinterNumbersOneLabelPerUnit() {
+        WintecPrinterFunction wintec = new WintecPrinterFunction(activity);
+        wintec.connect();
+        assertTrue(wintec.printReceiptGroup(f.store, PrintFixture.printer(30, "", "Labels [LBL]", ""), f.order, false));
+        List<String> numbers = new ArrayList<>();
+        for (String line : PrintFixture.texts("wintec")) {
+            if (line.startsWith("No: 46")) numbers.add(line.substring(6).trim());
+        }
+        assertEquals(Arrays.asList("1/3", "2/3", "3/3"), numbers);
     }
 }
