@@ -388,7 +388,7 @@ public class ZJiangPrinterFunctions {
                     } else {
                         sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                     }
-                } else {
+                } else if (remarkOrder != null) {
                     sb.append(remarkOrder);
                 }
 
