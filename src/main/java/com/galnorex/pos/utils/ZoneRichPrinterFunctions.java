@@ -1090,14 +1090,14 @@ public class ZoneRichPrinterFunctions {
                         || store.isWithQueue())) {
                     printer.Prn_SetAlignment(1);
                     if (order.getTableNo() != null && order.getTableNo().length() > 0) {
-                        if ((orderRemark == null || (!orderRemark.contains("QPON") ||
-                                !orderRemark.contains("DINE-IN") ||
-                                !orderRemark.contains("TAKE-AWAY") ||
-                                !orderRemark.contains("DELIVERY") ||
-                                !orderRemark.contains("GOFOOD") ||
-                                !orderRemark.contains("GRABFOOD") ||
-                                !orderRemark.contains("SHOPEEFOOD") ||
-                                !orderRemark.contains("TRAVELOKA-EATS")))
+                        if ((orderRemark == null || !(orderRemark.contains("QPON") ||
+                                orderRemark.contains("DINE-IN") ||
+                                orderRemark.contains("TAKE-AWAY") ||
+                                orderRemark.contains("DELIVERY") ||
+                                orderRemark.contains("GOFOOD") ||
+                                orderRemark.contains("GRABFOOD") ||
+                                orderRemark.contains("SHOPEEFOOD") ||
+                                orderRemark.contains("TRAVELOKA-EATS")))
                                 && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                             if (p.getName().contains("[Q*]"))
                                 sb.append(String.format("Q No.\n%s (%s)",
