@@ -94,8 +94,10 @@ public class CardStackView extends ViewGroup implements ScrollDelegate {
                     ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             child.measure(childWidth, childHeight);
-            if (lp.mHeaderHeight <= 0 || lp.mHeaderHeight > child.getMeasuredHeight()) {
+            if (lp.mHeaderHeight <= 0 || lp.mHeaderHeight == lp.mAutoHeaderHeight
+                    || lp.mHeaderHeight > child.getMeasuredHeight()) {
                 lp.mHeaderHeight = child.getMeasuredHeight() + lp.bottomMargin;
+                lp.mAutoHeaderHeight = lp.mHeaderHeight;
             }
             mTotalLength += lp.topMargin + (i == getChildCount() - 1 ? child.getMeasuredHeight() + lp.bottomMargin : lp.mHeaderHeight);
             if (i != 0) mTotalLength -= mOverlapGaps * 2;
@@ -241,6 +243,11 @@ public class CardStackView extends ViewGroup implements ScrollDelegate {
          * How much of the card shows below the next one; the whole card when not given.
          */
         public int mHeaderHeight;
+
+        /**
+         * The header height last taken from the card's own measure, or 0.
+         */
+        int mAutoHeaderHeight;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
