@@ -32,7 +32,8 @@ public class UpDownStackAnimatorAdapter extends AnimatorAdapter {
                 if (i > mCardStackView.getSelectPosition()
                         && numBottoms < mCardStackView.getNumBottomShow()) { // i为选中item之后的item，并且没有超过移动次数
                     // 把item移动到Card主体的Bottom显示范围内
-                    int destY = mCardStackView.getShowHeight() - this.getCollapseStartTop(numBottoms);
+                    int destY = mCardStackView.getShowHeight() - this.getCollapseStartTop(numBottoms)
+                            + mCardStackView.getScrollDelegate().getViewScrollY();
                     ObjectAnimator moveUp = ObjectAnimator.ofFloat(collapseItem, View.Y, collapseItem.getY(), destY);
                     mSet.play(moveUp);
                     numBottoms++;
@@ -42,7 +43,7 @@ public class UpDownStackAnimatorAdapter extends AnimatorAdapter {
                     mSet.play(moveToTop);
                 } else {
                     // 移到Card显示范围底部
-                    int destY = mCardStackView.getShowHeight();
+                    int destY = mCardStackView.getShowHeight() + mCardStackView.getScrollDelegate().getViewScrollY();
                     ObjectAnimator moveDown = ObjectAnimator.ofFloat(collapseItem, View.Y, collapseItem.getY(), destY);
                     mSet.play(moveDown);
                 }
