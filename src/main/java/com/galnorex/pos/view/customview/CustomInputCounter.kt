@@ -98,6 +98,7 @@ open class CustomInputCounter @JvmOverloads constructor(
         }
 
         binding.input.setOnFocusChangeListener { _, hasfocus: Boolean ->
+            if (binding.input.text.toString() == "") return@setOnFocusChangeListener
             val text = binding.input.text.toString().toFormattedString(currency)
             // The listener is called only on focus loss with non-empty text whose parsed amount
             // differs from value. Empty input is never reported.
