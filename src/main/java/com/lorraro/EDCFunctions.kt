@@ -121,12 +121,14 @@ class EDCFunctions {
             // Returns true only if openDevice succeeds, meaning the device is attached and
             // permission is granted.
             deviceConnection = mUsbManger!!.openDevice(mDevice)
+            deviceConnection?.close()
         }
         return deviceConnection != null
     }
 
     fun wirelessOpenSocket(ipAddress: String) {
         // Cleared first so that a failed or still-pending connect reads as disconnected.
+        wirelessConnection?.close()
         wirelessConnection = null
         Thread {
             try {
@@ -179,7 +181,7 @@ class EDCFunctions {
             invoiceNumber: String
     ) {
         // Drains stale bytes from the IN endpoints so earlier device output is not read as this
-        // request's response. The drain runs on its own thread. The 200 ms sleep gives it time,
+        // request's response. The drain runs on its own thread and is awaited before returning,
         // and each bulk read waits at most 100 ms.
         cleanUsbConnection(1024,100)
         Thread.sleep(200)
@@ -228,7 +230,8 @@ class EDCFunctions {
 
         val messageInByte = decodeHex(messageToSend)
 
-        // The write runs on a separate thread and failures are only logged. requestMessage is set
+        // The write runs on a separate thread and failures are logged; a failed TCP write also
+        // closes the socket so a waiting read ends. requestMessage is set
         // immediately, before the bytes are actually written.
         Thread{
             if (connectionType == "TCP") {
@@ -237,6 +240,7 @@ class EDCFunctions {
                 } catch (ex: Exception) {
                     Log.i("PAYMENT_EDC", "Failed send request via WI-FI: ${ex.message}")
                     ex.printStackTrace()
+                    try { wirelessConnection?.close() } catch (closeEx: IOException) { }
                 }
             } else {
                 try {
@@ -365,8 +369,9 @@ class EDCFunctions {
             if (connectionType == "TCP") {
                 // 0 means the TCP read blocks until data arrives. The USB branch waits at most
                 // 120000 ms. A short read leaves the rest of the buffer as zeros.
-                wirelessConnection!!.soTimeout = 0;
-                val inputStream = wirelessConnection!!.getInputStream()
+                val socket = wirelessConnection ?: throw IOException("No TCP connection")
+                socket.soTimeout = 0;
+                val inputStream = socket.getInputStream()
                 BufferedInputStream(inputStream).read(responseBuffer)
             } else {
                 // If no port is open, nothing is read and the buffer stays all zeros.
@@ -447,7 +452,7 @@ class EDCFunctions {
                 // IOException, which is logged below.
                 wirelessConnection!!.soTimeout = 5000;
                 val inputStream = wirelessConnection!!.getInputStream()
-                BufferedInputStream(inputStream).read(responseBuffer)
+                inputStream.read(responseBuffer, 0, 1)
 
                 for (i in 0..209) {
                     ackReceived += responseBuffer[i].toInt()
@@ -510,7 +515,7 @@ class EDCFunctions {
                         }
                     }
                 }
-            }
+            }.join()
         } catch (ex: Exception){
             Log.i("PAYMENT_EDC", "Failed to clean USB")
             ex.printStackTrace()
