@@ -742,6 +742,7 @@ public class XcPrinterManager {
                         stringBuilder.append(sDash);
                         stringBuilder.append("\n");
                         stringBuilder.append(sCashierSection.toUpperCase());
+                        stringBuilder.append("\n");
 
                         stringBuilder.append(sDash);
                         stringBuilder.append("\r\n");
@@ -1438,7 +1439,7 @@ public class XcPrinterManager {
                 if (printer.getName().contains("[QB]") && store.isRestoModeOnly()) {
                     if ((sRemark != null && (sRemark.contains("QPON") || sRemark.contains("DINE-IN") || sRemark.contains("TAKE-AWAY") || sRemark.contains("DELIVERY") || sRemark.contains("GOFOOD") || sRemark.contains("GRABFOOD") || sRemark.contains("SHOPEEFOOD") || sRemark.contains("TRAVELOKA-EATS"))) || (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) || store.isWithQueue()) {
                         if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                            if (sRemark == null || (sRemark != null && (!sRemark.contains("QPON") || !sRemark.contains("DINE-IN") || !sRemark.contains("TAKE-AWAY") || !sRemark.contains("DELIVERY") || !sRemark.contains("GOFOOD") || !sRemark.contains("GRABFOOD") || !sRemark.contains("SHOPEEFOOD") || !sRemark.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
+                            if (sRemark == null || (sRemark != null && (!sRemark.contains("QPON") && !sRemark.contains("DINE-IN") && !sRemark.contains("TAKE-AWAY") && !sRemark.contains("DELIVERY") && !sRemark.contains("GOFOOD") && !sRemark.contains("GRABFOOD") && !sRemark.contains("SHOPEEFOOD") && !sRemark.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                                 if (printer.getName().contains("[Q*]")) {
                                     stringBuilder.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
                                 } else if (printer.getName().contains("[Q2D]")) {
