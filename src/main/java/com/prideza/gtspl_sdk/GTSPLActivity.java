@@ -80,6 +80,10 @@ public class GTSPLActivity extends AppCompatActivity {
             mInputStream = mBTSocket.getInputStream();
             mOutputStream = mBTSocket.getOutputStream();
         } catch (IOException e2) {
+            try {
+                mBTSocket.close();
+            } catch (IOException e3) {
+            }
             return false;
         }
 
@@ -233,8 +237,9 @@ public class GTSPLActivity extends AppCompatActivity {
      */
     public boolean GTSPL_sendFile(String name, Context context) {
         int data;
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(context.getExternalFilesDir("") + "/" + name);
+            in = new FileInputStream(context.getExternalFilesDir("") + "/" + name);
             data = in.available();
             byte[] buffer = new byte[data];
             while (in.read(buffer) > 0) {
@@ -242,6 +247,12 @@ public class GTSPLActivity extends AppCompatActivity {
             }
             in.close();
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                }
+            }
             return false;
 
         }
@@ -303,11 +314,14 @@ public class GTSPLActivity extends AppCompatActivity {
             return "-1";
         }
 
+        boolean received = false;
         try {
             mOutputStream.write(readBufferBot);
             Thread.sleep(nDelay);
             while (mInputStream.available() > 0) {
-                mInputStream.read(mReadBuffer);
+                if (mInputStream.read(mReadBuffer) > 0) {
+                    received = true;
+                }
             }
         } catch (Exception e) {
             return "-1";
@@ -316,6 +330,10 @@ public class GTSPLActivity extends AppCompatActivity {
         // The result is the two-digit hex of that byte for the listed values, "" for any other
         // value, or "-1" when the port is not open or I/O fails.
         String status = "";
+
+        if (!received) {
+            return status;
+        }
 
         if (mReadBuffer[0] == 0x00) {
             status = "00";
@@ -365,6 +383,7 @@ public class GTSPLActivity extends AppCompatActivity {
 
     public boolean sendToFile(Context context, String command) {
         boolean res = false;
+        FileOutputStream cmdOutputStream = null;
         // The result of mkdirs() is not checked. If the directory is missing, the write below
         // throws and false is returned.
         File dir = new File(context.getExternalFilesDir("Cmd") + "");
@@ -376,15 +395,21 @@ public class GTSPLActivity extends AppCompatActivity {
             Date d = new Date(System.currentTimeMillis());
             String t = format.format(d);
             // File names have a leading space and a timestamp to the second. Two commands in the
-            // same second go to the same file, and the second one truncates the first.
+            // same second go to the same file, and the second one is appended to the first.
             String fileName = dir.getAbsolutePath() + "/" + " cmdPrintToFile" + t + ".txt";
             File cmdFile = new File(fileName);
-            FileOutputStream cmdOutputStream = new FileOutputStream(cmdFile);
+            cmdOutputStream = new FileOutputStream(cmdFile, true);
             cmdOutputStream.write(command.getBytes());
             cmdOutputStream.close();
             res = true;
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            if (cmdOutputStream != null) {
+                try {
+                    cmdOutputStream.close();
+                } catch (IOException e2) {
+                }
+            }
             res = false;
         }
         return res;
@@ -455,12 +480,18 @@ public class GTSPLActivity extends AppCompatActivity {
             String t = format.format(d);
             String fileName = dir.getAbsolutePath() + "/" + " cmdPrintToFile" + t + ".txt";
             File cmdFile = new File(fileName);
-            cmdOutputStream = new FileOutputStream(cmdFile);
+            cmdOutputStream = new FileOutputStream(cmdFile, true);
             cmdOutputStream.write(bytes);
             cmdOutputStream.close();
             res = true;
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            if (cmdOutputStream != null) {
+                try {
+                    cmdOutputStream.close();
+                } catch (IOException e2) {
+                }
+            }
             res = false;
         }
         return res;
@@ -493,6 +524,11 @@ public class GTSPLActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             res = false;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
         return res;
     }
@@ -502,6 +538,10 @@ public class GTSPLActivity extends AppCompatActivity {
         byteCommand = cmd.getBytes();
 
         if (mOutputStream == null || mInputStream == null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
             return false;
         }
         try {
@@ -514,6 +554,10 @@ public class GTSPLActivity extends AppCompatActivity {
             // The input file is closed here on success, followed by a 100 ms pause.
             in.close();
         } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException e2) {
+            }
             return false;
         }
 
