@@ -70,16 +70,15 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
         // and disk access on the main thread are logged instead of raising the platform's usual
         // exception, and the connect below can run there.
         StrictMode.setThreadPolicy(policy);
-        // The VM policy applies to the whole process, not just this class. Because of
-        // penaltyDeath, any Closeable that is detected as leaked anywhere in the app ends the
-        // process.
+        // The VM policy applies to the whole process, not just this class. Any Closeable that is
+        // detected as leaked anywhere in the app is logged.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .detectLeakedSqlLiteObjects()
                 .detectLeakedClosableObjects()
                 .penaltyLog()
-                .penaltyDeath()
                 .build());
 
+        GTSPL_closePort();
         try{
             mSocket = new Socket();
             SocketAddress socketAddress = new InetSocketAddress(ip,port);
@@ -125,6 +124,7 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
 
         try {
             mSocket.close();
+            mConnected = false;
             return true;
         } catch (IOException e) {
             return false;
@@ -146,6 +146,7 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
 
         try {
             mSocket.close();
+            mConnected = false;
             return true;
         } catch (IOException e) {
             return false;
@@ -348,18 +349,26 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
         if (!mConnected)
             return false;
 
+        FileInputStream is = null;
         try {
             // The path is relative to the app's external files directory.
-            FileInputStream is = new FileInputStream(context.getExternalFilesDir("") + "/" + path);
+            is = new FileInputStream(context.getExternalFilesDir("") + "/" + path);
             // The whole file is held in one array sized by available().
             byte[] readData = new byte[is.available()];
-            while (is.read(readData) != -1) {
+            while (is.read(readData) > 0) {
                 mOutputStream.write(readData);
             }
             is.close();
             return true;
         }catch (Exception e){
             return false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -475,11 +484,14 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
                 // The wait is the printer's only chance to answer. The drain loop below stops as
                 // soon as nothing is available, so bytes that arrive later are left in the stream.
                 Thread.sleep(zzWaitTime);
+                int zzRead = 0;
                 while (mInputStream.available() > 0){
                     // Each read fills from index 0, so with several reads only the last chunk's
                     // leading bytes are kept.
-                    mInputStream.read(mReadBuffer);
+                    zzRead = mInputStream.read(mReadBuffer);
                 }
+                if (zzRead <= 0)
+                    return "-1";
             } catch (Exception e) {
                 return "-1";
             }
@@ -562,14 +574,14 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
             file.mkdirs();
         }
         // The name has one-second resolution. Two writes in the same second target the same file,
-        // and the later one replaces the earlier.
+        // and the later one is appended to it.
         String zzTimeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System
                 .currentTimeMillis()));
         String zzFileDir = file.getAbsolutePath() + "/ " +"cmdPrintToFile"+zzTimeStamp+".txt";
         File mCmdFile = new File(zzFileDir);
         FileOutputStream fos;
         try {
-            fos = new FileOutputStream(mCmdFile);
+            fos = new FileOutputStream(mCmdFile, true);
             fos.write(message.getBytes());
             fos.close();
             return true;
@@ -661,7 +673,7 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
         File mCmdFile = new File(zzFileDir);
         FileOutputStream fos;
         try {
-            fos = new FileOutputStream(mCmdFile);
+            fos = new FileOutputStream(mCmdFile, true);
             fos.write(message);
             fos.close();
             return true;
@@ -699,6 +711,11 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
             return false;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -720,6 +737,11 @@ public class GTSPLWIFIActivity extends AppCompatActivity {
                 is.close();
             } catch (IOException e) {
                 return false;
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         else
