@@ -213,8 +213,8 @@ public class CLBBReaderHandler
     /**
      * Sends a decline to the reader after a failed transaction. A swipe or a null DTO gets the
      * bare decline. A chip card with an error also gets DF8340, carrying the host response code,
-     * or the numeric error code when the host code is null. A chip card without an error, or any
-     * other card type, gets no result.
+     * or the numeric error code when the host code is null. A chip card without an error gets the
+     * bare decline. Any other card type gets no result.
      */
     public void proceedTransactionError(JSONServiceDTO serviceDTO)
     {
@@ -234,6 +234,8 @@ public class CLBBReaderHandler
                     error = String.valueOf(serviceDTO.getError().getCode());
                 }
                 bbDeviceController.sendOnlineProcessResult("8A023035" + buildTagDf8340(error));
+            } else {
+                bbDeviceController.sendOnlineProcessResult("8A023035");
             }
         }
     }
@@ -568,8 +570,8 @@ public class CLBBReaderHandler
     }
 
     /**
-     * Retries until the reader accepts the amount, with no limit on attempts, recursing once per
-     * failure. The amount, currency and timeouts match those sent with startEmv in
+     * Retries until the reader accepts the amount, with no limit on attempts, posting one new
+     * attempt per failure. The amount, currency and timeouts match those sent with startEmv in
      * onReturnUpdateTerminalSettingResult.
      */
     private void promptForAmount()
@@ -592,7 +594,14 @@ public class CLBBReaderHandler
         if (bbDeviceController.setAmount(data)) {
             CLLoggingHelper.verbose(TAG, "Amount set successfully.");
         } else {
-            promptForAmount();
+            mHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    promptForAmount();
+                }
+            });
         }
     }
 
@@ -1381,6 +1390,7 @@ public class CLBBReaderHandler
         public void onBTConnected(BluetoothDevice bluetoothDevice)
         {
             CLBBReaderHandler.connectionStatus = CLConnectionStatus.CONNECTED;
+            CLBBReaderHandler.isManualClose = false;
             readerCompanion.setConnected(true);
             readerCompanion.setMessage(CLBBReaderHandler.this.context.getString(R.string.reader_connected));
             readerConnection.onReaderConnected(readerCompanion);
@@ -2200,6 +2210,7 @@ public class CLBBReaderHandler
 
             Object[] keys = decodeData.keySet().toArray();
             Arrays.sort(keys);
+            cardDataMap.clear();
             for (Object key : keys) {
                 String val = (String)decodeData.get(key);
                 cardDataMap.put(key.toString(), val);
@@ -2213,8 +2224,7 @@ public class CLBBReaderHandler
             StringBuilder stringBuilder = new StringBuilder();
 
             // Example: "KSN1|ENC" without PIN data, or "KSN1|ENC|PKSN|EPB" with both. cardDataMap
-            // is a listener field, so keys decoded for an earlier card stay in it unless
-            // overwritten.
+            // is a listener field and is cleared before each card's keys are stored.
             stringBuilder.append(cardDataMap.get("onlineMessageKsn"));
             stringBuilder.append("|");
             String onlineMessage = cardDataMap.get("encOnlineMessage");
@@ -2286,7 +2296,7 @@ public class CLBBReaderHandler
                 {
                     CLLoggingHelper.verbose("CLBBDeviceListener", "KEYPAD " + "getIsUsingPIN " + CLBBReaderHandler.clPayment.getCardProcessingMode().name());
                 } else {
-                    CLLoggingHelper.verbose("CLBBDeviceListener", "KEYPAD " + "getIsUsingPIN " + CLBBReaderHandler.clPayment.getVerificationMode().toString());
+                    CLLoggingHelper.verbose("CLBBDeviceListener", "KEYPAD " + "getIsUsingPIN " + String.valueOf(CLBBReaderHandler.clPayment.getVerificationMode()));
                 }
             } else {
                 CLLoggingHelper.verbose("CLBBDeviceListener", "pin source non-keypad, get from Android/app ?");
