@@ -141,16 +141,20 @@ public class CLBcaVaHandler extends CLBaseRequestHandler implements ICLBcaVaCall
         currentFlow = FLOW_PAYMENT;
         // The caller's updater and model replace the handler's own, and the GPS check below asks
         // this updater.
+        if (this.locationUpdater != null && this.locationUpdater != locationUpdater) {
+            this.locationUpdater.stopLocationUpdates();
+        }
         this.locationUpdater = locationUpdater;
         this.locationModel = locationModel;
         // Accepted range is 10000 to 99999999 inclusive: 9999 and 100000000 both give the same
-        // amount error. The amount string must parse as an int.
-        if (Integer.valueOf(clPayment.getAmount()) < 10000) {
+        // amount error. A non-numeric amount gives the same error; an empty one is reported as
+        // required.
+        if (!TextUtils.isEmpty(clPayment.getAmount()) && parseAmount(clPayment.getAmount()) < 10000) {
             CLErrorResponse clErrorResponse = new CLErrorResponse();
             clErrorResponse.setErrorCode(CLErrorStatus.AMOUNT_VATRANSFERBCA.getCode());
             clErrorResponse.setErrorMessage(applicationState.getCurrentContext().getResources().getString(CLErrorStatus.getErrorMessageByCode(CLErrorStatus.AMOUNT_VATRANSFERBCA.getCode())));
             service.onBcaVaGenerateError(clErrorResponse);
-        } else if (Integer.valueOf(clPayment.getAmount()) >= 100000000) {
+        } else if (parseAmount(clPayment.getAmount()) >= 100000000) {
             CLErrorResponse clErrorResponse = new CLErrorResponse();
             clErrorResponse.setErrorCode(CLErrorStatus.AMOUNT_VATRANSFERBCA.getCode());
             clErrorResponse.setErrorMessage(applicationState.getCurrentContext().getResources().getString(CLErrorStatus.getErrorMessageByCode(CLErrorStatus.AMOUNT_VATRANSFERBCA.getCode())));
@@ -170,6 +174,14 @@ public class CLBcaVaHandler extends CLBaseRequestHandler implements ICLBcaVaCall
             if (isRequestValid()) {
                 presenter.doGenerateVA(clPayment);
             }
+        }
+    }
+
+    private static long parseAmount(String amount) {
+        try {
+            return Long.parseLong(amount);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
