@@ -174,8 +174,10 @@ public class CLBcaVaPresenter extends CLBasePresenter {
                                     ).getMessage()
                             )
                     );
-                    paymentResponse.setTid(jsonServiceDTO.getBankSetting().getBankTID());
-                    paymentResponse.setMid(jsonServiceDTO.getBankSetting().getBankMID());
+                    if (jsonServiceDTO.getBankSetting() != null) {
+                        paymentResponse.setTid(jsonServiceDTO.getBankSetting().getBankTID());
+                        paymentResponse.setMid(jsonServiceDTO.getBankSetting().getBankMID());
+                    }
                     paymentResponse.setLatitude(jsonServiceDTO.getLatitude());
                     paymentResponse.setLongitude(jsonServiceDTO.getLongitude());
                     paymentResponse.setAltitude(jsonServiceDTO.getAltitude());
