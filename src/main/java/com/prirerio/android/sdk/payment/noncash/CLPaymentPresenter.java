@@ -75,6 +75,7 @@ class CLPaymentPresenter extends CLBasePresenter
         }
     };
     private boolean isSignatureTimeout = false;
+    private boolean isTcAdviceFailed = false;
 
 
     CLPaymentPresenter(Context context, ICLApplicationState applicationState) {
@@ -596,6 +597,7 @@ class CLPaymentPresenter extends CLBasePresenter
      */
     @Override
     public void onTCAdviceError(CLPaymentResponse paymentResponse) {
+        isTcAdviceFailed = true;
         onTransactionSuccess();
     }
 
@@ -608,11 +610,13 @@ class CLPaymentPresenter extends CLBasePresenter
 
     @Override
     public void onTCAdviceUnAuthorized(CLPaymentResponse paymentResponse) {
+        isTcAdviceFailed = true;
         onTransactionSuccess();
     }
 
     @Override
     public void onTCAdviceFailed(CLPaymentResponse paymentResponse) {
+        isTcAdviceFailed = true;
         onTransactionSuccess();
     }
 
@@ -740,6 +744,8 @@ class CLPaymentPresenter extends CLBasePresenter
     public void onInitPayment(String readerResponse, boolean isContactLess, CLPayment clPayment) {
         this.readerResponse = readerResponse;
         this.clPayment = clPayment;
+        isSignatureTimeout = false;
+        isTcAdviceFailed = false;
         if (clPayment.getTransactionType() == TransactionType.MINIATM_TRANSFER && this.clPayment.getSecurityType() == JSONServiceDTO.SECURITY_TYPE.EMV && isSecondFlowDebitTrf) {
             doStartPaymentRequest();
             isSecondFlowDebitTrf = false;
@@ -765,7 +771,9 @@ class CLPaymentPresenter extends CLBasePresenter
                     ApprovalStatus.PENDING_TC_ADVICE.getMessage());
             paymentResponse.setMessage(paymentNotification);
             paymentCallback.onPaymentSuccess(paymentResponse);
-            onTcAdvice();
+            if (!isTcAdviceFailed) {
+                onTcAdvice();
+            }
         } else if (paymentResponse.getTransactionStatus() == ApprovalStatus.APPROVED.getCode()) {
             String paymentNotication = String.format("%s : %s",
                     context.getResources().getString(R.string.payment_status_info),
