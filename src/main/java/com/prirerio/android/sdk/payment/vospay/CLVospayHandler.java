@@ -145,6 +145,9 @@ public class CLVospayHandler extends CLBaseRequestHandler implements
     @Override
     public void doProceedVospayPayment(CLPayment payment, LocationUpdater locationUpdater, LocationModel _locationModel) {
         currentFlow = FLOW_PAYMENT;
+        if (this.locationUpdater != null && this.locationUpdater != locationUpdater) {
+            this.locationUpdater.stopLocationUpdates();
+        }
         this.locationUpdater = locationUpdater;
         this.locationModel = _locationModel;
         // isRequestValid runs once before the payment is changed and again just before the push.
