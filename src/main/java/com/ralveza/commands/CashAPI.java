@@ -72,7 +72,13 @@ public class CashAPI {
         // serialPort must be non-null; only the exact string "USB" selects USB, and anything else
         // is opened as a file path.
         if (serialPort.equals("USB")) {
+            if (mPL2303G != null) {
+                mPL2303G.closeUsbSerial();
+            }
             mPL2303G = null;
+            if (mUsbSerial != null) {
+                mUsbSerial.closeUsbSerial();
+            }
             mUsbSerial = null;
             usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
 
@@ -119,6 +125,9 @@ public class CashAPI {
             // Returns -2 only when openDevice fails; it returns -1 when openDevice reports success
             // but the port still is not open.
             serialType = 0;
+            if (mIO != null && mIO.isOpen()) {
+                mIO.closeDevice();
+            }
             mIO = null;//Clear the previous device object
             mIO = new SerialAPI(new File(serialPort), baudRate, flowControl);//instantiate serial port object
             if (!mIO.isOpen()) {
@@ -262,10 +271,10 @@ public class CashAPI {
                 break;
             case 1:
                 // The USB transports send the whole array and ignore offset, count and waitTime.
-                result = mUsbSerial.writeDataToSerial(buffer);
+                result = mUsbSerial == null ? -1 : mUsbSerial.writeDataToSerial(buffer);
                 break;
             case 2:
-                result = mPL2303G.writeDataToSerial(buffer);
+                result = mPL2303G == null ? -1 : mPL2303G.writeDataToSerial(buffer);
                 break;
             default:
                 result = -1;
