@@ -13,6 +13,8 @@ import com.galnorex.pos.R;
 import com.galnorex.pos.model.db.PaymentMode;
 import com.galnorex.pos.utils.Helper;
 
+import java.util.Locale;
+
 /**
  * Shows a fixed array of payment modes. A click reports the holder's adapter position through
  * Callback, which is an index into that array.
@@ -55,7 +57,7 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
         else {
             // Set image
             int imageRoseId = Helper.getResourceID(String.format("ic_payment_mode_%s",
-                    paymentMode.getPaymentTypeId().toLowerCase()), "drawable", mContext);
+                    paymentMode.getPaymentTypeId().toLowerCase(Locale.ROOT)), "drawable", mContext);
             // The drawable is looked up by name, so type id "CASH" becomes "ic_payment_mode_cash".
             // A result of 0 is taken to mean there is no such drawable, and the generic icon is
             // used.
