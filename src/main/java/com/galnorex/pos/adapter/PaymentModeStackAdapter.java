@@ -14,6 +14,8 @@ import com.galnorex.pos.utils.Helper;
 import com.galnorex.pos.utils.cardstackview.CardStackView;
 import com.galnorex.pos.utils.cardstackview.StackAdapter;
 
+import java.util.Locale;
+
 /**
  * Card-stack adapter for payment modes. Unlike the list adapter, a click reports the position
  * captured when the card was bound.
@@ -79,7 +81,7 @@ public class PaymentModeStackAdapter extends StackAdapter<PaymentMode>{
 
             // Set image
             int resImageId = Helper.getResourceID(String.format("ic_payment_mode_%s",
-                    data.getPaymentTypeId().toLowerCase()), "drawable", mContext);
+                    data.getPaymentTypeId().toLowerCase(Locale.ROOT)), "drawable", mContext);
             // When no drawable matches the type name, ic_payment_mode_ct is used.
             if(resImageId == 0) resImageId = R.drawable.ic_payment_mode_ct;
             mIvIcon.setImageResource(resImageId);
