@@ -198,7 +198,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                 // The drawable name comes from the lowercased payment type id, for example "AB"
                 // becomes "ic_payment_mode_ab". A result of 0 means no such drawable exists.
                 resourceId = Helper.getResourceID("ic_payment_mode_".concat(
-                        paymentMode.getPaymentTypeId().toLowerCase()), "drawable", mContext);
+                        paymentMode.getPaymentTypeId().toLowerCase(Locale.ROOT)), "drawable", mContext);
                 if (resourceId == 0) resourceId = R.drawable.ic_payment_mode_ct;
                 holder.ivPaymentIcon.setImageResource(resourceId);
             } else {
