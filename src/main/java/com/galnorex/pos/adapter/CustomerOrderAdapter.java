@@ -235,6 +235,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                     mNumberFormat.format(salesReturn.getTotalAmount()),
                     salesReturn.getOrderNo());
 
+            holder.tvPayment.setTextColor(ContextCompat.getColor(mContext, R.color.dark_grey));
             holder.tvPayment.setText(payment);
             holder.ivPaymentIcon.setImageResource(R.drawable.ic_payment_refund);
         }
