@@ -160,7 +160,7 @@ public class CustomerDisplayOrderItemAdapter extends RecyclerView.Adapter<Custom
             if (mSalesOrder.getPaymentChargeAmount() > 0) {
                 String label = String.format("%s %s%%",
                         mContext.getString(R.string.payment_charge),
-                        mSalesOrder.getPaymentChargePct());
+                        mNumberFormat.format(mSalesOrder.getPaymentChargePct()));
                 mOrderItemSummaries.add(new OrderItemSummary(label,
                         mNumberFormat.format(mSalesOrder.getPaymentChargeAmount()), false, false));
             }
