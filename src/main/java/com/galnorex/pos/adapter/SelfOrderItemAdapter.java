@@ -355,9 +355,7 @@ public class SelfOrderItemAdapter extends RecyclerView.Adapter<SelfOrderItemAdap
             }
 
             if( mSalesOrder.getPaymentChargeAmount() > 0 ) {
-                // The percentage here goes through plain string formatting, not the locale number
-                // format used elsewhere.
-                String stringName = String.format("%s %s%%", mContext.getString(R.string.payment_charge), mSalesOrder.getPaymentChargePct());
+                String stringName = String.format("%s %s%%", mContext.getString(R.string.payment_charge), mNumberFormat.format(mSalesOrder.getPaymentChargePct()));
                 mOrderItemSummaries.add(new OrderItemSummary(stringName, mNumberFormat.format(mSalesOrder.getPaymentChargeAmount()), false, false));
             }
 
