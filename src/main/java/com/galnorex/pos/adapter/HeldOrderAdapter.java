@@ -293,6 +293,7 @@ public class HeldOrderAdapter extends RecyclerView.Adapter<HeldOrderAdapter.Held
         @Override
         public void onClick(View v) {
             if (adapter.mCallback == null) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // The order is null when the server row is clicked, so callbacks must check for null
             // before using it.
