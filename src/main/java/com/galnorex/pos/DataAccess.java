@@ -9378,7 +9378,7 @@ public class DataAccess {
             /* update add on qty */
                 SalesOrderItemAddOn orderItemAddOn = orderItem.getOrderItemAddOns().get(x);
                 JsonObject addOnInfo = SalesOrderItemAddOn.getJsonExtra(orderItemAddOn);
-                addOnInfo.addProperty("qty", orderItem.getQty() >= 1 && addOnInfo.has("qty") ?
+                addOnInfo.addProperty("qty", orderItem.getQty() >= 1 && addOnInfo.has("qty") && !addOnInfo.get("qty").isJsonNull() ?
                         addOnInfo.get("qty").getAsInt() : 1);
                 orderItemAddOn.setExtra(addOnInfo.toString());
 
@@ -10180,7 +10180,7 @@ public class DataAccess {
                             // A row without qty in its extra counts as 1, so its first increment
                             // yields 2. A row holding 2 becomes 3.
                             int qty = 1;
-                            if (jsadp.has("qty")) {
+                            if (jsadp.has("qty") && !jsadp.get("qty").isJsonNull()) {
                                 qty = jsadp.get("qty").getAsInt();
                             }
                             jsadp.addProperty("qty", qty + 1);
