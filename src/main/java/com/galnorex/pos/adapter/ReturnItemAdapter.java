@@ -210,7 +210,7 @@ public class ReturnItemAdapter extends RecyclerView.Adapter<ReturnItemAdapter.Re
                     // The add-on quantity in the extra is per unit and defaults to 1; it is scaled
                     // by the item quantity, so 2 per unit on 3 items shows "+6".
                     double qty = 1;
-                    if (add_on_extra.has("qty")) {
+                    if (add_on_extra.has("qty") && !add_on_extra.get("qty").isJsonNull()) {
                         qty = add_on_extra.get("qty").getAsDouble();
                     }
                     qty = qty * returnItem.getQty();
