@@ -239,9 +239,8 @@ public class IminFunctions {
 
                 // The last three characters are the numeric part and everything before them is the
                 // prefix: "A098" gives prefix "A" and number 98. An order number shorter than
-                // three characters throws here, and the method returns false after the header has
-                // printed.
-                String orderNoPrefix = startOrderNo.substring(0, (startOrderNo.length() - 3));
+                // three characters has no prefix and falls back to the numbers below.
+                String orderNoPrefix = startOrderNo.substring(0, Math.max(0, startOrderNo.length() - 3));
 
                 // These bounds stay in force for whichever suffix fails to parse. If both fail,
                 // the loop prints the 21 queue numbers from 90 to 110.
