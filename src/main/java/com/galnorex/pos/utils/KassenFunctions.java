@@ -1353,13 +1353,13 @@ public class KassenFunctions {
                         stringOutList.add(PRINT_ALIGN_CENTER);
                         if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
                             if (remarkOrder == null ||
-                                    !(remarkOrder.contains("QPON") &&
-                                            remarkOrder.contains("DINE-IN") &&
-                                            remarkOrder.contains("TAKE-AWAY") &&
-                                            remarkOrder.contains("DELIVERY") &&
-                                            remarkOrder.contains("GOFOOD") &&
-                                            remarkOrder.contains("GRABFOOD") &&
-                                            remarkOrder.contains("SHOPEEFOOD") &&
+                                    !(remarkOrder.contains("QPON") ||
+                                            remarkOrder.contains("DINE-IN") ||
+                                            remarkOrder.contains("TAKE-AWAY") ||
+                                            remarkOrder.contains("DELIVERY") ||
+                                            remarkOrder.contains("GOFOOD") ||
+                                            remarkOrder.contains("GRABFOOD") ||
+                                            remarkOrder.contains("SHOPEEFOOD") ||
                                             remarkOrder.contains("TRAVELOKA-EATS"))) {
                                 // Only the queue number is printed here. A table without a queue
                                 // number leaves this centered block empty apart from the blank
