@@ -2932,6 +2932,9 @@ public class INeoFunctions {
             int g = (oldPixel >> 8) & 0xff;
             int b = oldPixel & 0xff;
             int alpha = oldPixel >>> 24;
+            r = (r * alpha + 255 * (255 - alpha)) / 255;
+            g = (g * alpha + 255 * (255 - alpha)) / 255;
+            b = (b * alpha + 255 * (255 - alpha)) / 255;
             // The weights add up to 1.03, so a pure white pixel gives 0.33*255 + 0.59*255 +
             // 0.11*255 = 262.65, truncated to 262. The clamp below brings it back to 255. The
             // result can never go below 0, so there is no lower clamp.
