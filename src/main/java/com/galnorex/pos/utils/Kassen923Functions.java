@@ -2890,7 +2890,7 @@ public class Kassen923Functions {
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         // RGB_565 has no alpha channel, so transparency is lost when the grey values are written
-        // back. A transparent pixel prints by the grey of whatever colour it stored.
+        // back. Transparent pixels are blended onto white first, so they print white.
         Bitmap mResultBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
         int[] mBuffer = new int[mWidth * mHeight];
         bitmap.getPixels(mBuffer, 0, mWidth, 0, 0, mWidth, mHeight);
@@ -2903,6 +2903,9 @@ public class Kassen923Functions {
             g = Color.green(mBuffer[i]);
             b = Color.blue(mBuffer[i]);
             a = Color.alpha(mBuffer[i]);
+            r = (r * a + 255 * (255 - a)) / 255;
+            g = (g * a + 255 * (255 - a)) / 255;
+            b = (b * a + 255 * (255 - a)) / 255;
 
             // The weights add up to 1.03, so pure white gives 262.65, which truncates to 262. That
             // is why the value is clamped to 0xFF below. The cast truncates, so every result
