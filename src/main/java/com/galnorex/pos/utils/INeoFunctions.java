@@ -2295,10 +2295,9 @@ public class INeoFunctions {
                         titleDisplayed = true;
                     }
                 }
-                // Once the title is out, each further ingredient prints when it is in this
-                // printer's groups. The course-line check above only decides when the title
-                // appears.
-                if (titleDisplayed) {
+                // Once the title is out, each further ingredient of the selected course prints
+                // when it is in this printer's groups.
+                if (titleDisplayed && isIngredientInSelectedCourse) {
                     boolean isPrinterWithIngredientGroupCheck = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         for (ProductGroup productGroup : printer.getValidProductGroups()) {
