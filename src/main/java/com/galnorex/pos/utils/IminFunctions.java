@@ -2673,9 +2673,9 @@ public class IminFunctions {
                     }
                 }
 
-                // Once the combo header is out, each later component is shown only if its own
-                // product group passes the printer's filter.
-                if (headerPrinted) {
+                // Once the combo header is out, each later component of the course is shown only if
+                // its own product group passes the printer's filter.
+                if (headerPrinted && isValidProduct) {
 
                     isAllowGroup = true;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
