@@ -3919,9 +3919,9 @@ public class KassenBtFunctions {
                 }
 
                 // Once isPrintable is true it stays true for the rest of the loop. Later
-                // components are then filtered here only by the printer's groups, not by the
-                // course checks.
-                if(isPrintable){
+                // components that pass the course checks are then filtered here by the printer's
+                // groups.
+                if(isPrintable && isValidGroupCourseLine){
 
                     boolean isPrintableGroup = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
