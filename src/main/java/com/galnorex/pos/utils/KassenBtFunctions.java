@@ -4087,10 +4087,10 @@ public class KassenBtFunctions {
 
                     if (uom != null && uom.length() > 0) {
 
-                        // When a unit is found, the quantity shown is item.getQty() rather than
-                        // the getQtyFreeItemExtra value used above.
+                        // When a unit is found, it follows the same getQtyFreeItemExtra value
+                        // used above.
                         qtyFormat = String.format("%sx %s",
-                                numberFormat.format(item.getQty())
+                                numberFormat.format(item.getQtyFreeItemExtra(extracted, lastControl))
                                 , uom);
                     }
 
