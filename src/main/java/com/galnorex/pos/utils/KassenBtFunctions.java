@@ -145,7 +145,7 @@ public class KassenBtFunctions {
 
             h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenBT2ByConnectA(address);
 
-            ISCONNECT = true;
+            ISCONNECT = h != Pointer.NULL;
 
         }catch(Exception e){
             ISCONNECT = false;
@@ -177,7 +177,7 @@ public class KassenBtFunctions {
              if(getPortTypeId(address) == 5){
                  try {
                      h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenUsbVidPidStringA(address);
-                     ISCONNECT = true;
+                     ISCONNECT = h != Pointer.NULL;
                  }catch(Exception e){
                      ISCONNECT = false;
                      e.printStackTrace();
@@ -190,7 +190,7 @@ public class KassenBtFunctions {
 
                      h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenBT2ByConnectA(address.replace("BT:",""));
 
-                     ISCONNECT = true;
+                     ISCONNECT = h != Pointer.NULL;
                  }catch(Exception e){
                      ISCONNECT = false;
                      Log.e("KassenBT", e.getMessage());
