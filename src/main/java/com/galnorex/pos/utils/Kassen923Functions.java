@@ -388,10 +388,10 @@ public class Kassen923Functions {
                                     stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                 }
                             }
-                        } else {
+                        } else if (orderMode != null) {
                             stringBuilder.append(orderMode);
                         }
-                    } else {
+                    } else if (orderMode != null) {
                         stringBuilder.append(orderMode);
                     }
                 }
@@ -1920,7 +1920,7 @@ public class Kassen923Functions {
                                         stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                     }
                                 }
-                            } else {
+                            } else if (orderMode != null) {
                                 stringBuilder.append(orderMode);
                             }
                         }
@@ -2023,7 +2023,7 @@ public class Kassen923Functions {
                                             stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                         }
                                     }
-                                } else {
+                                } else if (orderMode != null) {
                                     stringBuilder.append(orderMode);
                                 }
                             }
