@@ -361,7 +361,7 @@ public class INeoFunctions {
                             sb.append(String.format("Q No. %s", Helper.getQueueNoMasking(store, salesOrder)));
                         }
                     }
-                } else {
+                } else if (restoModeName != null) {
                     sb.append(restoModeName);
                 }
                 sb.append("\n");
@@ -1944,7 +1944,7 @@ public class INeoFunctions {
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                 }
                             }
-                        } else {
+                        } else if (restoModeName != null) {
                             sb.append(restoModeName);
                         }
                         sb.append("\n");
@@ -2060,7 +2060,7 @@ public class INeoFunctions {
                                         sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                     }
                                 }
-                            } else {
+                            } else if (restoModeName != null) {
                                 sb.append(restoModeName);
                             }
                             sb.append("\n");
