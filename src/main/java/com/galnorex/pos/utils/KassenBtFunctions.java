@@ -663,7 +663,7 @@ public class KassenBtFunctions {
                                 printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
                         }
-                        else
+                        else if(remarkOrder != null)
                         {
                             printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, remarkOrder);
                         }
@@ -3530,7 +3530,7 @@ public class KassenBtFunctions {
 
                                         }
 
-                                    } else {
+                                    } else if (remarkOrder != null) {
                                         sb.append(remarkOrder);
                                     }
 
@@ -3701,7 +3701,7 @@ public class KassenBtFunctions {
 
                                             }
 
-                                        } else {
+                                        } else if (remarkOrder != null) {
                                             sb.append(remarkOrder);
                                         }
 
