@@ -482,7 +482,7 @@ public class KassenFunctions {
                                 else
                                     builder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
-                        } else {
+                        } else if (remarkOrder != null) {
                             // Reached for a tag remark, or for a queue store whose number is empty
                             // or whose printer has [QB].
                             builder.append(remarkOrder);
