@@ -110,7 +110,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
@@ -257,7 +257,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
@@ -1763,7 +1763,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } finally {
                 if (x != null){
                     x.close();
@@ -1807,7 +1807,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } finally {
                 if (x != null){
                     x.close();
@@ -2588,7 +2588,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2621,7 +2621,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2766,7 +2766,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2957,7 +2957,7 @@ public class KassenFunctions {
             e.printStackTrace();
         }catch (Throwable e){
             e.printStackTrace();
-            Log.d("april4", e.getMessage());
+            Log.d("april4", String.valueOf(e.getMessage()));
         }finally {
             if (printPOS != null)
                 printPOS.close();
@@ -3113,7 +3113,7 @@ public class KassenFunctions {
             e.printStackTrace();
         }catch (Throwable e){
             e.printStackTrace();
-            Log.d("april4", e.getMessage());
+            Log.d("april4", String.valueOf(e.getMessage()));
         }finally {
             if (printPOS != null)
                 printPOS.close();
@@ -3334,7 +3334,7 @@ public class KassenFunctions {
             e.printStackTrace();
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("april4", t.getMessage());
+            Log.d("april4", String.valueOf(t.getMessage()));
         } finally {
             if(customerDisplay != null) {
                 customerDisplay.close();
@@ -3388,7 +3388,7 @@ public class KassenFunctions {
             e.printStackTrace();
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("april4", t.getMessage());
+            Log.d("april4", String.valueOf(t.getMessage()));
         }
     }
 
