@@ -193,7 +193,7 @@ public class KassenBtFunctions {
                      ISCONNECT = h != Pointer.NULL;
                  }catch(Exception e){
                      ISCONNECT = false;
-                     Log.e("KassenBT", e.getMessage());
+                     Log.e("KassenBT", String.valueOf(e.getMessage()));
                      e.printStackTrace();
                  }
             }
@@ -4612,7 +4612,7 @@ public class KassenBtFunctions {
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            Log.d("Error", e.getMessage());
+            Log.d("Error", String.valueOf(e.getMessage()));
         }
 
         return false;
