@@ -3990,7 +3990,7 @@ public class DataAccess {
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                Log.e("ERROR", error.getLocalizedMessage());
+                Log.e("ERROR", String.valueOf(error.getLocalizedMessage()));
             }
         });
     }
@@ -6495,7 +6495,7 @@ public class DataAccess {
                         } catch (Exception e) {
                             // A parse failure is only logged, and the voucher is then treated as
                             // not expired.
-                            Log.i("err", e.getMessage());
+                            Log.i("err", String.valueOf(e.getMessage()));
                         }
 
                     }
