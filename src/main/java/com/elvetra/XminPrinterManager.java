@@ -158,7 +158,7 @@ public class XminPrinterManager {
 
 
 						}catch(Exception e){
-							Log.e("err cast", e.getMessage());
+							Log.e("err cast", String.valueOf(e.getMessage()));
 						}
 	    			}
 				}
