@@ -412,8 +412,8 @@ public class ComsonLabelBTFunctions {
                 if (printer.getName().contains("[WSOP]")) {
                     final String sku = itemToPrint.getSku();
                     if (sku != null && sku.length() > 0) {
-                        // The SKU is drawn at the same y as the last item-name row, not on a new
-                        // row.
+                        // The SKU gets its own row under the item name.
+                        posY += 25;
                         string30mm.add(textWithFont(posY, String.format("%s", sku), printerFont));
                     }
                 }
@@ -882,9 +882,10 @@ public class ComsonLabelBTFunctions {
 
         // SKU for [WSOP] printers
         if (printer.getName().contains("[WSOP]")) {
-            // "[WSOP]" draws the SKU at the same y as the last item-name row.
+            // "[WSOP]" draws the SKU on its own row under the item name.
             final String sku = item.getSKU(item);
             if (sku != null && sku.length() > 0) {
+                posY += 25;
                 string30mm.add(text20(posY, String.format("%s", sku)));
             }
         }
