@@ -569,7 +569,9 @@ public class KassenLabelUSBFunctions {
         Boolean result = false;
 
         if (!isConnect) {
-            this.connectToDevice(device);
+            if (device != null) {
+                this.connectToDevice(device);
+            }
             this.printerListener.onPrintOutError(context.getString(R.string.printer_not_connected));
             return result;
         }
@@ -709,7 +711,9 @@ public class KassenLabelUSBFunctions {
         Boolean result = false;
 
         if (!isConnect) {
-            this.connectToDevice(device);
+            if (device != null) {
+                this.connectToDevice(device);
+            }
             this.printerListener.onPrintOutError(context.getString(R.string.printer_not_connected));
             return result;
         }
