@@ -1913,7 +1913,7 @@ public class StarPrintFunctions {
                 // one, it carries the keyword remark when there is one. When no text is built,
                 // only the two blank lines are appended.
                 if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                    if ((remarkOrder == null || (remarkOrder != null && !remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
+                    if ((remarkOrder == null || (remarkOrder != null && !remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
 
                         if (printer.getName().contains("[Q*]")) {
                             message = String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo());
@@ -4354,8 +4354,8 @@ public class StarPrintFunctions {
                 // No." on one line and the number below it. The same [Q*] and [Q2D] variants
                 // choose the number format.
                 if (order.getTableNo() != null && order.getTableNo().length() > 0) {
-                    if ((remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY")
-                            || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))))
+                    if ((remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY")
+                            && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))))
                             && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                         if (printer.getName().contains("[Q*]"))
                             str.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
