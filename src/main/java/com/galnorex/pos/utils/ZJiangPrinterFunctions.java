@@ -1152,10 +1152,10 @@ public class ZJiangPrinterFunctions {
                                     sb.append(String.format("Q No.\n%s", Helper.getQueueNo(store, order)));
                                 }
                             }
-                        } else if ((remarkOrder == null || (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") ||
-                                !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") ||
-                                !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") ||
-                                !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS")))
+                        } else if ((remarkOrder == null || (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") &&
+                                !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") &&
+                                !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") &&
+                                !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS")))
                                 && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                             if (printer.getName().contains("[Q*]")) {
                                 sb.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
