@@ -1194,7 +1194,7 @@ public class ZJiangUSBPrinterFunctions {
                     pos.sendByte(PrinterCommand.POS_Set_Bold(1), dev);
 
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                        if (orderBy == null || (orderBy != null && (!orderBy.contains("QPON") || !orderBy.contains("DINE-IN") || !orderBy.contains("TAKE-AWAY") || !orderBy.contains("DELIVERY") || !orderBy.contains("GOFOOD") || !orderBy.contains("GRABFOOD") || !orderBy.contains("SHOPEEFOOD") || !orderBy.contains("TRAVELOKA-EATS")))) {
+                        if (orderBy == null || (orderBy != null && (!orderBy.contains("QPON") && !orderBy.contains("DINE-IN") && !orderBy.contains("TAKE-AWAY") && !orderBy.contains("DELIVERY") && !orderBy.contains("GOFOOD") && !orderBy.contains("GRABFOOD") && !orderBy.contains("SHOPEEFOOD") && !orderBy.contains("TRAVELOKA-EATS")))) {
                             if (store.isWithQueue() && !Helper.getQueueNo(store, salesOrder).isEmpty()) {
                                 if (printer.getName().contains("[Q*]"))
                                     sb.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
