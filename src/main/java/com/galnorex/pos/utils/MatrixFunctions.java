@@ -607,7 +607,7 @@ public class MatrixFunctions {
                                     builder5.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                                 }
                             }
-                        } else {
+                        } else if (remarkOrder != null) {
                             builder5.append(remarkOrder);
                         }
                     }
