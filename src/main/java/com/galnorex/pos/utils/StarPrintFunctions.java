@@ -3634,7 +3634,7 @@ public class StarPrintFunctions {
                             str.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                     }
                 }
-                else
+                else if (remarkOrder != null)
                     str.append(remarkOrder);
             }
             // These two newlines close whichever resto line was written, leaving one blank line
@@ -5360,7 +5360,7 @@ public class StarPrintFunctions {
                             }
 
                         }
-                        else {
+                        else if (remarkOrder != null) {
                             sb.append(remarkOrder);
                         }
                     }
