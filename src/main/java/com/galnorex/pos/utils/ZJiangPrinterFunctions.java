@@ -2383,7 +2383,7 @@ public class ZJiangPrinterFunctions {
                                 sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
                         }
-                    } else {
+                    } else if (remarkOrder != null) {
                         sb.append(remarkOrder);
                     }
 
