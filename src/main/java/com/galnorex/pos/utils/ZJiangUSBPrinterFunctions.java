@@ -2476,7 +2476,7 @@ public class ZJiangUSBPrinterFunctions {
                                 else
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
-                        } else {
+                        } else if (orderBy != null) {
                             sb.append(orderBy);
                         }
                     }
