@@ -333,7 +333,7 @@ public class ZoneRichPrinterFunctions {
                             else
                                 sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                         }
-                    } else {
+                    } else if (orderRemark != null) {
                         sb.append(orderRemark);
                     }
                 }
@@ -2289,7 +2289,7 @@ public class ZoneRichPrinterFunctions {
                                 else
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
-                        } else {
+                        } else if (orderRemark != null) {
                             sb.append(orderRemark);
                         }
                     }
