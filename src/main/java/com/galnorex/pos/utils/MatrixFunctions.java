@@ -1725,6 +1725,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         // A logo that cannot be loaded is skipped, and an encoding error is caught
@@ -1862,6 +1863,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         list.add(DataForSendToPrinterPos80.selectAlignment(49));
@@ -2032,6 +2034,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         byte[] bRecData = StringUtils.strTobytes(builder.toString());
@@ -2468,6 +2471,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
                         if (logos) {
                             // The logo prints only when a bitmap exists for the store. A
@@ -2801,8 +2805,8 @@ public class MatrixFunctions {
 			return false;
 		}
 
-		// The static list is filled inside processDataBeforeSend, so a fresh list is assigned
-		// before each job; otherwise the bytes of an earlier job would be sent again.
+		// The static list is replaced before each job; the callback below fills its own local
+		// list, so the bytes of an earlier job are not sent again.
 		list = new ArrayList<>();
 
 		Calendar calendar = Calendar.getInstance();
@@ -2847,6 +2851,7 @@ public class MatrixFunctions {
 
 				@Override
 				public List<byte[]> processDataBeforeSend() {
+					List<byte[]> list = new ArrayList<>();
 
 					list.add(DataForSendToPrinterPos80.initializePrinter());
 
@@ -2891,8 +2896,7 @@ public class MatrixFunctions {
 			return false;
 		}
 
-		// Replaced for the same reason as in printPaymentQRCodeData, since the callback appends to
-		// the static list.
+		// Replaced as in printPaymentQRCodeData; the callback fills its own local list.
 		list = new ArrayList<>();
 
 		Calendar calendar = Calendar.getInstance();
@@ -2936,6 +2940,7 @@ public class MatrixFunctions {
 
 				@Override
 				public List<byte[]> processDataBeforeSend() {
+					List<byte[]> list = new ArrayList<>();
 
 					list.add(DataForSendToPrinterPos80.initializePrinter());
 
@@ -2972,7 +2977,7 @@ public class MatrixFunctions {
 
     /*
      * Prints kitchen fire-order and closing-sales slips on an ESC/POS printer through the posprinter
-     * binder. Each job's bytes go into the shared static list that the binder's data callback returns.
+     * binder. The binder's data callback returns the list that holds the job's bytes.
      */
 
     /**
@@ -3132,6 +3137,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         // Called when the binder asks for data, so the text is turned into bytes
                         // at send time.
                         list.add(DataForSendToPrinterPos80.initializePrinter());
@@ -3334,8 +3340,8 @@ public class MatrixFunctions {
             Toast.makeText(context, String.format(context.getString(R.string.str_printer_not_connected), printer.getName()), Toast.LENGTH_SHORT).show();
             return false;
         }
-        // The command buffer is a shared static list; it is replaced here so bytes from an earlier
-        // job are not resent, and the callback below appends to it when the job is sent.
+        // The shared static list is replaced here; the callback below fills its own local list
+        // when the job is sent, so bytes from an earlier job are not resent.
         list = new ArrayList<>();
 
         Calendar cal = Calendar.getInstance();
@@ -3445,6 +3451,7 @@ public class MatrixFunctions {
             final ProcessData process =new ProcessData() {
                 @Override
                 public List<byte[]> processDataBeforeSend() {
+                    List<byte[]> list = new ArrayList<>();
                     //初始化printer
                     list.add(DataForSendToPrinterPos80.initializePrinter());
 
