@@ -647,6 +647,7 @@ public class MatrixFunctions {
                             builder6.append(br);
                             builder6.append("\n");
                             builder6.append(beforeCashierName.toUpperCase());
+                            builder6.append("\n");
                             builder6.append(br);
                             builder6.append("\n");
                         }
