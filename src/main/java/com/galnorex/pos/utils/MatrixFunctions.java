@@ -2632,7 +2632,7 @@ public class MatrixFunctions {
 				}
 
 				//add product item
-				if (itemHeaderPrinted) {
+				if (itemHeaderPrinted && validProductCourseLine) {
 
 					boolean addProduct = false;
 
