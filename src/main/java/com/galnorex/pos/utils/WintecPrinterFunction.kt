@@ -2717,9 +2717,9 @@ class WintecPrinterFunction(private val context: Context) {
                     }
                 }
 
-                // Once the item header is out, every later product in the combo is filtered only
-                // by product group, not by course line, so it prints whenever its group matches.
-                if(isOrderItemProductRender){
+                // Once the item header is out, every later product in the combo that is in the
+                // course line prints whenever its group matches.
+                if(isOrderItemProductRender && render){
                     var render = false
 
                     if(dataPrinter.validProductGroups!= null && dataPrinter.validProductGroups.size > 0){
