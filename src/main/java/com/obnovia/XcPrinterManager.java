@@ -703,7 +703,7 @@ public class XcPrinterManager {
                         } else {
                             stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                         }
-                    } else {
+                    } else if (sRemark != null) {
                         // This branch is reached when neither the table nor a usable queue number
                         // applies; the remark prints as it is.
                         stringBuilder.append(sRemark);
@@ -2520,7 +2520,7 @@ public class XcPrinterManager {
                                 stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
                         }
-                    } else {
+                    } else if (sRemark != null) {
                         stringBuilder.append(sRemark);
                     }
                     // The heading is in title style unless the store asks for the normal kitchen
