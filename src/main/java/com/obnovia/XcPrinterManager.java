@@ -1085,11 +1085,11 @@ public class XcPrinterManager {
                 stringBuilder.append("\n");
             }
 
-            // The rate-based charge uses the caller's label with getPaymentChargePct, which is not
-            // run through numberFormat. It comes after rounding, unlike the flat charge.
+            // The rate-based charge uses the caller's label. It comes after rounding, unlike the
+            // flat charge.
             if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
                 isAmountIncluded = true;
-                stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, numberFormat.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                 stringBuilder.append(Helper.paddingLeft(String.format("%s", numberFormat.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                 stringBuilder.append("\n");
             }

@@ -1216,12 +1216,11 @@ public class BluePrintFunctions {
                 hasSummary = true;
             }
 
-            // The percentage is printed as returned by getPaymentChargePct, without numberFormat.
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
 
                 StringBuilder paymentCharge = new StringBuilder();
 
-                paymentCharge.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                paymentCharge.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, numberFormat.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                 paymentCharge.append(Helper.paddingLeft(String.format("%s", numberFormat.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
 
                 contents.add(paymentCharge.toString());

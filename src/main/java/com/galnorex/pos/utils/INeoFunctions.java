@@ -705,7 +705,7 @@ public class INeoFunctions {
                 }
                 // Percentage payment charge, labelled with paymentSurchargeLabel from the caller.
                 if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-                    sb.append(Helper.paddingRight(String.format("%s %s%%", paymentSurchargeLabel, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(String.format("%s %s%%", paymentSurchargeLabel, currencyFormatter.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                     sb.append(Helper.paddingLeft(String.format("%s", currencyFormatter.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                     withTaxOrCharge = true;

@@ -976,7 +976,7 @@ public class IminFunctions {
                 }
 
                 if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-                    sb.append(Helper.paddingRight(String.format("%s %s%%", extraDescription, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(String.format("%s %s%%", extraDescription, priceFormat.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                     sb.append(Helper.paddingLeft(String.format("%s", priceFormat.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 

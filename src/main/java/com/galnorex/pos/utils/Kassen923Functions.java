@@ -788,9 +788,7 @@ public class Kassen923Functions {
                 }
 
                 if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-                    // The percentage goes through %s, so it prints as the raw double, for example
-                    // "2.5", not through numberFormat.
-                    stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", paymentModeChargeName, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                    stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", paymentModeChargeName, numberFormat.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                     stringBuilder.append(Helper.paddingLeft(String.format("%s", numberFormat.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     stringBuilder.append(newLine);
                     added = true;

@@ -1424,11 +1424,9 @@ public class KassenBtFunctions {
                     isRecordToPrint = true;
                 }
 
-                // The percentage goes through raw %s, not nf, so it prints in Java's default
-                // double form, e.g. "2.5" rather than a locale-formatted value.
                 if(order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0)
                 {
-                    String text = String.format("%s %s%%", paymentChargeLabel, order.getPaymentChargePct());
+                    String text = String.format("%s %s%%", paymentChargeLabel, nf.format(order.getPaymentChargePct()));
                     printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, Helper.paddingRight(text, printer.getReceiptSummaryLabelCols()));
                     printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     if(printer.getBrandId() == PrinterBrandOptions.PANDA.getValue())

@@ -907,7 +907,7 @@ public class KassenFunctions {
 
                 if (salesOrder.getPaymentChargeRate()>0){
                     if (salesOrder.getPaymentChargeAmount() > 0) {
-                        builder.append(Helper.paddingRight(String.format("%s %s%%", qrPaidTitle, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                        builder.append(Helper.paddingRight(String.format("%s %s%%", qrPaidTitle, nf.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                         builder.append(Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                         builder.append("\n");
                         hasSummaryLines = true;

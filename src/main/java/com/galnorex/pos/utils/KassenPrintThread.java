@@ -1825,11 +1825,9 @@ public class KassenPrintThread extends Thread {
             isSummary = true;
         }
 
-        // The percentage goes through String.format rather than f, so a rate of 2 prints as
-        // "2.0%".
         if (mPaymentChargeRate > 0 && mPaymentChargeAmount > 0) {
             stringBuilder.append(Helper.paddingRight(
-                    String.format("%s %s%%", mPaymentChargeName, mPaymentChargePct),
+                    String.format("%s %s%%", mPaymentChargeName, f.format(mPaymentChargePct)),
                     mReceiptSummaryLabelCols));
             stringBuilder.append(Helper.paddingLeft(
                     String.format("%s", f.format(mPaymentChargeAmount)),

@@ -973,7 +973,7 @@ public class MatrixFunctions {
                     }
 
                     if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0D) {
-                        builder6.append(Helper.paddingRight(String.format("%s %s%%", paymentChargelabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                        builder6.append(Helper.paddingRight(String.format("%s %s%%", paymentChargelabel, df.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                         builder6.append(Helper.paddingLeft(String.format("%s", df.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                         builder6.append("\n");
                         addSummaryRow = true;

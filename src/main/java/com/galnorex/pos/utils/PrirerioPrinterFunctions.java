@@ -362,7 +362,7 @@ public class PrirerioPrinterFunctions {
             // order's charge percentage.
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
                 printObjects.add(createPrintText(
-                        Helper.paddingRight(String.format("%s %s%%", paymentChargeName, order.getPaymentChargePct()), receiptPrinter.getReceiptSummaryLabelCols())
+                        Helper.paddingRight(String.format("%s %s%%", paymentChargeName, localNF.format(order.getPaymentChargePct())), receiptPrinter.getReceiptSummaryLabelCols())
                                 + Helper.paddingLeft(String.format("%s", localNF.format(order.getPaymentChargeAmount())), receiptPrinter.getReceiptSummaryAmountCols())));
                 hasTax = true;
             }

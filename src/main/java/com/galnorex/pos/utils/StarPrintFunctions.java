@@ -1447,10 +1447,9 @@ public class StarPrintFunctions {
         }
 
         // A rate-based payment charge prints after rounding, under the label passed in by the
-        // caller. Its percentage goes through %s rather than nf, so it follows the value's default
-        // string form instead of the locale format.
+        // caller.
         if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-            message = Helper.paddingRight(String.format("%s %s%%", serviceChargeLabel, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols());
+            message = Helper.paddingRight(String.format("%s %s%%", serviceChargeLabel, nf.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols());
             builder.append(message.getBytes(encoding));
             message = Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols());
             builder.append(message.getBytes(encoding));
@@ -4020,10 +4019,8 @@ public class StarPrintFunctions {
 
         // Payment Charge Rate
         if (order.getPaymentChargeRate() > 0.0 && order.getPaymentChargeAmount() > 0) {
-            // Only this row uses the caller's label. The percentage goes through %s directly
-            // instead of the number formatter, so it prints in Java's default double form, such as
-            // "2.5".
-            str.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+            // Only this row uses the caller's label.
+            str.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, formatter.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
             str.append(Helper.paddingLeft(String.format("%s", formatter.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
             str.append("\n");
 

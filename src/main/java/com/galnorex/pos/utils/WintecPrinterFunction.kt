@@ -1003,7 +1003,7 @@ class WintecPrinterFunction(private val context: Context) {
                             String.format(
                                 "%s %s%%",
                                 paymentChargeName,
-                                salesOrder.paymentChargePct
+                                nf.format(salesOrder.paymentChargePct)
                             ), printerSetting.receiptSummaryLabelCols
                         )
                     )

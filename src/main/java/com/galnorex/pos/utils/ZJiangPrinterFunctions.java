@@ -775,9 +775,7 @@ public class ZJiangPrinterFunctions {
 
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
                 hasSummary = true;
-                // getPaymentChargePct() is formatted with %s rather than nf, so it prints in its
-                // plain toString form, not with locale grouping.
-                sb.append(Helper.paddingRight(String.format("%s %s%%", paymentFeeLabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingRight(String.format("%s %s%%", paymentFeeLabel, nf.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }

@@ -826,10 +826,8 @@ public class ZJiangUSBPrinterFunctions {
             if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
                 isWithSummary = true;
 
-                // The percentage comes from getPaymentChargePct unformatted, not through cdf, so
-                // it prints in that value's default string form. The label is the
-                // labelPaymentCharge argument, not a string resource.
-                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, salesOrder.getPaymentChargePct()), (int) printer.getReceiptSummaryLabelCols()));
+                // The label is the labelPaymentCharge argument, not a string resource.
+                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, cdf.format(salesOrder.getPaymentChargePct())), (int) printer.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), (int) printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }

@@ -731,11 +731,10 @@ public class ZoneRichPrinterFunctions {
                 added = true;
             }
 
-            // The label comes from the caller. The percentage goes through String.format as is,
-            // not through nf.
+            // The label comes from the caller.
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
                 sb.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel,
-                        order.getPaymentChargePct()), p.getReceiptSummaryLabelCols()));
+                        nf.format(order.getPaymentChargePct())), p.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())),
                         p.getReceiptSummaryAmountCols()));
                 sb.append('\n');
