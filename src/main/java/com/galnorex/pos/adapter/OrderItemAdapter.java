@@ -461,7 +461,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                     // scaled by the item quantity, e.g. 2 per item times 3 items shows +6.
                     double addOnQty = 1;
                     JsonObject jsonAddOn = SalesOrderItemAddOn.getJsonExtra(oia);
-                    if (jsonAddOn.has("qty")) {
+                    if (jsonAddOn.has("qty") && !jsonAddOn.get("qty").isJsonNull()) {
                         addOnQty = jsonAddOn.get("qty").getAsDouble();
                     }
                     addOnQty *= item.getQty();
