@@ -2054,7 +2054,7 @@ public class MatrixFunctions {
         } catch (Exception ex) {
             // Failures are only logged here, and false is returned.
             ex.printStackTrace();
-            Log.d("error", ex.getMessage());
+            Log.d("error", String.valueOf(ex.getMessage()));
         }
         return false;
     }
@@ -3181,7 +3181,7 @@ public class MatrixFunctions {
 
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("Error", e.getMessage());
+                Log.d("Error", String.valueOf(e.getMessage()));
                 isReturned[0] = false;
             }
             return isReturned[0];

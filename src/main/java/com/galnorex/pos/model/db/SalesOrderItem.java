@@ -575,7 +575,7 @@ public class SalesOrderItem extends RealmObject {
                 );
             }
         } catch (Exception e) {
-            Log.i("err", e.getMessage());
+            Log.i("err", String.valueOf(e.getMessage()));
         }
 
         return null;
