@@ -703,7 +703,7 @@ public class XcPrinterManager {
                         } else {
                             stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                         }
-                    } else {
+                    } else if (sRemark != null) {
                         // This branch is reached when neither the table nor a usable queue number
                         // applies; the remark prints as it is.
                         stringBuilder.append(sRemark);
@@ -742,6 +742,7 @@ public class XcPrinterManager {
                         stringBuilder.append(sDash);
                         stringBuilder.append("\n");
                         stringBuilder.append(sCashierSection.toUpperCase());
+                        stringBuilder.append("\n");
 
                         stringBuilder.append(sDash);
                         stringBuilder.append("\r\n");
@@ -1084,11 +1085,11 @@ public class XcPrinterManager {
                 stringBuilder.append("\n");
             }
 
-            // The rate-based charge uses the caller's label with getPaymentChargePct, which is not
-            // run through numberFormat. It comes after rounding, unlike the flat charge.
+            // The rate-based charge uses the caller's label. It comes after rounding, unlike the
+            // flat charge.
             if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
                 isAmountIncluded = true;
-                stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, numberFormat.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                 stringBuilder.append(Helper.paddingLeft(String.format("%s", numberFormat.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                 stringBuilder.append("\n");
             }
@@ -1438,7 +1439,7 @@ public class XcPrinterManager {
                 if (printer.getName().contains("[QB]") && store.isRestoModeOnly()) {
                     if ((sRemark != null && (sRemark.contains("QPON") || sRemark.contains("DINE-IN") || sRemark.contains("TAKE-AWAY") || sRemark.contains("DELIVERY") || sRemark.contains("GOFOOD") || sRemark.contains("GRABFOOD") || sRemark.contains("SHOPEEFOOD") || sRemark.contains("TRAVELOKA-EATS"))) || (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) || store.isWithQueue()) {
                         if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                            if (sRemark == null || (sRemark != null && (!sRemark.contains("QPON") || !sRemark.contains("DINE-IN") || !sRemark.contains("TAKE-AWAY") || !sRemark.contains("DELIVERY") || !sRemark.contains("GOFOOD") || !sRemark.contains("GRABFOOD") || !sRemark.contains("SHOPEEFOOD") || !sRemark.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
+                            if (sRemark == null || (sRemark != null && (!sRemark.contains("QPON") && !sRemark.contains("DINE-IN") && !sRemark.contains("TAKE-AWAY") && !sRemark.contains("DELIVERY") && !sRemark.contains("GOFOOD") && !sRemark.contains("GRABFOOD") && !sRemark.contains("SHOPEEFOOD") && !sRemark.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                                 if (printer.getName().contains("[Q*]")) {
                                     stringBuilder.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
                                 } else if (printer.getName().contains("[Q2D]")) {
@@ -2519,7 +2520,7 @@ public class XcPrinterManager {
                                 stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
                         }
-                    } else {
+                    } else if (sRemark != null) {
                         stringBuilder.append(sRemark);
                     }
                     // The heading is in title style unless the store asks for the normal kitchen

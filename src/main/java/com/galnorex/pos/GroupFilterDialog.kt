@@ -27,6 +27,8 @@ class GroupFilterDialog : DialogFragment() {
 
     private val listGroup = arrayListOf<ProductGroup>()
 
+    private var realm: Realm? = null
+
     /**
      * The adapter wraps listGroup itself, so groups added to it later are what the list shows.
      */
@@ -39,22 +41,22 @@ class GroupFilterDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.divider_light, container, false)
+        return inflater.inflate(R.layout.dialog_group_filter, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val buttonClose = view.findViewById<ImageView>(R.id.buttonSendOrder)
-        val recyclerViewCustomer = view.findViewById<RecyclerView>(R.id.rvCustomer)
-        val cancelButton = view.findViewById<CardView>(R.id.buttonChange)
-        val infoButton = view.findViewById<CardView>(R.id.button_download_instruction)
+        val buttonClose = view.findViewById<ImageView>(R.id.buttonClose)
+        val recyclerViewCustomer = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val cancelButton = view.findViewById<CardView>(R.id.buttonCancel)
+        val infoButton = view.findViewById<CardView>(R.id.buttonSave)
 
         // The store comes from the "pref:user" preferences under the key "store", and its id
         // scopes the groups loaded below.
         val complexPreferences = ComplexPreferences.getComplexPreferences(context, "pref:user", MODE_PRIVATE)
         val store = complexPreferences.getObject("store", Store::class.java)
 
-        val realm = Realm.getDefaultInstance()
+        val realm = this.realm ?: Realm.getDefaultInstance().also { this.realm = it }
         listGroup.addAll(DataAccess.getActiveChildProductGroups(realm, store.id))
 
         recyclerViewCustomer.adapter = adapter
@@ -70,6 +72,12 @@ class GroupFilterDialog : DialogFragment() {
             onApply.invoke(adapter.checkedIds)
             dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        realm?.close()
+        realm = null
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -270,6 +270,7 @@ public class VoidApprovalAndCustomerTest {
     public void aPartOfTheDepositIsRefunded() throws Exception {
         ActivityRefundDetailBinding[] views = new ActivityRefundDetailBinding[1];
         RefundDetailActivity refund = refundDetail(views);
+        assertEquals("Dewi Lestari", text(refund, R.id.text_status_title));
         views[0].buttonRefund.performClick();
         View dialog = refundDialog(refund);
         EditText amount = dialog.findViewById(R.id.ivExpArrowHeader);
@@ -384,5 +385,32 @@ public class VoidApprovalAndCustomerTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> customers.getChildCount() == 2 && shows(customers, "Eko Prasetyo") && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aRefundAmountWithCentsKeepsItsDecimalPointWhileTyped() throws Exception {
+        ActivityRefundDetailBinding[] views = new ActivityRefundDetailBinding[1];
+        RefundDetailActivity refund = refundDetail(views);
+        views[0].buttonRefund.performClick();
+        EditText amount = refundDialog(refund).findViewById(R.id.ivExpArrowHeader);
+        amount.setText("Rp 50000");
+        amount.append(".");
+        amount.append("5");
+        assertEquals("Rp 50,000.5", amount.getText().toString());
+    }
+
+    @Test
+    public void aCustomerConfirmClosedBeforeTheServerAnswersLeavesTheAppRunning() throws Exception {
+        Customer customer = new Customer();
+        customer.setId(999);
+        customer.setName("Dewi Lestari");
+        CustomerConfirmDialog confirm = new CustomerConfirmDialog(customer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        confirm.show(main.getSupportFragmentManager(), null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        View choose = confirm.requireView().findViewById(R.id.buttonDelete);
+        confirm.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !choose.isEnabled());
     }
 }

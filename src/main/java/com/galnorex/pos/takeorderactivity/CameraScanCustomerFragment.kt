@@ -66,7 +66,7 @@ class CameraScanCustomerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_instruction_atm_bersama, container, false)
+        return inflater.inflate(R.layout.fragment_camera_scan_customer, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -204,6 +204,9 @@ class CameraScanCustomerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // The pager resumes this page while the other tab is shown too, so the camera starts only
+        // when this tab is the one shown.
+        if (!userVisibleHint) return
         viewStatus = ViewStatus.RESUMED
         barcodeView.resume()
     }
@@ -238,9 +241,8 @@ class CameraScanCustomerFragment : Fragment() {
             adapter.notifyDataSetChanged()
             cardNoItem?.visibility = if (orderList.isEmpty()) View.VISIBLE else View.GONE
             recyclerView?.visibility = if (orderList.isNotEmpty()) View.VISIBLE else View.GONE
-            // This overrides the close-button visibility set above, so a customer with no orders
-            // shows no close button.
-            buttonClose?.visibility = if (orderList.isNotEmpty()) View.VISIBLE else View.GONE
+            // The close button stays visible whether or not the customer has orders.
+            buttonClose?.visibility = View.VISIBLE
             imageProfile?.let { imgView -> Glide.with(this).load(customer.imgUrl).into(imgView) }
             textName?.text = customer.name
 

@@ -361,7 +361,7 @@ public class INeoFunctions {
                             sb.append(String.format("Q No. %s", Helper.getQueueNoMasking(store, salesOrder)));
                         }
                     }
-                } else {
+                } else if (restoModeName != null) {
                     sb.append(restoModeName);
                 }
                 sb.append("\n");
@@ -705,7 +705,7 @@ public class INeoFunctions {
                 }
                 // Percentage payment charge, labelled with paymentSurchargeLabel from the caller.
                 if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-                    sb.append(Helper.paddingRight(String.format("%s %s%%", paymentSurchargeLabel, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(String.format("%s %s%%", paymentSurchargeLabel, currencyFormatter.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                     sb.append(Helper.paddingLeft(String.format("%s", currencyFormatter.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                     withTaxOrCharge = true;
@@ -1023,13 +1023,13 @@ public class INeoFunctions {
                     printerHelper.setFontBold(true);
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
                         if ((!(restoModeName != null && (
-                                restoModeName.contains("QPON") &&
-                                        restoModeName.contains("DINE-IN") &&
-                                        restoModeName.contains("TAKE-AWAY") &&
-                                        restoModeName.contains("DELIVERY") &&
-                                        restoModeName.contains("GOFOOD") &&
-                                        restoModeName.contains("GRABFOOD") &&
-                                        restoModeName.contains("SHOPEEFOOD") &&
+                                restoModeName.contains("QPON") ||
+                                        restoModeName.contains("DINE-IN") ||
+                                        restoModeName.contains("TAKE-AWAY") ||
+                                        restoModeName.contains("DELIVERY") ||
+                                        restoModeName.contains("GOFOOD") ||
+                                        restoModeName.contains("GRABFOOD") ||
+                                        restoModeName.contains("SHOPEEFOOD") ||
                                         restoModeName.contains("TRAVELOKA-EATS")
                         ))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                             if (!printer.getName().contains("[Q*]")) {
@@ -1944,7 +1944,7 @@ public class INeoFunctions {
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                 }
                             }
-                        } else {
+                        } else if (restoModeName != null) {
                             sb.append(restoModeName);
                         }
                         sb.append("\n");
@@ -2060,7 +2060,7 @@ public class INeoFunctions {
                                         sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                     }
                                 }
-                            } else {
+                            } else if (restoModeName != null) {
                                 sb.append(restoModeName);
                             }
                             sb.append("\n");
@@ -2295,10 +2295,9 @@ public class INeoFunctions {
                         titleDisplayed = true;
                     }
                 }
-                // Once the title is out, each further ingredient prints when it is in this
-                // printer's groups. The course-line check above only decides when the title
-                // appears.
-                if (titleDisplayed) {
+                // Once the title is out, each further ingredient of the selected course prints
+                // when it is in this printer's groups.
+                if (titleDisplayed && isIngredientInSelectedCourse) {
                     boolean isPrinterWithIngredientGroupCheck = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         for (ProductGroup productGroup : printer.getValidProductGroups()) {
@@ -2932,6 +2931,9 @@ public class INeoFunctions {
             int g = (oldPixel >> 8) & 0xff;
             int b = oldPixel & 0xff;
             int alpha = oldPixel >>> 24;
+            r = (r * alpha + 255 * (255 - alpha)) / 255;
+            g = (g * alpha + 255 * (255 - alpha)) / 255;
+            b = (b * alpha + 255 * (255 - alpha)) / 255;
             // The weights add up to 1.03, so a pure white pixel gives 0.33*255 + 0.59*255 +
             // 0.11*255 = 262.65, truncated to 262. The clamp below brings it back to 255. The
             // result can never go below 0, so there is no lower clamp.

@@ -388,10 +388,10 @@ public class Kassen923Functions {
                                     stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                 }
                             }
-                        } else {
+                        } else if (orderMode != null) {
                             stringBuilder.append(orderMode);
                         }
-                    } else {
+                    } else if (orderMode != null) {
                         stringBuilder.append(orderMode);
                     }
                 }
@@ -788,9 +788,7 @@ public class Kassen923Functions {
                 }
 
                 if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-                    // The percentage goes through %s, so it prints as the raw double, for example
-                    // "2.5", not through numberFormat.
-                    stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", paymentModeChargeName, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                    stringBuilder.append(Helper.paddingRight(String.format("%s %s%%", paymentModeChargeName, numberFormat.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                     stringBuilder.append(Helper.paddingLeft(String.format("%s", numberFormat.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     stringBuilder.append(newLine);
                     added = true;
@@ -1126,7 +1124,7 @@ public class Kassen923Functions {
                     Kassen923Functions.printer.setAlignMode(1);
                     Kassen923Functions.printer.setFontStyle(0, false, false, false, true);
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                        if (orderMode == null || (orderMode != null && (!orderMode.contains("QPON") || !orderMode.contains("DINE-IN") || !orderMode.contains("TAKE-AWAY") || !orderMode.contains("DELIVERY") || !orderMode.contains("GOFOOD") || !orderMode.contains("GRABFOOD") || !orderMode.contains("SHOPEEFOOD") || !orderMode.contains("TRAVELOKA-EATS")))) {
+                        if (orderMode == null || (orderMode != null && (!orderMode.contains("QPON") && !orderMode.contains("DINE-IN") && !orderMode.contains("TAKE-AWAY") && !orderMode.contains("DELIVERY") && !orderMode.contains("GOFOOD") && !orderMode.contains("GRABFOOD") && !orderMode.contains("SHOPEEFOOD") && !orderMode.contains("TRAVELOKA-EATS")))) {
                             if (store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
                                 if (printer.getName().contains("[Q*]")) {
                                     stringBuilder.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
@@ -1920,7 +1918,7 @@ public class Kassen923Functions {
                                         stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                     }
                                 }
-                            } else {
+                            } else if (orderMode != null) {
                                 stringBuilder.append(orderMode);
                             }
                         }
@@ -2023,7 +2021,7 @@ public class Kassen923Functions {
                                             stringBuilder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                                         }
                                     }
-                                } else {
+                                } else if (orderMode != null) {
                                     stringBuilder.append(orderMode);
                                 }
                             }
@@ -2193,7 +2191,7 @@ public class Kassen923Functions {
                         }
                     }
                 }
-                if (addCategoryName) {
+                if (addCategoryName && isComboProductInCourseLine) {
                     isAppend = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         for (ProductGroup productGroup :
@@ -2311,7 +2309,7 @@ public class Kassen923Functions {
                         }
                     }
                     if (uomName != null && uomName.length() > 0)
-                        qtyText = String.format("%sx %s", numberFormat.format(salesOrderItem.getQty()), uomName);
+                        qtyText = String.format("%sx %s", numberFormat.format(salesOrderItem.getQtyFreeItemExtra(isAdditional, isCancelled)), uomName);
                 }
 
                 if (salesOrderItem.getItemVariantName() != null && salesOrderItem.getItemVariantName().length() > 0) {
@@ -2890,7 +2888,7 @@ public class Kassen923Functions {
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         // RGB_565 has no alpha channel, so transparency is lost when the grey values are written
-        // back. A transparent pixel prints by the grey of whatever colour it stored.
+        // back. Transparent pixels are blended onto white first, so they print white.
         Bitmap mResultBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
         int[] mBuffer = new int[mWidth * mHeight];
         bitmap.getPixels(mBuffer, 0, mWidth, 0, 0, mWidth, mHeight);
@@ -2903,6 +2901,9 @@ public class Kassen923Functions {
             g = Color.green(mBuffer[i]);
             b = Color.blue(mBuffer[i]);
             a = Color.alpha(mBuffer[i]);
+            r = (r * a + 255 * (255 - a)) / 255;
+            g = (g * a + 255 * (255 - a)) / 255;
+            b = (b * a + 255 * (255 - a)) / 255;
 
             // The weights add up to 1.03, so pure white gives 262.65, which truncates to 262. That
             // is why the value is clamped to 0xFF below. The cast truncates, so every result

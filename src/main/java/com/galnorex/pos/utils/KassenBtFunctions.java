@@ -130,7 +130,7 @@ public class KassenBtFunctions {
 
             h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenUsbVidPidStringA(address);
 
-            ISCONNECT = true;
+            ISCONNECT = h != Pointer.NULL;
         }catch(Exception e){
             ISCONNECT = false;
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class KassenBtFunctions {
 
             h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenBT2ByConnectA(address);
 
-            ISCONNECT = true;
+            ISCONNECT = h != Pointer.NULL;
 
         }catch(Exception e){
             ISCONNECT = false;
@@ -177,7 +177,7 @@ public class KassenBtFunctions {
              if(getPortTypeId(address) == 5){
                  try {
                      h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenUsbVidPidStringA(address);
-                     ISCONNECT = true;
+                     ISCONNECT = h != Pointer.NULL;
                  }catch(Exception e){
                      ISCONNECT = false;
                      e.printStackTrace();
@@ -190,10 +190,10 @@ public class KassenBtFunctions {
 
                      h = printerlibs_caysnpos.INSTANCE.BratatixPos_OpenBT2ByConnectA(address.replace("BT:",""));
 
-                     ISCONNECT = true;
+                     ISCONNECT = h != Pointer.NULL;
                  }catch(Exception e){
                      ISCONNECT = false;
-                     Log.e("KassenBT", e.getMessage());
+                     Log.e("KassenBT", String.valueOf(e.getMessage()));
                      e.printStackTrace();
                  }
             }
@@ -663,7 +663,7 @@ public class KassenBtFunctions {
                                 printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
                         }
-                        else
+                        else if(remarkOrder != null)
                         {
                             printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, remarkOrder);
                         }
@@ -1165,10 +1165,10 @@ public class KassenBtFunctions {
                         }
                     }
 
-                    // count runs from 0 to orderItemCount-1, so this test holds for every item.
-                    // [WL] printers therefore get a divider after each item, the last one
-                    // included, and the closing divider at 840 follows it.
-                    if(count < orderItemCount){
+                    // count runs from 0 to orderItemCount-1, so this test holds for every item
+                    // except the last. [WL] printers therefore get a divider between items, and
+                    // the closing divider at 840 follows the last one.
+                    if(count < orderItemCount - 1){
                         if(printer.getName().contains("[WL]")){
                             printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, str.toString());
                             if(printer.getBrandId() == PrinterBrandOptions.PANDA.getValue())
@@ -1424,11 +1424,9 @@ public class KassenBtFunctions {
                     isRecordToPrint = true;
                 }
 
-                // The percentage goes through raw %s, not nf, so it prints in Java's default
-                // double form, e.g. "2.5" rather than a locale-formatted value.
                 if(order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0)
                 {
-                    String text = String.format("%s %s%%", paymentChargeLabel, order.getPaymentChargePct());
+                    String text = String.format("%s %s%%", paymentChargeLabel, nf.format(order.getPaymentChargePct()));
                     printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, Helper.paddingRight(text, printer.getReceiptSummaryLabelCols()));
                     printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     if(printer.getBrandId() == PrinterBrandOptions.PANDA.getValue())
@@ -3530,7 +3528,7 @@ public class KassenBtFunctions {
 
                                         }
 
-                                    } else {
+                                    } else if (remarkOrder != null) {
                                         sb.append(remarkOrder);
                                     }
 
@@ -3701,7 +3699,7 @@ public class KassenBtFunctions {
 
                                             }
 
-                                        } else {
+                                        } else if (remarkOrder != null) {
                                             sb.append(remarkOrder);
                                         }
 
@@ -3841,7 +3839,7 @@ public class KassenBtFunctions {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("error", t.getMessage());
+            Log.d("error", String.valueOf(t.getMessage()));
         }
         return false;
     }
@@ -3919,9 +3917,9 @@ public class KassenBtFunctions {
                 }
 
                 // Once isPrintable is true it stays true for the rest of the loop. Later
-                // components are then filtered here only by the printer's groups, not by the
-                // course checks.
-                if(isPrintable){
+                // components that pass the course checks are then filtered here by the printer's
+                // groups.
+                if(isPrintable && isValidGroupCourseLine){
 
                     boolean isPrintableGroup = false;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
@@ -4087,10 +4085,10 @@ public class KassenBtFunctions {
 
                     if (uom != null && uom.length() > 0) {
 
-                        // When a unit is found, the quantity shown is item.getQty() rather than
-                        // the getQtyFreeItemExtra value used above.
+                        // When a unit is found, it follows the same getQtyFreeItemExtra value
+                        // used above.
                         qtyFormat = String.format("%sx %s",
-                                numberFormat.format(item.getQty())
+                                numberFormat.format(item.getQtyFreeItemExtra(extracted, lastControl))
                                 , uom);
                     }
 
@@ -4612,7 +4610,7 @@ public class KassenBtFunctions {
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            Log.d("Error", e.getMessage());
+            Log.d("Error", String.valueOf(e.getMessage()));
         }
 
         return false;

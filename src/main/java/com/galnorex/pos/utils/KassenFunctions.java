@@ -110,7 +110,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
@@ -219,7 +219,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
@@ -257,7 +257,7 @@ public class KassenFunctions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
@@ -482,7 +482,7 @@ public class KassenFunctions {
                                 else
                                     builder.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
-                        } else {
+                        } else if (remarkOrder != null) {
                             // Reached for a tag remark, or for a queue store whose number is empty
                             // or whose printer has [QB].
                             builder.append(remarkOrder);
@@ -907,7 +907,7 @@ public class KassenFunctions {
 
                 if (salesOrder.getPaymentChargeRate()>0){
                     if (salesOrder.getPaymentChargeAmount() > 0) {
-                        builder.append(Helper.paddingRight(String.format("%s %s%%", qrPaidTitle, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                        builder.append(Helper.paddingRight(String.format("%s %s%%", qrPaidTitle, nf.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                         builder.append(Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                         builder.append("\n");
                         hasSummaryLines = true;
@@ -1353,13 +1353,13 @@ public class KassenFunctions {
                         stringOutList.add(PRINT_ALIGN_CENTER);
                         if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
                             if (remarkOrder == null ||
-                                    !(remarkOrder.contains("QPON") &&
-                                            remarkOrder.contains("DINE-IN") &&
-                                            remarkOrder.contains("TAKE-AWAY") &&
-                                            remarkOrder.contains("DELIVERY") &&
-                                            remarkOrder.contains("GOFOOD") &&
-                                            remarkOrder.contains("GRABFOOD") &&
-                                            remarkOrder.contains("SHOPEEFOOD") &&
+                                    !(remarkOrder.contains("QPON") ||
+                                            remarkOrder.contains("DINE-IN") ||
+                                            remarkOrder.contains("TAKE-AWAY") ||
+                                            remarkOrder.contains("DELIVERY") ||
+                                            remarkOrder.contains("GOFOOD") ||
+                                            remarkOrder.contains("GRABFOOD") ||
+                                            remarkOrder.contains("SHOPEEFOOD") ||
                                             remarkOrder.contains("TRAVELOKA-EATS"))) {
                                 // Only the queue number is printed here. A table without a queue
                                 // number leaves this centered block empty apart from the blank
@@ -1763,7 +1763,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } finally {
                 if (x != null){
                     x.close();
@@ -1807,7 +1807,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             } finally {
                 if (x != null){
                     x.close();
@@ -2588,7 +2588,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2621,7 +2621,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2766,7 +2766,7 @@ public class KassenFunctions {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("april4", e.getMessage());
+                Log.d("april4", String.valueOf(e.getMessage()));
             }
             finally {
                 if (printer_ != null)
@@ -2957,7 +2957,7 @@ public class KassenFunctions {
             e.printStackTrace();
         }catch (Throwable e){
             e.printStackTrace();
-            Log.d("april4", e.getMessage());
+            Log.d("april4", String.valueOf(e.getMessage()));
         }finally {
             if (printPOS != null)
                 printPOS.close();
@@ -3113,7 +3113,7 @@ public class KassenFunctions {
             e.printStackTrace();
         }catch (Throwable e){
             e.printStackTrace();
-            Log.d("april4", e.getMessage());
+            Log.d("april4", String.valueOf(e.getMessage()));
         }finally {
             if (printPOS != null)
                 printPOS.close();
@@ -3334,7 +3334,7 @@ public class KassenFunctions {
             e.printStackTrace();
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("april4", t.getMessage());
+            Log.d("april4", String.valueOf(t.getMessage()));
         } finally {
             if(customerDisplay != null) {
                 customerDisplay.close();
@@ -3388,7 +3388,7 @@ public class KassenFunctions {
             e.printStackTrace();
         } catch (Throwable t) {
             t.printStackTrace();
-            Log.d("april4", t.getMessage());
+            Log.d("april4", String.valueOf(t.getMessage()));
         }
     }
 

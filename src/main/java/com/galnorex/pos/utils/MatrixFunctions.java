@@ -405,9 +405,9 @@ public class MatrixFunctions {
      */
     private static boolean printReceiptData(final Context context, final int iFrom, final Store store, Printer printer, SalesOrder order, boolean isServeBy, boolean cashdrawer, boolean isReprint, String paymentChargelabel, IMyBinder binder) {
 
-        // The static list is replaced on every call, and the send callback below reads the static
-        // field when it runs rather than a local copy. If a second call starts before the binder
-        // invokes the first callback, the first callback fills and returns the newer list.
+        // The static list is replaced on every call. The send callback below fills its own local
+        // list when it runs, so a second call started before the binder invokes the first
+        // callback does not share bytes with it.
         list = new ArrayList<>();
 
         Calendar c = Calendar.getInstance();
@@ -607,7 +607,7 @@ public class MatrixFunctions {
                                     builder5.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                                 }
                             }
-                        } else {
+                        } else if (remarkOrder != null) {
                             builder5.append(remarkOrder);
                         }
                     }
@@ -647,6 +647,7 @@ public class MatrixFunctions {
                             builder6.append(br);
                             builder6.append("\n");
                             builder6.append(beforeCashierName.toUpperCase());
+                            builder6.append("\n");
                             builder6.append(br);
                             builder6.append("\n");
                         }
@@ -972,7 +973,7 @@ public class MatrixFunctions {
                     }
 
                     if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0D) {
-                        builder6.append(Helper.paddingRight(String.format("%s %s%%", paymentChargelabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                        builder6.append(Helper.paddingRight(String.format("%s %s%%", paymentChargelabel, df.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                         builder6.append(Helper.paddingLeft(String.format("%s", df.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                         builder6.append("\n");
                         addSummaryRow = true;
@@ -1368,7 +1369,7 @@ public class MatrixFunctions {
                                 }
                             } else {
                                 if ((remarkOrder == null
-                                        || (remarkOrder != null && (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))))
+                                        || (remarkOrder != null && (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))))
                                         && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                                     if (printer.getName().contains("[Q*]")) {
                                         builder3.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
@@ -1490,6 +1491,7 @@ public class MatrixFunctions {
                 ProcessData passdata = new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         // initialize the printer
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
@@ -1724,6 +1726,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         // A logo that cannot be loaded is skipped, and an encoding error is caught
@@ -1861,6 +1864,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         list.add(DataForSendToPrinterPos80.selectAlignment(49));
@@ -2031,6 +2035,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
 
                         byte[] bRecData = StringUtils.strTobytes(builder.toString());
@@ -2049,7 +2054,7 @@ public class MatrixFunctions {
         } catch (Exception ex) {
             // Failures are only logged here, and false is returned.
             ex.printStackTrace();
-            Log.d("error", ex.getMessage());
+            Log.d("error", String.valueOf(ex.getMessage()));
         }
         return false;
     }
@@ -2467,6 +2472,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         list.add(DataForSendToPrinterPos80.initializePrinter());
                         if (logos) {
                             // The logo prints only when a bitmap exists for the store. A
@@ -2626,7 +2632,7 @@ public class MatrixFunctions {
 				}
 
 				//add product item
-				if (itemHeaderPrinted) {
+				if (itemHeaderPrinted && validProductCourseLine) {
 
 					boolean addProduct = false;
 
@@ -2800,8 +2806,8 @@ public class MatrixFunctions {
 			return false;
 		}
 
-		// The static list is filled inside processDataBeforeSend, so a fresh list is assigned
-		// before each job; otherwise the bytes of an earlier job would be sent again.
+		// The static list is replaced before each job; the callback below fills its own local
+		// list, so the bytes of an earlier job are not sent again.
 		list = new ArrayList<>();
 
 		Calendar calendar = Calendar.getInstance();
@@ -2846,6 +2852,7 @@ public class MatrixFunctions {
 
 				@Override
 				public List<byte[]> processDataBeforeSend() {
+					List<byte[]> list = new ArrayList<>();
 
 					list.add(DataForSendToPrinterPos80.initializePrinter());
 
@@ -2890,8 +2897,7 @@ public class MatrixFunctions {
 			return false;
 		}
 
-		// Replaced for the same reason as in printPaymentQRCodeData, since the callback appends to
-		// the static list.
+		// Replaced as in printPaymentQRCodeData; the callback fills its own local list.
 		list = new ArrayList<>();
 
 		Calendar calendar = Calendar.getInstance();
@@ -2935,6 +2941,7 @@ public class MatrixFunctions {
 
 				@Override
 				public List<byte[]> processDataBeforeSend() {
+					List<byte[]> list = new ArrayList<>();
 
 					list.add(DataForSendToPrinterPos80.initializePrinter());
 
@@ -2971,7 +2978,7 @@ public class MatrixFunctions {
 
     /*
      * Prints kitchen fire-order and closing-sales slips on an ESC/POS printer through the posprinter
-     * binder. Each job's bytes go into the shared static list that the binder's data callback returns.
+     * binder. The binder's data callback returns the list that holds the job's bytes.
      */
 
     /**
@@ -3131,6 +3138,7 @@ public class MatrixFunctions {
                 }, new ProcessData() {
                     @Override
                     public List<byte[]> processDataBeforeSend() {
+                        List<byte[]> list = new ArrayList<>();
                         // Called when the binder asks for data, so the text is turned into bytes
                         // at send time.
                         list.add(DataForSendToPrinterPos80.initializePrinter());
@@ -3173,7 +3181,7 @@ public class MatrixFunctions {
 
             } catch (Throwable e) {
                 e.printStackTrace();
-                Log.d("Error", e.getMessage());
+                Log.d("Error", String.valueOf(e.getMessage()));
                 isReturned[0] = false;
             }
             return isReturned[0];
@@ -3333,8 +3341,8 @@ public class MatrixFunctions {
             Toast.makeText(context, String.format(context.getString(R.string.str_printer_not_connected), printer.getName()), Toast.LENGTH_SHORT).show();
             return false;
         }
-        // The command buffer is a shared static list; it is replaced here so bytes from an earlier
-        // job are not resent, and the callback below appends to it when the job is sent.
+        // The shared static list is replaced here; the callback below fills its own local list
+        // when the job is sent, so bytes from an earlier job are not resent.
         list = new ArrayList<>();
 
         Calendar cal = Calendar.getInstance();
@@ -3444,6 +3452,7 @@ public class MatrixFunctions {
             final ProcessData process =new ProcessData() {
                 @Override
                 public List<byte[]> processDataBeforeSend() {
+                    List<byte[]> list = new ArrayList<>();
                     //初始化printer
                     list.add(DataForSendToPrinterPos80.initializePrinter());
 

@@ -931,7 +931,7 @@ public class StarPrintFunctions {
                     }
 
                 } else {
-                    message = remarkOrder;
+                    message = remarkOrder != null ? remarkOrder : "";
                 }
 
                 builder.append(message.getBytes(encoding));
@@ -1433,12 +1433,12 @@ public class StarPrintFunctions {
             }
         }
 
-        // Negative rounding is flipped before formatting so that it prints with a single leading
-        // minus. For example, a rounded amount of -200 prints as "-200".
+        // The rounded amount is printed with its sign flipped, so a stored 200 prints as "-200",
+        // the same as on the raster receipt.
         if (salesOrder.getRoundedAmount() != 0) {
             message = Helper.paddingRight(context.getString(R.string.rounding), printer.getReceiptSummaryLabelCols());
             builder.append(message.getBytes(encoding));
-            message = Helper.paddingLeft(String.format("-%s", nf.format(salesOrder.getRoundedAmount() * -1)), printer.getReceiptSummaryAmountCols());
+            message = Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getRoundedAmount() * -1)), printer.getReceiptSummaryAmountCols());
             builder.append(message.getBytes(encoding));
 
             builder.append("\n".getBytes(encoding));
@@ -1447,10 +1447,9 @@ public class StarPrintFunctions {
         }
 
         // A rate-based payment charge prints after rounding, under the label passed in by the
-        // caller. Its percentage goes through %s rather than nf, so it follows the value's default
-        // string form instead of the locale format.
+        // caller.
         if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
-            message = Helper.paddingRight(String.format("%s %s%%", serviceChargeLabel, salesOrder.getPaymentChargePct()), printer.getReceiptSummaryLabelCols());
+            message = Helper.paddingRight(String.format("%s %s%%", serviceChargeLabel, nf.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols());
             builder.append(message.getBytes(encoding));
             message = Helper.paddingLeft(String.format("%s", nf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols());
             builder.append(message.getBytes(encoding));
@@ -1913,7 +1912,7 @@ public class StarPrintFunctions {
                 // one, it carries the keyword remark when there is one. When no text is built,
                 // only the two blank lines are appended.
                 if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                    if ((remarkOrder == null || (remarkOrder != null && !remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
+                    if ((remarkOrder == null || (remarkOrder != null && !remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))) && store.isWithQueue() && Helper.getQueueNo(store, salesOrder).length() > 0) {
 
                         if (printer.getName().contains("[Q*]")) {
                             message = String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo());
@@ -2527,9 +2526,10 @@ public class StarPrintFunctions {
                     }
                 }
 
-                // Component lines are written only after the combo name has printed. The group
-                // check is repeated here so that each component is filtered on its own.
-                if (isPrinted) {
+                // Component lines are written only after the combo name has printed, and only for
+                // components that passed the course check. The group check is repeated here so
+                // that each component is filtered on its own.
+                if (isPrinted && isValid) {
                     boolean isValidGroup = true;
                     if (printer.getValidProductGroups() != null && printer.getValidProductGroups().size() > 0) {
                         isValidGroup = false;
@@ -3094,7 +3094,7 @@ public class StarPrintFunctions {
               builder.append(String.format("Q No. %s", Helper.getQueueNo(store, order)).getBytes(charset));
             }
           }
-        } else {
+        } else if (orderType != null) {
           builder.append(orderType.getBytes(charset));
         }
         builder.append("\n\n".getBytes(charset));
@@ -3633,7 +3633,7 @@ public class StarPrintFunctions {
                             str.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                     }
                 }
-                else
+                else if (remarkOrder != null)
                     str.append(remarkOrder);
             }
             // These two newlines close whichever resto line was written, leaving one blank line
@@ -4019,10 +4019,8 @@ public class StarPrintFunctions {
 
         // Payment Charge Rate
         if (order.getPaymentChargeRate() > 0.0 && order.getPaymentChargeAmount() > 0) {
-            // Only this row uses the caller's label. The percentage goes through %s directly
-            // instead of the number formatter, so it prints in Java's default double form, such as
-            // "2.5".
-            str.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+            // Only this row uses the caller's label.
+            str.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel, formatter.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
             str.append(Helper.paddingLeft(String.format("%s", formatter.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
             str.append("\n");
 
@@ -4353,8 +4351,8 @@ public class StarPrintFunctions {
                 // No." on one line and the number below it. The same [Q*] and [Q2D] variants
                 // choose the number format.
                 if (order.getTableNo() != null && order.getTableNo().length() > 0) {
-                    if ((remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") || !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY")
-                            || !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") || !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS"))))
+                    if ((remarkOrder == null || (remarkOrder != null && (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") && !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY")
+                            && !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") && !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS"))))
                             && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                         if (printer.getName().contains("[Q*]"))
                             str.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
@@ -4877,10 +4875,10 @@ public class StarPrintFunctions {
                     }
                 }
 
-                // Once hasPrinted is true, every later component reaches this block, even when the
-                // course filter rejected it. From here only the product-group test below decides
+                // Once hasPrinted is true, every later component that passed the course filter
+                // reaches this block. From here only the product-group test below decides
                 // whether that component prints.
-                if(hasPrinted) {
+                if(hasPrinted && isProductShouldPrint) {
                     //filter group that should be printed
                     boolean IsShouldPrintGroup = false;
                     if(printer.getValidProductGroups() != null &&  printer.getValidProductGroups().size() > 0){
@@ -5168,7 +5166,7 @@ public class StarPrintFunctions {
 
         sb.append("\n");
         sb.append(spaceLine);
-        sb.append("\n2131887367\n");
+        sb.append("\n" + context.getString(R.string.item) + "\n");
         sb.append(spaceLine);
         sb.append("\n");
 
@@ -5359,7 +5357,7 @@ public class StarPrintFunctions {
                             }
 
                         }
-                        else {
+                        else if (remarkOrder != null) {
                             sb.append(remarkOrder);
                         }
                     }

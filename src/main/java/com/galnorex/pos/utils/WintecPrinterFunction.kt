@@ -1003,7 +1003,7 @@ class WintecPrinterFunction(private val context: Context) {
                             String.format(
                                 "%s %s%%",
                                 paymentChargeName,
-                                salesOrder.paymentChargePct
+                                nf.format(salesOrder.paymentChargePct)
                             ), printerSetting.receiptSummaryLabelCols
                         )
                     )
@@ -1775,6 +1775,8 @@ class WintecPrinterFunction(private val context: Context) {
 
         // total Qty for all kind of food / beverage to be ordered
         var totQty = 0.0
+        // running label number across all items, starting at 1
+        var labelNo = 0
 
         // Any exception from the driver ends printing and returns false; labels already sent stay
         // printed.
@@ -1827,7 +1829,7 @@ class WintecPrinterFunction(private val context: Context) {
                 }
                 var i = 0
                 // Each pass prints one complete label and ends with a cut.
-                while (i <= qty) {
+                while (i < qty) {
                     // Queue Number/Total Item in a row
                     if (printerSetting.name.contains("[Q*]")) {
                         builder.append(
@@ -1862,13 +1864,13 @@ class WintecPrinterFunction(private val context: Context) {
                             )
                         )
                     }
-                    // The right column shows the loop index over the filtered total, padded to
-                    // receiptHeaderRightCols beside the queue number.
+                    // The right column shows the running label number over the filtered total,
+                    // padded to receiptHeaderRightCols beside the queue number.
                     builder.append(
                         Helper.paddingLeft(
                             String.format(
                                 "%s/%s",
-                                format.format(i.toDouble()),
+                                format.format((++labelNo).toDouble()),
                                 format.format(totQty)
                             ), printerSetting.receiptHeaderRightCols
                         )
@@ -2715,9 +2717,9 @@ class WintecPrinterFunction(private val context: Context) {
                     }
                 }
 
-                // Once the item header is out, every later product in the combo is filtered only
-                // by product group, not by course line, so it prints whenever its group matches.
-                if(isOrderItemProductRender){
+                // Once the item header is out, every later product in the combo that is in the
+                // course line prints whenever its group matches.
+                if(isOrderItemProductRender && render){
                     var render = false
 
                     if(dataPrinter.validProductGroups!= null && dataPrinter.validProductGroups.size > 0){

@@ -388,7 +388,7 @@ public class ZJiangPrinterFunctions {
                     } else {
                         sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                     }
-                } else {
+                } else if (remarkOrder != null) {
                     sb.append(remarkOrder);
                 }
 
@@ -775,9 +775,7 @@ public class ZJiangPrinterFunctions {
 
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
                 hasSummary = true;
-                // getPaymentChargePct() is formatted with %s rather than nf, so it prints in its
-                // plain toString form, not with locale grouping.
-                sb.append(Helper.paddingRight(String.format("%s %s%%", paymentFeeLabel, order.getPaymentChargePct()), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingRight(String.format("%s %s%%", paymentFeeLabel, nf.format(order.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
@@ -1152,10 +1150,10 @@ public class ZJiangPrinterFunctions {
                                     sb.append(String.format("Q No.\n%s", Helper.getQueueNo(store, order)));
                                 }
                             }
-                        } else if ((remarkOrder == null || (!remarkOrder.contains("QPON") || !remarkOrder.contains("DINE-IN") ||
-                                !remarkOrder.contains("TAKE-AWAY") || !remarkOrder.contains("DELIVERY") ||
-                                !remarkOrder.contains("GOFOOD") || !remarkOrder.contains("GRABFOOD") ||
-                                !remarkOrder.contains("SHOPEEFOOD") || !remarkOrder.contains("TRAVELOKA-EATS")))
+                        } else if ((remarkOrder == null || (!remarkOrder.contains("QPON") && !remarkOrder.contains("DINE-IN") &&
+                                !remarkOrder.contains("TAKE-AWAY") && !remarkOrder.contains("DELIVERY") &&
+                                !remarkOrder.contains("GOFOOD") && !remarkOrder.contains("GRABFOOD") &&
+                                !remarkOrder.contains("SHOPEEFOOD") && !remarkOrder.contains("TRAVELOKA-EATS")))
                                 && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                             if (printer.getName().contains("[Q*]")) {
                                 sb.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, order), order.getTableNo()));
@@ -2383,7 +2381,7 @@ public class ZJiangPrinterFunctions {
                                 sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
                         }
-                    } else {
+                    } else if (remarkOrder != null) {
                         sb.append(remarkOrder);
                     }
 

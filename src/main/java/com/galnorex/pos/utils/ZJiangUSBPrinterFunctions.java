@@ -412,7 +412,7 @@ public class ZJiangUSBPrinterFunctions {
                             else
                                 sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                         }
-                    } else {
+                    } else if (orderBy != null) {
                         sb.append(orderBy);
                     }
                 }
@@ -826,10 +826,8 @@ public class ZJiangUSBPrinterFunctions {
             if (salesOrder.getPaymentChargeRate() > 0 && salesOrder.getPaymentChargeAmount() > 0) {
                 isWithSummary = true;
 
-                // The percentage comes from getPaymentChargePct unformatted, not through cdf, so
-                // it prints in that value's default string form. The label is the
-                // labelPaymentCharge argument, not a string resource.
-                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, salesOrder.getPaymentChargePct()), (int) printer.getReceiptSummaryLabelCols()));
+                // The label is the labelPaymentCharge argument, not a string resource.
+                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, cdf.format(salesOrder.getPaymentChargePct())), (int) printer.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), (int) printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
@@ -1194,7 +1192,7 @@ public class ZJiangUSBPrinterFunctions {
                     pos.sendByte(PrinterCommand.POS_Set_Bold(1), dev);
 
                     if (salesOrder.getTableNo() != null && salesOrder.getTableNo().length() > 0) {
-                        if (orderBy == null || (orderBy != null && (!orderBy.contains("QPON") || !orderBy.contains("DINE-IN") || !orderBy.contains("TAKE-AWAY") || !orderBy.contains("DELIVERY") || !orderBy.contains("GOFOOD") || !orderBy.contains("GRABFOOD") || !orderBy.contains("SHOPEEFOOD") || !orderBy.contains("TRAVELOKA-EATS")))) {
+                        if (orderBy == null || (orderBy != null && (!orderBy.contains("QPON") && !orderBy.contains("DINE-IN") && !orderBy.contains("TAKE-AWAY") && !orderBy.contains("DELIVERY") && !orderBy.contains("GOFOOD") && !orderBy.contains("GRABFOOD") && !orderBy.contains("SHOPEEFOOD") && !orderBy.contains("TRAVELOKA-EATS")))) {
                             if (store.isWithQueue() && !Helper.getQueueNo(store, salesOrder).isEmpty()) {
                                 if (printer.getName().contains("[Q*]"))
                                     sb.append(String.format("Q No.\n%s (%s)", Helper.getQueueNoMasking(store, salesOrder), salesOrder.getTableNo()));
@@ -2476,7 +2474,7 @@ public class ZJiangUSBPrinterFunctions {
                                 else
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, salesOrder)));
                             }
-                        } else {
+                        } else if (orderBy != null) {
                             sb.append(orderBy);
                         }
                     }

@@ -333,7 +333,7 @@ public class ZoneRichPrinterFunctions {
                             else
                                 sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                         }
-                    } else {
+                    } else if (orderRemark != null) {
                         sb.append(orderRemark);
                     }
                 }
@@ -731,11 +731,10 @@ public class ZoneRichPrinterFunctions {
                 added = true;
             }
 
-            // The label comes from the caller. The percentage goes through String.format as is,
-            // not through nf.
+            // The label comes from the caller.
             if (order.getPaymentChargeRate() > 0 && order.getPaymentChargeAmount() > 0) {
                 sb.append(Helper.paddingRight(String.format("%s %s%%", paymentChargeLabel,
-                        order.getPaymentChargePct()), p.getReceiptSummaryLabelCols()));
+                        nf.format(order.getPaymentChargePct())), p.getReceiptSummaryLabelCols()));
                 sb.append(Helper.paddingLeft(String.format("%s", nf.format(order.getPaymentChargeAmount())),
                         p.getReceiptSummaryAmountCols()));
                 sb.append('\n');
@@ -1090,14 +1089,14 @@ public class ZoneRichPrinterFunctions {
                         || store.isWithQueue())) {
                     printer.Prn_SetAlignment(1);
                     if (order.getTableNo() != null && order.getTableNo().length() > 0) {
-                        if ((orderRemark == null || (!orderRemark.contains("QPON") ||
-                                !orderRemark.contains("DINE-IN") ||
-                                !orderRemark.contains("TAKE-AWAY") ||
-                                !orderRemark.contains("DELIVERY") ||
-                                !orderRemark.contains("GOFOOD") ||
-                                !orderRemark.contains("GRABFOOD") ||
-                                !orderRemark.contains("SHOPEEFOOD") ||
-                                !orderRemark.contains("TRAVELOKA-EATS")))
+                        if ((orderRemark == null || !(orderRemark.contains("QPON") ||
+                                orderRemark.contains("DINE-IN") ||
+                                orderRemark.contains("TAKE-AWAY") ||
+                                orderRemark.contains("DELIVERY") ||
+                                orderRemark.contains("GOFOOD") ||
+                                orderRemark.contains("GRABFOOD") ||
+                                orderRemark.contains("SHOPEEFOOD") ||
+                                orderRemark.contains("TRAVELOKA-EATS")))
                                 && store.isWithQueue() && Helper.getQueueNo(store, order).length() > 0) {
                             if (p.getName().contains("[Q*]"))
                                 sb.append(String.format("Q No.\n%s (%s)",
@@ -2289,7 +2288,7 @@ public class ZoneRichPrinterFunctions {
                                 else
                                     sb.append(String.format("Q No. %s", Helper.getQueueNo(store, order)));
                             }
-                        } else {
+                        } else if (orderRemark != null) {
                             sb.append(orderRemark);
                         }
                     }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -108,9 +109,9 @@ public class TakeOrdersTest {
     }
 
     private static void apply(GroupFilterDialog dialog, int... rows) {
-        RecyclerView groups = dialog.requireView().findViewById(R.id.rvCustomer);
+        RecyclerView groups = dialog.requireView().findViewById(R.id.recyclerView);
         for (int row : rows) groups.getChildAt(row).performClick();
-        dialog.requireView().findViewById(R.id.button_download_instruction).performClick();
+        dialog.requireView().findViewById(R.id.buttonSave).performClick();
     }
 
     private static void scan(TakeOrdersActivity activity, String code) {
@@ -153,7 +154,7 @@ public class TakeOrdersTest {
         TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
         apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
         scan(activity, "M-501");
-        RecyclerView orders = shown(activity.getSupportFragmentManager(), DetailOrderFragment.class).requireView().findViewById(R.id.rtl);
+        RecyclerView orders = shown(activity.getSupportFragmentManager(), DetailOrderFragment.class).requireView().findViewById(R.id.recyclerOrders);
         waitFor(() -> orders.getChildCount() == 1);
         RecyclerView items = orders.getChildAt(0).findViewById(R.id.rvAttachmentFile);
         assertEquals("Rice Box", text(items.getChildAt(0), R.id.textinput_placeholder));
@@ -191,7 +192,7 @@ public class TakeOrdersTest {
     @Test
     public void aScanWaitsForAGroupFilterAndListsOnlyItsItems() throws Exception {
         TakeOrdersActivity activity = Robolectric.buildActivity(TakeOrdersActivity.class).setup().get();
-        shown(activity.getSupportFragmentManager(), GroupFilterDialog.class).requireView().findViewById(R.id.buttonChange).performClick();
+        shown(activity.getSupportFragmentManager(), GroupFilterDialog.class).requireView().findViewById(R.id.buttonCancel).performClick();
         FragmentManager scanPage = shown(activity.getSupportFragmentManager(), ScanCustomerFragment.class).getChildFragmentManager();
 
         // Applying no group drops the scan.
@@ -223,5 +224,20 @@ public class TakeOrdersTest {
         TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.danamon_online_description_2), message.getText().toString());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenWhileTheAlreadyScannedDialogCountsDownIsSafe() throws Exception {
+        ActivityController<TakeOrdersActivity> controller = Robolectric.buildActivity(TakeOrdersActivity.class).setup();
+        TakeOrdersActivity activity = controller.get();
+        apply(shown(activity.getSupportFragmentManager(), GroupFilterDialog.class), 0);
+        FragmentManager scanPage = shown(activity.getSupportFragmentManager(), ScanCustomerFragment.class).getChildFragmentManager();
+        scan(activity, "M-502");
+        waitFor(() -> shown(scanPage, OrderAlreadyScannedDialog.class) != null);
+
+        activity.findViewById(R.id.buttonSendOrder).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.isDestroyed());
     }
 }
