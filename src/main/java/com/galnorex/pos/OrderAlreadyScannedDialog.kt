@@ -43,7 +43,7 @@ class OrderAlreadyScannedDialog : DialogFragment() {
 
         // Title string formatted with the customer's name
         val title = view.findViewById<TextView>(R.id.titleSelectService)
-        title.text = getString(2131889098, customer?.name ?: "")
+        title.text = getString(R.string.order_already_scanned_title, customer?.name ?: "")
 
         val status = view.findViewById<TextView>(R.id.text_status_error_message)
         // Shows 3 at once, before the timer's first tick.

@@ -152,15 +152,13 @@ public final class ActivityTakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      // Numeric ids take the same path as named ones, and a miss still resolves its name through
-      // getResourceName.
-      id = 2131366005;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = 2131366009;
+      id = R.id.tv_danamon_online_desc1;
       View viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
