@@ -47,9 +47,9 @@ class GroupFilterDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val buttonClose = view.findViewById<ImageView>(R.id.buttonClose)
-        val recyclerViewCustomer = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerViewGroup = view.findViewById<RecyclerView>(R.id.recyclerView)
         val cancelButton = view.findViewById<CardView>(R.id.buttonCancel)
-        val infoButton = view.findViewById<CardView>(R.id.buttonSave)
+        val saveButton = view.findViewById<CardView>(R.id.buttonSave)
 
         // The store comes from the "pref:user" preferences under the key "store", and its id
         // scopes the groups loaded below.
@@ -59,14 +59,14 @@ class GroupFilterDialog : DialogFragment() {
         val realm = this.realm ?: Realm.getDefaultInstance().also { this.realm = it }
         listGroup.addAll(DataAccess.getActiveChildProductGroups(realm, store.id))
 
-        recyclerViewCustomer.adapter = adapter
+        recyclerViewGroup.adapter = adapter
 
         buttonClose.setOnClickListener {
             dismiss()
         }
 
         cancelButton.setOnClickListener { dismiss() }
-        infoButton.setOnClickListener {
+        saveButton.setOnClickListener {
             // Passes the adapter's own checkedIds list, which may be empty, not a copy. A later
             // setCheckedIds call changes a list the caller kept.
             onApply.invoke(adapter.checkedIds)
