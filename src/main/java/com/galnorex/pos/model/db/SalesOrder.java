@@ -3141,36 +3141,36 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                 // change to the element type has to be made in every line of this block.
                 for (int x = 0; x < realmGet$orderItems().size(); x++) {
                     SalesOrderItemCustom salesOrderItemCustom = new SalesOrderItemCustom();
-                    salesOrderItemCustom.setId(((SalesOrderItem) realmGet$orderItems().get(x)).getId());
-                    salesOrderItemCustom.setDbId(((SalesOrderItem) realmGet$orderItems().get(x)).getDbId());
-                    salesOrderItemCustom.setStoreId(((SalesOrderItem) realmGet$orderItems().get(x)).getStoreId());
-                    salesOrderItemCustom.setProductGroupId(((SalesOrderItem) realmGet$orderItems().get(x)).getProductGroupId());
-                    salesOrderItemCustom.setProductId(((SalesOrderItem) realmGet$orderItems().get(x)).getProductId());
-                    salesOrderItemCustom.setProductVariantId(((SalesOrderItem) realmGet$orderItems().get(x)).getProductVariantId());
-                    salesOrderItemCustom.setProductComboId(((SalesOrderItem) realmGet$orderItems().get(x)).getProductComboId());
-                    salesOrderItemCustom.setItemName(((SalesOrderItem) realmGet$orderItems().get(x)).getItemName());
-                    salesOrderItemCustom.setItemVariantName(((SalesOrderItem) realmGet$orderItems().get(x)).getItemVariantName());
-                    salesOrderItemCustom.setItemPhotoUrl(((SalesOrderItem) realmGet$orderItems().get(x)).getItemPhotoUrl());
-                    salesOrderItemCustom.setSerialNo(((SalesOrderItem) realmGet$orderItems().get(x)).getSerialNo());
-                    salesOrderItemCustom.setOriginalPrice(((SalesOrderItem) realmGet$orderItems().get(x)).getOriginalPrice());
-                    salesOrderItemCustom.setPrice(((SalesOrderItem) realmGet$orderItems().get(x)).getPrice());
-                    salesOrderItemCustom.setAddOnPrice(((SalesOrderItem) realmGet$orderItems().get(x)).getAddOnPrice());
-                    salesOrderItemCustom.setWeight(((SalesOrderItem) realmGet$orderItems().get(x)).getWeight());
-                    salesOrderItemCustom.setQty(((SalesOrderItem) realmGet$orderItems().get(x)).getQty());
-                    salesOrderItemCustom.setDiscountRate(((SalesOrderItem) realmGet$orderItems().get(x)).getDiscountRate());
-                    salesOrderItemCustom.setDiscountAmount(((SalesOrderItem) realmGet$orderItems().get(x)).getDiscountAmount());
-                    salesOrderItemCustom.setAmount(((SalesOrderItem) realmGet$orderItems().get(x)).getAmount());
-                    salesOrderItemCustom.setTotalWeight(((SalesOrderItem) realmGet$orderItems().get(x)).getTotalWeight());
-                    salesOrderItemCustom.setLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(x)).getLoyaltyPoints());
-                    salesOrderItemCustom.setTotalLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(x)).getTotalLoyaltyPoints());
-                    salesOrderItemCustom.setRefundedQty(((SalesOrderItem) realmGet$orderItems().get(x)).getRefundedQty());
-                    salesOrderItemCustom.setNotes(((SalesOrderItem) realmGet$orderItems().get(x)).getNotes());
-                    salesOrderItemCustom.setExtra(((SalesOrderItem) realmGet$orderItems().get(x)).getExtra());
-                    salesOrderItemCustom.setCreatedAt(((SalesOrderItem) realmGet$orderItems().get(x)).getCreatedAt());
-                    salesOrderItemCustom.setUpdatedAt(((SalesOrderItem) realmGet$orderItems().get(x)).getUpdatedAt());
+                    salesOrderItemCustom.setId(realmGet$orderItems().get(x).getId());
+                    salesOrderItemCustom.setDbId(realmGet$orderItems().get(x).getDbId());
+                    salesOrderItemCustom.setStoreId(realmGet$orderItems().get(x).getStoreId());
+                    salesOrderItemCustom.setProductGroupId(realmGet$orderItems().get(x).getProductGroupId());
+                    salesOrderItemCustom.setProductId(realmGet$orderItems().get(x).getProductId());
+                    salesOrderItemCustom.setProductVariantId(realmGet$orderItems().get(x).getProductVariantId());
+                    salesOrderItemCustom.setProductComboId(realmGet$orderItems().get(x).getProductComboId());
+                    salesOrderItemCustom.setItemName(realmGet$orderItems().get(x).getItemName());
+                    salesOrderItemCustom.setItemVariantName(realmGet$orderItems().get(x).getItemVariantName());
+                    salesOrderItemCustom.setItemPhotoUrl(realmGet$orderItems().get(x).getItemPhotoUrl());
+                    salesOrderItemCustom.setSerialNo(realmGet$orderItems().get(x).getSerialNo());
+                    salesOrderItemCustom.setOriginalPrice(realmGet$orderItems().get(x).getOriginalPrice());
+                    salesOrderItemCustom.setPrice(realmGet$orderItems().get(x).getPrice());
+                    salesOrderItemCustom.setAddOnPrice(realmGet$orderItems().get(x).getAddOnPrice());
+                    salesOrderItemCustom.setWeight(realmGet$orderItems().get(x).getWeight());
+                    salesOrderItemCustom.setQty(realmGet$orderItems().get(x).getQty());
+                    salesOrderItemCustom.setDiscountRate(realmGet$orderItems().get(x).getDiscountRate());
+                    salesOrderItemCustom.setDiscountAmount(realmGet$orderItems().get(x).getDiscountAmount());
+                    salesOrderItemCustom.setAmount(realmGet$orderItems().get(x).getAmount());
+                    salesOrderItemCustom.setTotalWeight(realmGet$orderItems().get(x).getTotalWeight());
+                    salesOrderItemCustom.setLoyaltyPoints(realmGet$orderItems().get(x).getLoyaltyPoints());
+                    salesOrderItemCustom.setTotalLoyaltyPoints(realmGet$orderItems().get(x).getTotalLoyaltyPoints());
+                    salesOrderItemCustom.setRefundedQty(realmGet$orderItems().get(x).getRefundedQty());
+                    salesOrderItemCustom.setNotes(realmGet$orderItems().get(x).getNotes());
+                    salesOrderItemCustom.setExtra(realmGet$orderItems().get(x).getExtra());
+                    salesOrderItemCustom.setCreatedAt(realmGet$orderItems().get(x).getCreatedAt());
+                    salesOrderItemCustom.setUpdatedAt(realmGet$orderItems().get(x).getUpdatedAt());
 
                     // Product mapping must match the managed branch above field for field.
-                    RealmList<SalesOrderItemProduct> salesOrderItemProducts = ((SalesOrderItem) realmGet$orderItems().get(x)).getOrderItemProducts();
+                    RealmList<SalesOrderItemProduct> salesOrderItemProducts = realmGet$orderItems().get(x).getOrderItemProducts();
                     List<SalesOrderItemProductCustom> salesOrderItemProductCustoms = new ArrayList<>();
                     if (salesOrderItemProducts != null && salesOrderItemProducts.size() > 0) {
                         for (int y = 0; y < salesOrderItemProducts.size(); y++) {
@@ -3196,7 +3196,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                     salesOrderItemCustom.setOrderItemProducts(salesOrderItemProductCustoms);
 
                     // Add-on mapping must match the managed branch above field for field.
-                    RealmList<SalesOrderItemAddOn> salesOrderItemAddOns = ((SalesOrderItem) realmGet$orderItems().get(x)).getOrderItemAddOns();
+                    RealmList<SalesOrderItemAddOn> salesOrderItemAddOns = realmGet$orderItems().get(x).getOrderItemAddOns();
                     List<SalesOrderItemAddOnCustom> salesOrderItemAddOnCustoms = new ArrayList<>();
                     if (salesOrderItemAddOns != null && salesOrderItemAddOns.size() > 0) {
                         for (int y = 0; y < salesOrderItemAddOns.size(); y++) {
@@ -3565,34 +3565,34 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                 // Walking by index keeps the stored list order in the result.
                 for (int i = 0; i < realmGet$orderItems().size(); i++) {
                     SalesOrderItemCustom orderItem = new SalesOrderItemCustom();
-                    orderItem.setId(((SalesOrderItem) realmGet$orderItems().get(i)).getId());
-                    orderItem.setDbId(((SalesOrderItem) realmGet$orderItems().get(i)).getDbId());
-                    orderItem.setStoreId(((SalesOrderItem) realmGet$orderItems().get(i)).getStoreId());
-                    orderItem.setProductGroupId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductGroupId());
-                    orderItem.setProductId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductId());
-                    orderItem.setProductVariantId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductVariantId());
-                    orderItem.setProductComboId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductComboId());
-                    orderItem.setItemName(((SalesOrderItem) realmGet$orderItems().get(i)).getItemName());
-                    orderItem.setItemVariantName(((SalesOrderItem) realmGet$orderItems().get(i)).getItemVariantName());
-                    orderItem.setItemPhotoUrl(((SalesOrderItem) realmGet$orderItems().get(i)).getItemPhotoUrl());
-                    orderItem.setSerialNo(((SalesOrderItem) realmGet$orderItems().get(i)).getSerialNo());
-                    orderItem.setOriginalPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getOriginalPrice());
-                    orderItem.setPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getPrice());
-                    orderItem.setAddOnPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getAddOnPrice());
-                    orderItem.setWeight(((SalesOrderItem) realmGet$orderItems().get(i)).getWeight());
-                    orderItem.setQty(((SalesOrderItem) realmGet$orderItems().get(i)).getQty());
-                    orderItem.setDiscountRate(((SalesOrderItem) realmGet$orderItems().get(i)).getDiscountRate());
-                    orderItem.setDiscountAmount(((SalesOrderItem) realmGet$orderItems().get(i)).getDiscountAmount());
-                    orderItem.setAmount(((SalesOrderItem) realmGet$orderItems().get(i)).getAmount());
-                    orderItem.setTotalWeight(((SalesOrderItem) realmGet$orderItems().get(i)).getTotalWeight());
-                    orderItem.setLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(i)).getLoyaltyPoints());
-                    orderItem.setTotalLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(i)).getTotalLoyaltyPoints());
-                    orderItem.setRefundedQty(((SalesOrderItem) realmGet$orderItems().get(i)).getRefundedQty());
-                    orderItem.setNotes(((SalesOrderItem) realmGet$orderItems().get(i)).getNotes());
-                    orderItem.setExtra(((SalesOrderItem) realmGet$orderItems().get(i)).getExtra());
-                    orderItem.setCreatedAt(((SalesOrderItem) realmGet$orderItems().get(i)).getCreatedAt());
-                    orderItem.setUpdatedAt(((SalesOrderItem) realmGet$orderItems().get(i)).getUpdatedAt());
-                    RealmList<SalesOrderItemProduct> orderItemProducts = ((SalesOrderItem) realmGet$orderItems().get(i)).getOrderItemProducts();
+                    orderItem.setId(realmGet$orderItems().get(i).getId());
+                    orderItem.setDbId(realmGet$orderItems().get(i).getDbId());
+                    orderItem.setStoreId(realmGet$orderItems().get(i).getStoreId());
+                    orderItem.setProductGroupId(realmGet$orderItems().get(i).getProductGroupId());
+                    orderItem.setProductId(realmGet$orderItems().get(i).getProductId());
+                    orderItem.setProductVariantId(realmGet$orderItems().get(i).getProductVariantId());
+                    orderItem.setProductComboId(realmGet$orderItems().get(i).getProductComboId());
+                    orderItem.setItemName(realmGet$orderItems().get(i).getItemName());
+                    orderItem.setItemVariantName(realmGet$orderItems().get(i).getItemVariantName());
+                    orderItem.setItemPhotoUrl(realmGet$orderItems().get(i).getItemPhotoUrl());
+                    orderItem.setSerialNo(realmGet$orderItems().get(i).getSerialNo());
+                    orderItem.setOriginalPrice(realmGet$orderItems().get(i).getOriginalPrice());
+                    orderItem.setPrice(realmGet$orderItems().get(i).getPrice());
+                    orderItem.setAddOnPrice(realmGet$orderItems().get(i).getAddOnPrice());
+                    orderItem.setWeight(realmGet$orderItems().get(i).getWeight());
+                    orderItem.setQty(realmGet$orderItems().get(i).getQty());
+                    orderItem.setDiscountRate(realmGet$orderItems().get(i).getDiscountRate());
+                    orderItem.setDiscountAmount(realmGet$orderItems().get(i).getDiscountAmount());
+                    orderItem.setAmount(realmGet$orderItems().get(i).getAmount());
+                    orderItem.setTotalWeight(realmGet$orderItems().get(i).getTotalWeight());
+                    orderItem.setLoyaltyPoints(realmGet$orderItems().get(i).getLoyaltyPoints());
+                    orderItem.setTotalLoyaltyPoints(realmGet$orderItems().get(i).getTotalLoyaltyPoints());
+                    orderItem.setRefundedQty(realmGet$orderItems().get(i).getRefundedQty());
+                    orderItem.setNotes(realmGet$orderItems().get(i).getNotes());
+                    orderItem.setExtra(realmGet$orderItems().get(i).getExtra());
+                    orderItem.setCreatedAt(realmGet$orderItems().get(i).getCreatedAt());
+                    orderItem.setUpdatedAt(realmGet$orderItems().get(i).getUpdatedAt());
+                    RealmList<SalesOrderItemProduct> orderItemProducts = realmGet$orderItems().get(i).getOrderItemProducts();
                     List<SalesOrderItemProductCustom> orderItemProductsCustomList = new ArrayList<>();
                     // This copy matches the products copy in the managed branch, including keeping
                     // deleted entries.
@@ -3619,7 +3619,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                     }
                     orderItem.setOrderItemProducts(orderItemProductsCustomList);
 
-                    RealmList<SalesOrderItemAddOn> orderItemAddOns = ((SalesOrderItem) realmGet$orderItems().get(i)).getOrderItemAddOns();
+                    RealmList<SalesOrderItemAddOn> orderItemAddOns = realmGet$orderItems().get(i).getOrderItemAddOns();
                     List<SalesOrderItemAddOnCustom> orderItemAddOnsCustomList = new ArrayList<>();
                     // This copy matches the add-ons copy in the managed branch, including keeping
                     // deleted entries.
@@ -3765,36 +3765,36 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
             if (realmGet$orderItems() != null && realmGet$orderItems().size() > 0) {
                 for (int i = 0; i < realmGet$orderItems().size(); i++) {
                     SalesOrderItemCustom item = new SalesOrderItemCustom();
-                    item.setId(((SalesOrderItem) realmGet$orderItems().get(i)).getId());
-                    item.setDbId(((SalesOrderItem) realmGet$orderItems().get(i)).getDbId());
-                    item.setStoreId(((SalesOrderItem) realmGet$orderItems().get(i)).getStoreId());
-                    item.setProductGroupId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductGroupId());
-                    item.setProductId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductId());
-                    item.setProductVariantId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductVariantId());
-                    item.setProductComboId(((SalesOrderItem) realmGet$orderItems().get(i)).getProductComboId());
-                    item.setItemName(((SalesOrderItem) realmGet$orderItems().get(i)).getItemName());
-                    item.setItemVariantName(((SalesOrderItem) realmGet$orderItems().get(i)).getItemVariantName());
-                    item.setItemPhotoUrl(((SalesOrderItem) realmGet$orderItems().get(i)).getItemPhotoUrl());
-                    item.setSerialNo(((SalesOrderItem) realmGet$orderItems().get(i)).getSerialNo());
-                    item.setOriginalPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getOriginalPrice());
-                    item.setPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getPrice());
-                    item.setAddOnPrice(((SalesOrderItem) realmGet$orderItems().get(i)).getAddOnPrice());
-                    item.setWeight(((SalesOrderItem) realmGet$orderItems().get(i)).getWeight());
-                    item.setQty(((SalesOrderItem) realmGet$orderItems().get(i)).getQty());
-                    item.setDiscountRate(((SalesOrderItem) realmGet$orderItems().get(i)).getDiscountRate());
-                    item.setDiscountAmount(((SalesOrderItem) realmGet$orderItems().get(i)).getDiscountAmount());
-                    item.setAmount(((SalesOrderItem) realmGet$orderItems().get(i)).getAmount());
-                    item.setTotalWeight(((SalesOrderItem) realmGet$orderItems().get(i)).getTotalWeight());
-                    item.setLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(i)).getLoyaltyPoints());
-                    item.setTotalLoyaltyPoints(((SalesOrderItem) realmGet$orderItems().get(i)).getTotalLoyaltyPoints());
-                    item.setRefundedQty(((SalesOrderItem) realmGet$orderItems().get(i)).getRefundedQty());
-                    item.setNotes(((SalesOrderItem) realmGet$orderItems().get(i)).getNotes());
-                    item.setExtra(((SalesOrderItem) realmGet$orderItems().get(i)).getExtra());
-                    item.setCreatedAt(((SalesOrderItem) realmGet$orderItems().get(i)).getCreatedAt());
-                    item.setUpdatedAt(((SalesOrderItem) realmGet$orderItems().get(i)).getUpdatedAt());
+                    item.setId(realmGet$orderItems().get(i).getId());
+                    item.setDbId(realmGet$orderItems().get(i).getDbId());
+                    item.setStoreId(realmGet$orderItems().get(i).getStoreId());
+                    item.setProductGroupId(realmGet$orderItems().get(i).getProductGroupId());
+                    item.setProductId(realmGet$orderItems().get(i).getProductId());
+                    item.setProductVariantId(realmGet$orderItems().get(i).getProductVariantId());
+                    item.setProductComboId(realmGet$orderItems().get(i).getProductComboId());
+                    item.setItemName(realmGet$orderItems().get(i).getItemName());
+                    item.setItemVariantName(realmGet$orderItems().get(i).getItemVariantName());
+                    item.setItemPhotoUrl(realmGet$orderItems().get(i).getItemPhotoUrl());
+                    item.setSerialNo(realmGet$orderItems().get(i).getSerialNo());
+                    item.setOriginalPrice(realmGet$orderItems().get(i).getOriginalPrice());
+                    item.setPrice(realmGet$orderItems().get(i).getPrice());
+                    item.setAddOnPrice(realmGet$orderItems().get(i).getAddOnPrice());
+                    item.setWeight(realmGet$orderItems().get(i).getWeight());
+                    item.setQty(realmGet$orderItems().get(i).getQty());
+                    item.setDiscountRate(realmGet$orderItems().get(i).getDiscountRate());
+                    item.setDiscountAmount(realmGet$orderItems().get(i).getDiscountAmount());
+                    item.setAmount(realmGet$orderItems().get(i).getAmount());
+                    item.setTotalWeight(realmGet$orderItems().get(i).getTotalWeight());
+                    item.setLoyaltyPoints(realmGet$orderItems().get(i).getLoyaltyPoints());
+                    item.setTotalLoyaltyPoints(realmGet$orderItems().get(i).getTotalLoyaltyPoints());
+                    item.setRefundedQty(realmGet$orderItems().get(i).getRefundedQty());
+                    item.setNotes(realmGet$orderItems().get(i).getNotes());
+                    item.setExtra(realmGet$orderItems().get(i).getExtra());
+                    item.setCreatedAt(realmGet$orderItems().get(i).getCreatedAt());
+                    item.setUpdatedAt(realmGet$orderItems().get(i).getUpdatedAt());
 
                     // Same empty-list and deleted-flag rules as the managed branch above.
-                    RealmList<SalesOrderItemProduct> orderItemProducts = ((SalesOrderItem) realmGet$orderItems().get(i)).getOrderItemProducts();
+                    RealmList<SalesOrderItemProduct> orderItemProducts = realmGet$orderItems().get(i).getOrderItemProducts();
                     List<SalesOrderItemProductCustom> products = new ArrayList<>();
                     if (orderItemProducts != null && orderItemProducts.size() > 0) {
                         for (int j = 0; j < orderItemProducts.size(); j++) {
@@ -3820,7 +3820,7 @@ public class SalesOrder extends RealmObject implements com_galnorex_pos_model_db
                     }
                     item.setOrderItemProducts(products);
 
-                    RealmList<SalesOrderItemAddOn> orderItemAddOns = ((SalesOrderItem) realmGet$orderItems().get(i)).getOrderItemAddOns();
+                    RealmList<SalesOrderItemAddOn> orderItemAddOns = realmGet$orderItems().get(i).getOrderItemAddOns();
                     List<SalesOrderItemAddOnCustom> orderItemAddOnCustoms = new ArrayList<>();
                     if(orderItemAddOns != null && orderItemAddOns.size() > 0) {
                         for (int j = 0; j < orderItemAddOns.size(); j++) {
