@@ -140,8 +140,8 @@ public class ZJiangUSBPrinterFunctions {
             sb.append("\r\n");
             sb.append(dashes);
             sb.append("\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.item), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(context.getString(R.string.amount), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.item), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(context.getString(R.string.amount), printer.getReceiptHeaderRightCols()));
             sb.append("\n");
             sb.append(dashes);
             pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -276,28 +276,28 @@ public class ZJiangUSBPrinterFunctions {
             String orderBy = salesOrder.getRemarkOrder(salesOrder);
 
             if (isFromOrder) {
-                sb.append(Helper.paddingRight(context.getString(R.string.order_time), (int) printer.getReceiptHeaderLeftCols()));
-                sb.append(Helper.paddingLeft(context.getString(R.string.served_by), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.order_time), printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingLeft(context.getString(R.string.served_by), printer.getReceiptHeaderRightCols()));
                 sb.append("\n");
 
                 // [HOT] printers show the date without the time.
                 if (!printer.getName().contains("[HOT]"))
-                    sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime()), (int) printer.getReceiptHeaderLeftCols()));
+                    sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime()), printer.getReceiptHeaderLeftCols()));
                 else
-                    sb.append(Helper.paddingRight(sdf.format(salesOrder.getOrderTime()), (int) printer.getReceiptHeaderLeftCols()));
+                    sb.append(Helper.paddingRight(sdf.format(salesOrder.getOrderTime()), printer.getReceiptHeaderLeftCols()));
 
-                sb.append(Helper.paddingLeft(salesOrder.getServeByName(), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingLeft(salesOrder.getServeByName(), printer.getReceiptHeaderRightCols()));
             } else {
-                sb.append(Helper.paddingRight(context.getString(R.string.sale_time), (int) printer.getReceiptHeaderLeftCols()));
-                sb.append(Helper.paddingLeft(context.getString(R.string.cashier), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.sale_time), printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingLeft(context.getString(R.string.cashier), printer.getReceiptHeaderRightCols()));
                 sb.append("\n");
 
                 if (!printer.getName().contains("[HOT]"))
-                    sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime()), (int) printer.getReceiptHeaderLeftCols()));
+                    sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime()), printer.getReceiptHeaderLeftCols()));
                 else
-                    sb.append(Helper.paddingRight(sdf.format(salesOrder.getOrderTime()), (int) printer.getReceiptHeaderLeftCols()));
+                    sb.append(Helper.paddingRight(sdf.format(salesOrder.getOrderTime()), printer.getReceiptHeaderLeftCols()));
 
-                sb.append(Helper.paddingLeft(salesOrder.getCashierName(), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingLeft(salesOrder.getCashierName(), printer.getReceiptHeaderRightCols()));
             }
 
             sb.append("\r\n");
@@ -312,14 +312,14 @@ public class ZJiangUSBPrinterFunctions {
             // When the order number is missing or hidden, blank padding still fills the left
             // column so the right-hand value stays aligned.
             if (salesOrder.getOrderNo() != null && salesOrder.getOrderNo().length() > 0 && !store.isHideOrderNo()) {
-                sb.append(Helper.paddingRight(String.format("#%s", salesOrder.getOrderNo()), (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format("#%s", salesOrder.getOrderNo()), printer.getReceiptHeaderLeftCols()));
             } else {
-                sb.append(Helper.paddingRight("", (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight("", printer.getReceiptHeaderLeftCols()));
             }
 
             // In resto mode, a guest count takes the right column in place of orderBy.
             if (store.isRestoMode() && salesOrder.getTotalGuest() > 0)
-                sb.append(Helper.paddingLeft(String.format("%d %s", salesOrder.getTotalGuest(), context.getString(R.string.guest)), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingLeft(String.format("%d %s", salesOrder.getTotalGuest(), context.getString(R.string.guest)), printer.getReceiptHeaderRightCols()));
             else {
                 // The right header column shows orderBy only when it contains none of the channel
                 // words. Orders from those channels show their channel in the centred table and
@@ -334,15 +334,15 @@ public class ZJiangUSBPrinterFunctions {
                         !orderBy.contains("GRABFOOD") &&
                         !orderBy.contains("SHOPEEFOOD") &&
                         !orderBy.contains("TRAVELOKA-EATS"))
-                    sb.append(Helper.paddingLeft(orderBy, (int) printer.getReceiptHeaderRightCols()));
+                    sb.append(Helper.paddingLeft(orderBy, printer.getReceiptHeaderRightCols()));
             }
 
             sb.append("\n");
 
             sb.append(dashes);
             sb.append("\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.item), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(context.getString(R.string.amount), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.item), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(context.getString(R.string.amount), printer.getReceiptHeaderRightCols()));
             sb.append("\n");
             sb.append(dashes);
             sb.append("\n");
@@ -491,9 +491,9 @@ public class ZJiangUSBPrinterFunctions {
                         if (itemName.length() > printer.getReceiptCompactItemCols())
                             itemName = itemName.substring(0, printer.getReceiptCompactItemCols() - 1);
 
-                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getQty())), (int) printer.getReceiptCompactQtyCols()));
-                        sb.append(Helper.paddingRight(itemName, (int) printer.getReceiptCompactItemCols()));
-                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), (int) printer.getReceiptCompactAmountCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getQty())), printer.getReceiptCompactQtyCols()));
+                        sb.append(Helper.paddingRight(itemName, printer.getReceiptCompactItemCols()));
+                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), printer.getReceiptCompactAmountCols()));
                         sb.append("\n");
                     } else {
                         if (item.getItemVariantName() != null && item.getItemVariantName().length() > 0) {
@@ -516,9 +516,9 @@ public class ZJiangUSBPrinterFunctions {
                             }
                         }
 
-                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                        sb.append(Helper.paddingRight(String.format("x%s", cdf.format(item.getQty())), (int) printer.getReceiptItemQtyCols()));
-                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), (int) printer.getReceiptItemAmountCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getPrice())), printer.getReceiptItemPriceCols()));
+                        sb.append(Helper.paddingRight(String.format("x%s", cdf.format(item.getQty())), printer.getReceiptItemQtyCols()));
+                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), printer.getReceiptItemAmountCols()));
                         sb.append("\n");
                     }
 
@@ -560,8 +560,8 @@ public class ZJiangUSBPrinterFunctions {
                             // 2 × 3 = x6, even though the variable is named totalAmount.
                             double totalAmount = totalQtyAddOn * item.getQty();
 
-                            sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                            sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), (int) printer.getReceiptItemQtyAmountCols()));
+                            sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), printer.getReceiptItemPriceCols()));
+                            sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), printer.getReceiptItemQtyAmountCols()));
                             sb.append("\n");
                         }
                     }
@@ -601,9 +601,9 @@ public class ZJiangUSBPrinterFunctions {
                         if (itemName.length() > printer.getReceiptCompactItemCols())
                             itemName = itemName.substring(0, printer.getReceiptCompactItemCols() - 1);
 
-                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getQty())), (int) printer.getReceiptCompactQtyCols()));
-                        sb.append(Helper.paddingRight(itemName, (int) printer.getReceiptCompactItemCols()));
-                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), (int) printer.getReceiptCompactAmountCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getQty())), printer.getReceiptCompactQtyCols()));
+                        sb.append(Helper.paddingRight(itemName, printer.getReceiptCompactItemCols()));
+                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), printer.getReceiptCompactAmountCols()));
                         sb.append("\n");
                     } else {
                         if (item.getItemVariantName() != null && item.getItemVariantName().length() > 0) {
@@ -624,9 +624,9 @@ public class ZJiangUSBPrinterFunctions {
                             }
                         }
 
-                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                        sb.append(Helper.paddingRight(String.format("x%s", cdf.format(item.getQty())), (int) printer.getReceiptItemQtyCols()));
-                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), (int) printer.getReceiptItemAmountCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(item.getPrice())), printer.getReceiptItemPriceCols()));
+                        sb.append(Helper.paddingRight(String.format("x%s", cdf.format(item.getQty())), printer.getReceiptItemQtyCols()));
+                        sb.append(Helper.paddingLeft(cdf.format(item.getAmount()), printer.getReceiptItemAmountCols()));
                         sb.append("\n");
                     }
 
@@ -661,8 +661,8 @@ public class ZJiangUSBPrinterFunctions {
                             double totalQtyAddOn = addOn.getExtraQty(addOn);
                             double totalAmount = totalQtyAddOn * item.getQty();
 
-                            sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                            sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), (int) printer.getReceiptItemQtyAmountCols()));
+                            sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), printer.getReceiptItemPriceCols()));
+                            sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), printer.getReceiptItemQtyAmountCols()));
                             sb.append("\n");
                         }
                     }
@@ -691,8 +691,8 @@ public class ZJiangUSBPrinterFunctions {
             // Right Part
             sb.append(dashes);
             sb.append("\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.subtotal), (int) printer.getReceiptSummaryLabelCols()));
-            sb.append(Helper.paddingLeft(cdf.format(salesOrder.getOrderAmount()), (int) printer.getReceiptSummaryAmountCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.subtotal), printer.getReceiptSummaryLabelCols()));
+            sb.append(Helper.paddingLeft(cdf.format(salesOrder.getOrderAmount()), printer.getReceiptSummaryAmountCols()));
             // Subtotal is the order amount before the summary adjustments listed below.
             sb.append("\n");
 
@@ -710,15 +710,15 @@ public class ZJiangUSBPrinterFunctions {
                 isWithSummary = true;
 
                 if (salesOrder.getDiscountName() != null && salesOrder.getDiscountName().length() > 0)
-                    sb.append(Helper.paddingRight(salesOrder.getDiscountName(), (int) printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(salesOrder.getDiscountName(), printer.getReceiptSummaryLabelCols()));
                 else {
                     if (salesOrder.getDiscountPct() > 0)
-                        sb.append(Helper.paddingRight(String.format("Disc. %s%%", cdf.format(salesOrder.getDiscountPct())), (int) printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingRight(String.format("Disc. %s%%", cdf.format(salesOrder.getDiscountPct())), printer.getReceiptSummaryLabelCols()));
                     else
-                        sb.append(Helper.paddingRight("Disc. ", (int) printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingRight("Disc. ", printer.getReceiptSummaryLabelCols()));
                 }
 
-                sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(salesOrder.getDiscountAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(salesOrder.getDiscountAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
@@ -726,8 +726,8 @@ public class ZJiangUSBPrinterFunctions {
                 isWithSummary = true;
 
                 for (QponPrint item : qponList) {
-                    sb.append(Helper.paddingRight(item.getCouponName(), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(item.getCouponAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(item.getCouponName(), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(item.getCouponAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
 
@@ -743,12 +743,12 @@ public class ZJiangUSBPrinterFunctions {
                     // [HT] and [HTS%] printers drop the percentage from the service charge and tax
                     // labels.
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                        sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.service_charge)), (int) printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.service_charge)), printer.getReceiptSummaryLabelCols()));
                     } else {
-                        sb.append(Helper.paddingRight(String.format("%s %s%%", context.getString(R.string.service_charge), cdf.format(salesOrder.getServiceChargePct())), (int) printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingRight(String.format("%s %s%%", context.getString(R.string.service_charge), cdf.format(salesOrder.getServiceChargePct())), printer.getReceiptSummaryLabelCols()));
                     }
 
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getServiceChargeAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getServiceChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
             }
@@ -757,8 +757,8 @@ public class ZJiangUSBPrinterFunctions {
             if (salesOrder.getShippingCost() > 0) {
                 isWithSummary = true;
 
-                sb.append(Helper.paddingRight(context.getString(R.string.shipping), (int) printer.getReceiptSummaryLabelCols()));
-                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getShippingCost())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.shipping), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getShippingCost())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
@@ -766,20 +766,20 @@ public class ZJiangUSBPrinterFunctions {
                 isWithSummary = true;
 
                 if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                    sb.append(Helper.paddingRight(String.format("%s", store.getTaxName()), (int) printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(String.format("%s", store.getTaxName()), printer.getReceiptSummaryLabelCols()));
                 } else {
-                    sb.append(Helper.paddingRight(String.format("%s %s%%", store.getTaxName(), cdf.format(salesOrder.getTaxPct())), (int) printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingRight(String.format("%s %s%%", store.getTaxName(), cdf.format(salesOrder.getTaxPct())), printer.getReceiptSummaryLabelCols()));
                 }
 
-                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getTaxAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getTaxAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
             if (salesOrder.getRedeemedAmount() > 0) {
                 isWithSummary = true;
 
-                sb.append(Helper.paddingRight(String.format("%s -%s pts", context.getString(R.string.redeemed), cdf.format(salesOrder.getRedeemedPoints())), (int) printer.getReceiptSummaryLabelCols()));
-                sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(salesOrder.getRedeemedAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingRight(String.format("%s -%s pts", context.getString(R.string.redeemed), cdf.format(salesOrder.getRedeemedPoints())), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingLeft(String.format("-%s", cdf.format(salesOrder.getRedeemedAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
@@ -791,8 +791,8 @@ public class ZJiangUSBPrinterFunctions {
                 if (salesOrder.getPaymentChargeAmount() > 0) {
                     isWithSummary = true;
 
-                    sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.payment_charge)), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.payment_charge)), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
             }
@@ -806,8 +806,8 @@ public class ZJiangUSBPrinterFunctions {
                 if (amountPlatformCharge > 0) {
                     isWithSummary = true;
 
-                    sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.payment_charge)), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(amountPlatformCharge)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(String.format("%s", context.getString(R.string.payment_charge)), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(amountPlatformCharge)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
             }
@@ -817,8 +817,8 @@ public class ZJiangUSBPrinterFunctions {
             if (salesOrder.getRoundedAmount() != 0) {
                 isWithSummary = true;
 
-                sb.append(Helper.paddingRight(context.getString(R.string.rounding), (int) printer.getReceiptSummaryLabelCols()));
-                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getRoundedAmount() * -1)), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.rounding), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getRoundedAmount() * -1)), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
@@ -827,8 +827,8 @@ public class ZJiangUSBPrinterFunctions {
                 isWithSummary = true;
 
                 // The label is the labelPaymentCharge argument, not a string resource.
-                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, cdf.format(salesOrder.getPaymentChargePct())), (int) printer.getReceiptSummaryLabelCols()));
-                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingRight(String.format("%s %s%%", labelPaymentCharge, cdf.format(salesOrder.getPaymentChargePct())), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getPaymentChargeAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
@@ -841,8 +841,8 @@ public class ZJiangUSBPrinterFunctions {
             }
 
             // Grand Total
-            sb.append(Helper.paddingRight(context.getString(R.string.grand_total), (int) printer.getReceiptSummaryLabelCols()));
-            sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getTotalAmount())), (int) printer.getReceiptSummaryAmountCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.grand_total), printer.getReceiptSummaryLabelCols()));
+            sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getTotalAmount())), printer.getReceiptSummaryAmountCols()));
             sb.append("\n");
 
             pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -862,12 +862,12 @@ public class ZJiangUSBPrinterFunctions {
                 // The Grab promo is listed as a negative line before the payment line that has it
                 // deducted.
                 if (salesOrder.getGrabFundPromo() > 0) {
-                    sb.append(Helper.paddingRight("Grab Promo", (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getGrabFundPromo() * -1)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight("Grab Promo", printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getGrabFundPromo() * -1)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
 
-                sb.append(Helper.paddingRight(salesOrder.getPaymentModeName(), (int) printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingRight(salesOrder.getPaymentModeName(), printer.getReceiptSummaryLabelCols()));
 
                 // When the first payment mode id is 1 and there is no second mode, the tendered
                 // amount is printed rather than the payment amount. The change_due line below
@@ -890,7 +890,7 @@ public class ZJiangUSBPrinterFunctions {
                 // promo of 60,000 would go below zero, so the full 50,000 is printed instead.
                 double amount = grabAmount >= 0 ? grabAmount : paymentAmount;
 
-                sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(amount)), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(amount)), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
 
                 if (salesOrder.getPaymentRef() != null &&
@@ -918,8 +918,8 @@ public class ZJiangUSBPrinterFunctions {
                         paymentAmount = salesOrder.getAmountDualPayment2();
                     }
 
-                    sb.append(Helper.paddingRight(salesOrder.getPaymentModeName2(), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(paymentAmount)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(salesOrder.getPaymentModeName2(), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(paymentAmount)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
                     if (salesOrder.getPaymentRef2() != null &&
@@ -934,8 +934,8 @@ public class ZJiangUSBPrinterFunctions {
                 // outstanding.
                 if (salesOrder.getCreditPaymentAmount() > 0) {
                     for (CreditPayment creditPayment : salesOrder.getCreditPayments()) {
-                        sb.append(Helper.paddingRight(creditPayment.getPaymentModeName(), (int) printer.getReceiptSummaryLabelCols()));
-                        sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(creditPayment.getPaymentAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                        sb.append(Helper.paddingRight(creditPayment.getPaymentModeName(), printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(creditPayment.getPaymentAmount())), printer.getReceiptSummaryAmountCols()));
                         sb.append("\n");
                         sb.append(String.format("%s : %s", context.getString(R.string.payment_date), sdf.format(creditPayment.getPaymentDate())));
                         sb.append("\n");
@@ -943,14 +943,14 @@ public class ZJiangUSBPrinterFunctions {
 
                     double outstandingAmount = salesOrder.getTotalAmount() - salesOrder.getCreditPaymentAmount();
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.outstanding_amount), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(outstandingAmount)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.outstanding_amount), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(outstandingAmount)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
 
                 if (salesOrder.getChangeAmount() > 0) {
-                    sb.append(Helper.paddingRight(context.getString(R.string.change_due), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getChangeAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.change_due), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getChangeAmount())), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
                 }
 
@@ -967,8 +967,8 @@ public class ZJiangUSBPrinterFunctions {
                     // own.
                     double dppAmount = salesOrder.getDPPTaxAmount(store);
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.dpp), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(dppAmount)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.dpp), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s %s", salesOrder.getCurrencySymbol(), cdf.format(dppAmount)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
                     pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -1080,22 +1080,22 @@ public class ZJiangUSBPrinterFunctions {
                     if (salesOrder.getCustomerId() > 0 && (salesOrder.getBeginningPoints() > 0 || salesOrder.getBalancePoints() > 0)) {
                         sb.append("\n");
 
-                        sb.append(Helper.paddingRight(context.getString(R.string.beginning_points), (int) printer.getReceiptSummaryLabelCols()));
-                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getBeginningPoints())), (int) printer.getReceiptSummaryAmountCols()));
+                        sb.append(Helper.paddingRight(context.getString(R.string.beginning_points), printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getBeginningPoints())), printer.getReceiptSummaryAmountCols()));
                         sb.append("\n");
 
-                        sb.append(Helper.paddingRight(context.getString(R.string.earned_points), (int) printer.getReceiptSummaryLabelCols()));
-                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getEarnedPoints())), (int) printer.getReceiptSummaryAmountCols()));
+                        sb.append(Helper.paddingRight(context.getString(R.string.earned_points), printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getEarnedPoints())), printer.getReceiptSummaryAmountCols()));
                         sb.append("\n");
 
                         if (salesOrder.getRedeemedPoints() > 0) {
-                            sb.append(Helper.paddingRight(context.getString(R.string.redeemed_points), (int) printer.getReceiptSummaryLabelCols()));
-                            sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getRedeemedPoints())), (int) printer.getReceiptSummaryAmountCols()));
+                            sb.append(Helper.paddingRight(context.getString(R.string.redeemed_points), printer.getReceiptSummaryLabelCols()));
+                            sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getRedeemedPoints())), printer.getReceiptSummaryAmountCols()));
                             sb.append("\n");
                         }
 
-                        sb.append(Helper.paddingRight(context.getString(R.string.total_points), (int) printer.getReceiptSummaryLabelCols()));
-                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getBalancePoints())), (int) printer.getReceiptSummaryAmountCols()));
+                        sb.append(Helper.paddingRight(context.getString(R.string.total_points), printer.getReceiptSummaryLabelCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s", cdf.format(salesOrder.getBalancePoints())), printer.getReceiptSummaryAmountCols()));
                         sb.append("\n");
                     }
                 }
@@ -1121,16 +1121,16 @@ public class ZJiangUSBPrinterFunctions {
                         totalDeposit = depositSummary.getBalance();
                     } catch (Exception ignored) {}
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.beginning_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(beginningDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.beginning_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(beginningDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.topup_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(topupDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.topup_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(topupDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.total_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(totalDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.total_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(totalDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n\n");
                 }
 
@@ -1154,16 +1154,16 @@ public class ZJiangUSBPrinterFunctions {
                         totalDeposit = depositSummary.getBalance();
                     } catch (Exception ignored) {}
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.beginning_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(grossDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.beginning_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(grossDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.redeemed_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(redeemedDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.redeemed_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(redeemedDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n");
 
-                    sb.append(Helper.paddingRight(context.getString(R.string.total_deposit), (int) printer.getReceiptSummaryLabelCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(totalDeposit)), (int) printer.getReceiptSummaryAmountCols()));
+                    sb.append(Helper.paddingRight(context.getString(R.string.total_deposit), printer.getReceiptSummaryLabelCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(totalDeposit)), printer.getReceiptSummaryAmountCols()));
                     sb.append("\n\n");
                 }
 
@@ -1427,11 +1427,11 @@ public class ZJiangUSBPrinterFunctions {
             pos.sendByte(Command.ESC_Align, dev);
 
             sb.append("\r\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.order_time), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(context.getString(R.string.served_by), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.order_time), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(context.getString(R.string.served_by), printer.getReceiptHeaderRightCols()));
             sb.append("\n");
-            sb.append(Helper.paddingRight(sdfFull.format(salesReturn.getReturnTime()), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(salesReturn.getCashierName(), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(sdfFull.format(salesReturn.getReturnTime()), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(salesReturn.getCashierName(), printer.getReceiptHeaderRightCols()));
 
             sb.append("\r\n");
             pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -1443,16 +1443,16 @@ public class ZJiangUSBPrinterFunctions {
             }
 
             if (salesReturn.getOrderNo() != null && salesReturn.getOrderNo().length() > 0 && !store.isHideOrderNo()) {
-                sb.append(Helper.paddingRight(String.format("#%s", salesReturn.getOrderNo()), (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format("#%s", salesReturn.getOrderNo()), printer.getReceiptHeaderLeftCols()));
             } else {
-                sb.append(Helper.paddingRight("", (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight("", printer.getReceiptHeaderLeftCols()));
             }
             sb.append("\n");
 
             sb.append(dashes);
             sb.append("\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.item), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(context.getString(R.string.amount), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.item), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(context.getString(R.string.amount), printer.getReceiptHeaderRightCols()));
             sb.append("\n");
             sb.append(dashes);
             sb.append("\n");
@@ -1472,9 +1472,9 @@ public class ZJiangUSBPrinterFunctions {
                     if (itemName.length() > printer.getReceiptCompactItemCols())
                         itemName = itemName.substring(0, printer.getReceiptCompactItemCols() - 1);
 
-                    sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(returnItem.getQty())), (int) printer.getReceiptCompactQtyCols()));
-                    sb.append(Helper.paddingRight(itemName, (int) printer.getReceiptCompactItemCols()));
-                    sb.append(Helper.paddingLeft(cdf.format(returnItem.getAmount()), (int) printer.getReceiptCompactAmountCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(returnItem.getQty())), printer.getReceiptCompactQtyCols()));
+                    sb.append(Helper.paddingRight(itemName, printer.getReceiptCompactItemCols()));
+                    sb.append(Helper.paddingLeft(cdf.format(returnItem.getAmount()), printer.getReceiptCompactAmountCols()));
                     sb.append("\n");
                 } else {
                     if ((returnItem.getItemVariantName() != null) && (returnItem.getItemVariantName().length() > 0)) {
@@ -1495,9 +1495,9 @@ public class ZJiangUSBPrinterFunctions {
                         }
                     }
 
-                    sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(returnItem.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                    sb.append(Helper.paddingRight(String.format("x%s", cdf.format(returnItem.getQty())), (int) printer.getReceiptItemQtyCols()));
-                    sb.append(Helper.paddingLeft(cdf.format(returnItem.getAmount()), (int) printer.getReceiptItemAmountCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s ", cdf.format(returnItem.getPrice())), printer.getReceiptItemPriceCols()));
+                    sb.append(Helper.paddingRight(String.format("x%s", cdf.format(returnItem.getQty())), printer.getReceiptItemQtyCols()));
+                    sb.append(Helper.paddingLeft(cdf.format(returnItem.getAmount()), printer.getReceiptItemAmountCols()));
                     sb.append("\n");
                 }
 
@@ -1506,8 +1506,8 @@ public class ZJiangUSBPrinterFunctions {
                         double totalQtyAddOn = addOn.getExtraQty(addOn);
                         double totalAmount = totalQtyAddOn * returnItem.getQty();
 
-                        sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), (int) printer.getReceiptItemPriceCols()));
-                        sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), (int) printer.getReceiptItemQtyAmountCols()));
+                        sb.append(Helper.paddingLeft(String.format("+%s ", cdf.format(addOn.getPrice())), printer.getReceiptItemPriceCols()));
+                        sb.append(Helper.paddingRight(String.format("x%s %s", cdf.format(totalAmount), addOn.getName()), printer.getReceiptItemQtyAmountCols()));
                         sb.append("\n");
                     }
                 }
@@ -1537,23 +1537,23 @@ public class ZJiangUSBPrinterFunctions {
             // Right Part
             sb.append(dashes);
             sb.append("\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.subtotal), (int) printer.getReceiptSummaryLabelCols()));
-            sb.append(Helper.paddingLeft(cdf.format(salesReturn.getSubtotalAmount()), (int) printer.getReceiptSummaryAmountCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.subtotal), printer.getReceiptSummaryLabelCols()));
+            sb.append(Helper.paddingLeft(cdf.format(salesReturn.getSubtotalAmount()), printer.getReceiptSummaryAmountCols()));
             sb.append("\n");
 
             // An additional amount is listed with its own description and currency, before a blank
             // line and the grand total.
             if (salesReturn.getAdditionalAmount() > 0) {
-                sb.append(Helper.paddingRight(salesReturn.getAdditionalDescription(), (int) printer.getReceiptSummaryLabelCols()));
-                sb.append(Helper.paddingLeft(String.format("%s %s", salesReturn.getCurrencySymbol(), cdf.format(salesReturn.getAdditionalAmount())), (int) printer.getReceiptSummaryAmountCols()));
+                sb.append(Helper.paddingRight(salesReturn.getAdditionalDescription(), printer.getReceiptSummaryLabelCols()));
+                sb.append(Helper.paddingLeft(String.format("%s %s", salesReturn.getCurrencySymbol(), cdf.format(salesReturn.getAdditionalAmount())), printer.getReceiptSummaryAmountCols()));
                 sb.append("\n");
             }
 
             sb.append("\n");
 
             // Grand Total
-            sb.append(Helper.paddingRight(context.getString(R.string.grand_total), (int) printer.getReceiptSummaryLabelCols()));
-            sb.append(Helper.paddingLeft(String.format("%s %s", salesReturn.getCurrencySymbol(), cdf.format(salesReturn.getTotalAmount())), (int) printer.getReceiptSummaryAmountCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.grand_total), printer.getReceiptSummaryLabelCols()));
+            sb.append(Helper.paddingLeft(String.format("%s %s", salesReturn.getCurrencySymbol(), cdf.format(salesReturn.getTotalAmount())), printer.getReceiptSummaryAmountCols()));
             sb.append("\n");
 
             pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -2109,19 +2109,19 @@ public class ZJiangUSBPrinterFunctions {
                     // fractional quantity rounds up: 1.5 gives two labels.
                     for (int i = 0; i < item.getQty(); i++) {
                         if (printer.getName().contains("[Q*]")) {
-                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNoMasking(store, salesOrder)), (int) printer.getReceiptHeaderLeftCols()));
+                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNoMasking(store, salesOrder)), printer.getReceiptHeaderLeftCols()));
                         }
                         else if (printer.getName().contains("[Q2D]")) {
-                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNoMaskingAndReset(store, salesOrder)), (int) printer.getReceiptHeaderLeftCols()));
+                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNoMaskingAndReset(store, salesOrder)), printer.getReceiptHeaderLeftCols()));
                         }
                         else {
-                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNo(store, salesOrder)), (int) printer.getReceiptHeaderLeftCols()));
+                            sb.append(Helper.paddingRight(String.format("No: %s", Helper.getQueueNo(store, salesOrder)), printer.getReceiptHeaderLeftCols()));
                         }
                         // The counter shows this label's position among all labels for the order.
                         // For example, items with quantities 2 and 1 print 1/3, 2/3 and 3/3.
                         // totalQty comes from the first pass, which must apply the same filter as
                         // this loop.
-                        sb.append(Helper.paddingLeft(String.format("%s/%s", cdf.format(qtyCount + 1), cdf.format(totalQty)), (int) printer.getReceiptHeaderRightCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s/%s", cdf.format(qtyCount + 1), cdf.format(totalQty)), printer.getReceiptHeaderRightCols()));
                         sb.append("\n");
                         pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
                         sb.delete(0, sb.length());
@@ -2309,8 +2309,8 @@ public class ZJiangUSBPrinterFunctions {
             String orderBy = salesOrder.getRemarkOrder(salesOrder);
 
             sb.append("\r\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.order_time), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(context.getString(R.string.served_by), (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.order_time), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(context.getString(R.string.served_by), printer.getReceiptHeaderRightCols()));
             sb.append("\n");
 
             String cashierName = salesOrder.getServeByName();
@@ -2324,8 +2324,8 @@ public class ZJiangUSBPrinterFunctions {
 
             // The time shown depends on the ticket type through getOrderTime(isAdditional,
             // isCancelled).
-            sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime(isAdditional, isCancelled)), (int) printer.getReceiptHeaderLeftCols()));
-            sb.append(Helper.paddingLeft(cashierName, (int) printer.getReceiptHeaderRightCols()));
+            sb.append(Helper.paddingRight(sdfFull.format(salesOrder.getOrderTime(isAdditional, isCancelled)), printer.getReceiptHeaderLeftCols()));
+            sb.append(Helper.paddingLeft(cashierName, printer.getReceiptHeaderRightCols()));
             sb.append("\n\n");
 
             pos.sendByte(PrinterCommand.POS_Print_Text(sb.toString(), "GBK", 0, 0, 0, 0), dev);
@@ -2339,13 +2339,13 @@ public class ZJiangUSBPrinterFunctions {
             // Kitchen tickets always show the order number. The store's isHideOrderNo setting
             // applies only to customer receipts.
             if (salesOrder.getOrderNo() != null && salesOrder.getOrderNo().length() > 0) {
-                sb.append(Helper.paddingRight(String.format("#%s", salesOrder.getOrderNo()), (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format("#%s", salesOrder.getOrderNo()), printer.getReceiptHeaderLeftCols()));
             } else {
-                sb.append(Helper.paddingRight("", (int) printer.getReceiptHeaderLeftCols()));
+                sb.append(Helper.paddingRight("", printer.getReceiptHeaderLeftCols()));
             }
 
             if (store.isRestoMode() && salesOrder.getTotalGuest() > 0)
-                sb.append(Helper.paddingLeft(String.format("%d %s", salesOrder.getTotalGuest(), context.getString(R.string.guest)), (int) printer.getReceiptHeaderRightCols()));
+                sb.append(Helper.paddingLeft(String.format("%d %s", salesOrder.getTotalGuest(), context.getString(R.string.guest)), printer.getReceiptHeaderRightCols()));
             else {
                 if (orderBy != null && orderBy.length() > 0 &&
                         !orderBy.contains("QPON") &&
@@ -2356,7 +2356,7 @@ public class ZJiangUSBPrinterFunctions {
                         !orderBy.contains("GRABFOOD") &&
                         !orderBy.contains("SHOPEEFOOD") &&
                         !orderBy.contains("TRAVELOKA-EATS"))
-                    sb.append(Helper.paddingLeft(orderBy, (int) printer.getReceiptHeaderRightCols()));
+                    sb.append(Helper.paddingLeft(orderBy, printer.getReceiptHeaderRightCols()));
             }
             sb.append("\n");
 
@@ -2655,12 +2655,12 @@ public class ZJiangUSBPrinterFunctions {
             pos.sendByte(Command.ESC_Align, dev);
 
             sb.append("\r\n");
-            sb.append(Helper.paddingRight(context.getString(R.string.printed), (int) printer.getClosingSalesHeaderLeftCols()));
-            sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(new Date())), (int) printer.getClosingSalesHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.printed), printer.getClosingSalesHeaderLeftCols()));
+            sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(new Date())), printer.getClosingSalesHeaderRightCols()));
             sb.append("\n");
             if (user != null && user.getName() != null && user.getName().length() > 0) {
-                sb.append(Helper.paddingRight(context.getString(R.string.printed_by), (int) printer.getClosingSalesHeaderLeftCols()));
-                sb.append(Helper.paddingRight(String.format(": %s", user.getName()), (int) printer.getClosingSalesHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.printed_by), printer.getClosingSalesHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format(": %s", user.getName()), printer.getClosingSalesHeaderRightCols()));
                 sb.append("\n");
             }
             sb.append("\n");
@@ -2672,8 +2672,8 @@ public class ZJiangUSBPrinterFunctions {
             // above. A spaced row's title is indented by one space.
             for (ShiftBalanceListItemDTO item : shiftBalanceItems) {
                 if (item.isHeader()) {
-                    sb.append(Helper.paddingRight(item.getTitle(), (int) printer.getClosingSalesHeaderLeftCols()));
-                    sb.append(Helper.paddingLeft(String.format("%s", item.getValue()), (int) printer.getClosingSalesHeaderRightCols()));
+                    sb.append(Helper.paddingRight(item.getTitle(), printer.getClosingSalesHeaderLeftCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", item.getValue()), printer.getClosingSalesHeaderRightCols()));
                     sb.append("\n");
                 } else {
                     if (item.isGroup())
@@ -2685,12 +2685,12 @@ public class ZJiangUSBPrinterFunctions {
                     }
 
                     if (item.isWithSpace()) {
-                        sb.append(Helper.paddingRight(String.format(" %s", item.getTitle()), (int) printer.getClosingSalesItemLeftCols()));
-                        sb.append(Helper.paddingLeft(String.format("%s", item.getValue()), (int) printer.getClosingSalesItemRightCols()));
+                        sb.append(Helper.paddingRight(String.format(" %s", item.getTitle()), printer.getClosingSalesItemLeftCols()));
+                        sb.append(Helper.paddingLeft(String.format("%s", item.getValue()), printer.getClosingSalesItemRightCols()));
                         sb.append("\n");
                     } else {
-                        sb.append(Helper.paddingRight(item.getTitle(), (int) printer.getClosingSalesItemLeftCols()));
-                        sb.append(Helper.paddingLeft(item.getValue(), (int) printer.getClosingSalesItemRightCols()));
+                        sb.append(Helper.paddingRight(item.getTitle(), printer.getClosingSalesItemLeftCols()));
+                        sb.append(Helper.paddingLeft(item.getValue(), printer.getClosingSalesItemRightCols()));
                         sb.append("\n");
                     }
 
@@ -2783,21 +2783,21 @@ public class ZJiangUSBPrinterFunctions {
             // line. equals compares to the millisecond, so two times on the same day still print
             // as start and end.
             if (!startDate.equals(endDate)) {
-                sb.append(Helper.paddingRight(context.getString(R.string.start), (int) printer.getProductSalesHeaderLeftCols()));
-                sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(startDate)), (int) printer.getProductSalesHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.start), printer.getProductSalesHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(startDate)), printer.getProductSalesHeaderRightCols()));
                 sb.append("\r\n");
 
-                sb.append(Helper.paddingRight(context.getString(R.string.end), (int) printer.getProductSalesHeaderLeftCols()));
-                sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(endDate)), (int) printer.getProductSalesHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.end), printer.getProductSalesHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(endDate)), printer.getProductSalesHeaderRightCols()));
                 sb.append("\r\n");
             } else {
-                sb.append(Helper.paddingRight(context.getString(R.string.date), (int) printer.getProductSalesHeaderLeftCols()));
-                sb.append(Helper.paddingRight(String.format(": %s", sdf.format(startDate)), (int) printer.getProductSalesHeaderRightCols()));
+                sb.append(Helper.paddingRight(context.getString(R.string.date), printer.getProductSalesHeaderLeftCols()));
+                sb.append(Helper.paddingRight(String.format(": %s", sdf.format(startDate)), printer.getProductSalesHeaderRightCols()));
                 sb.append("\r\n");
             }
 
-            sb.append(Helper.paddingRight(context.getString(R.string.printed), (int) printer.getProductSalesHeaderLeftCols()));
-            sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(new Date())), (int) printer.getProductSalesHeaderRightCols()));
+            sb.append(Helper.paddingRight(context.getString(R.string.printed), printer.getProductSalesHeaderLeftCols()));
+            sb.append(Helper.paddingRight(String.format(": %s", sdfFull.format(new Date())), printer.getProductSalesHeaderRightCols()));
             sb.append("\r\n");
             sb.append("\r\n");
 
@@ -2821,7 +2821,7 @@ public class ZJiangUSBPrinterFunctions {
                             sb.append("\r\n");
                             // Group totals are right-aligned across the full printer width, as
                             // "qty / amount".
-                            sb.append(Helper.paddingLeft(String.format("%s / %s", cdf.format(pg.getTotalQty()), cdf.format(pg.getTotalAmount())), (int) printer.getNumberCols()));
+                            sb.append(Helper.paddingLeft(String.format("%s / %s", cdf.format(pg.getTotalQty()), cdf.format(pg.getTotalAmount())), printer.getNumberCols()));
                             sb.append("\r\n");
                             sb.append(pg.getName());
                             sb.append("\r\n");
@@ -2840,7 +2840,7 @@ public class ZJiangUSBPrinterFunctions {
                 }
 
                 if (!product.isCommodity()) {
-                    sb.append(Helper.paddingLeft(String.format("%s / %s", cdf.format(product.getQty()), cdf.format(product.getAmount())), (int) printer.getNumberCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s / %s", cdf.format(product.getQty()), cdf.format(product.getAmount())), printer.getNumberCols()));
                     sb.append("\r\n");
                     if (product.getItemVariantName() != null && product.getItemVariantName().length() > 0)
                         sb.append(String.format("%s - %s", product.getItemName(), product.getItemVariantName()));
@@ -2852,7 +2852,7 @@ public class ZJiangUSBPrinterFunctions {
                     // isShowComodityComboReportPos. They show quantity without an amount.
                     if (!store.isShowComodityComboReportPos()) continue;
 
-                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(product.getQty())), (int) printer.getNumberCols()));
+                    sb.append(Helper.paddingLeft(String.format("%s", cdf.format(product.getQty())), printer.getNumberCols()));
                     sb.append("\r\n");
                     if (product.getItemVariantName() != null && product.getItemVariantName().length() > 0)
                         sb.append(String.format("%s - %s", product.getItemName(), product.getItemVariantName()));
