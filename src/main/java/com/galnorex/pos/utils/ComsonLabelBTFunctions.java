@@ -206,7 +206,7 @@ public class ComsonLabelBTFunctions {
             int[] paperSize = {40, 30}; // width x height
             paperSize = ComsonLabelBTFunctions.extractPaperSize(printer.getName(), paperSize);
 
-            GenericTSPL tspl = (GenericTSPL) ((GenericTSPL) printUtils.clear()
+            GenericTSPL tspl = printUtils.clear()
                     .cls()
                     .page(TPage.builder()
                             .width(paperSize[0])
@@ -214,7 +214,7 @@ public class ComsonLabelBTFunctions {
                     .direction(TDirection.builder().direction(TDirection
                                     .Direction.UP_OUT)
                             .mirror(TDirection.Mirror.NO_MIRROR).build())
-                    .speed(6))
+                    .speed(6)
                     .density(6);
 
             com.printer.psdk.tspl.mark.Font printerFont = com.printer.psdk.tspl.mark.Font.TSS24;
@@ -452,7 +452,7 @@ public class ComsonLabelBTFunctions {
                     paperSize = new int[]{40, 30}; // width x height
                     paperSize = ComsonLabelBTFunctions.extractPaperSize(printer.getName(), paperSize);
 
-                    GenericTSPL tspl = (GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) printUtils.clear()
+                    GenericTSPL tspl = printUtils.clear()
                             .cls()
                             .page(TPage.builder()
                                     .width(paperSize[0])
@@ -460,11 +460,11 @@ public class ComsonLabelBTFunctions {
                             .direction(TDirection.builder()
                                     .direction(TDirection.Direction.UP_OUT)
                                     .mirror(TDirection.Mirror.NO_MIRROR).build())
-                            .gap(true))
-                            .cut(true))
-                            .speed(6))
-                            .clear())
-                            .push(TClear.builder().build()))
+                            .gap(true)
+                            .cut(true)
+                            .speed(6)
+                            .clear()
+                            .push(TClear.builder().build())
                             .density(6);
 
                     for (TText text : string30mm) {
@@ -944,7 +944,7 @@ public class ComsonLabelBTFunctions {
             paperSize = new int[]{40, 30}; // width x height
             paperSize = ComsonLabelBTFunctions.extractPaperSize(printer.getName(), paperSize);
 
-            GenericTSPL tspl = (GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) ((GenericTSPL) printUtils.clear()
+            GenericTSPL tspl = printUtils.clear()
                     .cls()
                     .page(TPage.builder()
                             .width(paperSize[0])
@@ -952,11 +952,11 @@ public class ComsonLabelBTFunctions {
                     .direction(TDirection.builder()
                             .direction(TDirection.Direction.UP_OUT)
                             .mirror(TDirection.Mirror.NO_MIRROR).build())
-                    .gap(true))
-                    .cut(true))
-                    .speed(6))
-                    .clear())
-                    .push(TClear.builder().build()))
+                    .gap(true)
+                    .cut(true)
+                    .speed(6)
+                    .clear()
+                    .push(TClear.builder().build())
                     .density(6);
 
             for (TText text : string30mm) {

@@ -2979,22 +2979,22 @@ public class Kassen923Functions {
 
                 if (x < w - 1 && y < h - 1) {
 
-                    grayBuffer[w * y + (x + 1)] = grayBuffer[w * y + (x + 1)] + (int) (quant_err * a / b);
+                    grayBuffer[w * y + (x + 1)] = grayBuffer[w * y + (x + 1)] + (quant_err * a / b);
 
-                    grayBuffer[w * (y + 1) + x] = grayBuffer[w * (y + 1) + x] + (int) (quant_err * a / b);
+                    grayBuffer[w * (y + 1) + x] = grayBuffer[w * (y + 1) + x] + (quant_err * a / b);
 
-                    grayBuffer[w * (y + 1) + (x + 1)] = grayBuffer[w * (y + 1) + (x + 1)] + (int) (quant_err / 4);
+                    grayBuffer[w * (y + 1) + (x + 1)] = grayBuffer[w * (y + 1) + (x + 1)] + (quant_err / 4);
 
                 } else if (x == w - 1 && y < h - 1) {
 
                     // Last column: only the pixel below receives error, at 3/8.
-                    grayBuffer[w * (y + 1) + x] = grayBuffer[w * (y + 1) + x] + (int) (quant_err * a / b);
+                    grayBuffer[w * (y + 1) + x] = grayBuffer[w * (y + 1) + x] + (quant_err * a / b);
 
                 } else if (x < w - 1 && y == h - 1) {
 
                     // Last row: only the pixel to the right receives error, at 1/4. The
                     // bottom-right pixel passes on nothing.
-                    grayBuffer[w * y + (x + 1)] = grayBuffer[w * y + (x + 1)] + (int) (quant_err / 4);
+                    grayBuffer[w * y + (x + 1)] = grayBuffer[w * y + (x + 1)] + (quant_err / 4);
 
                 }
 

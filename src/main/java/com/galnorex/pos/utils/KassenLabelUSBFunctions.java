@@ -409,7 +409,7 @@ public class KassenLabelUSBFunctions {
         if (isAdditional || isCancelled) {
             if (salesOrderItemList.size() > 0) {
                 double totalQty = 0;
-                List<SalesOrderItem> salesOrderItemList1 = (List<SalesOrderItem>) salesOrderItemList;
+                List<SalesOrderItem> salesOrderItemList1 = salesOrderItemList;
                 for (SalesOrderItem salesOrderItem : salesOrderItemList1) {
                     boolean isValid = true;
                     if (salesOrderItem.getProductComboId() <= 0
