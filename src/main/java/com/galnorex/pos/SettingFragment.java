@@ -1202,7 +1202,7 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
             if (starModel != -1) {
                 StarModelCapability.getEmulation(starModel);
                 // The Star series list is indexed by the model number returned above.
-                PrinterSeries starSeries = (PrinterSeries) DataAccess.getStarPrinterSeries().get(starModel);
+                PrinterSeries starSeries = DataAccess.getStarPrinterSeries().get(starModel);
                 DataAccess.updatePrinterWithSeries(realm, mPrinter,
                         starSeries.getId(),
                         starSeries.getName(),
@@ -3525,7 +3525,7 @@ public class SettingFragment extends Fragment implements XcPrinterManager.Printe
             if (mPrinter.getValidProductGroups() != null && mPrinter.getValidProductGroups().size() > 0) {
                 // Produces text like "Print 3 Product group", built from the print and
                 // product_group strings and the number of valid groups.
-                mBtnSettingPrinterFilterProductGroups.setText(String.format("%s %d %s", getString(R.string.print), (int) mPrinter.getValidProductGroups().size(), getString(R.string.product_group)));
+                mBtnSettingPrinterFilterProductGroups.setText(String.format("%s %d %s", getString(R.string.print), mPrinter.getValidProductGroups().size(), getString(R.string.product_group)));
             } else {
                 mBtnSettingPrinterFilterProductGroups.setText(getString(R.string.select));
             }
