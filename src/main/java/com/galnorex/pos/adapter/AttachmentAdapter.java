@@ -161,7 +161,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             tvAttachmentName = (AppCompatTextView) itemView.findViewById(R.id.tvAttachmentName);
             downloadAttachmentItem = (AppCompatImageView) itemView.findViewById(R.id.downloadAttachmentItem);
             dotAttachmentItem = (AppCompatImageView) itemView.findViewById(R.id.dotAttachmentItem);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             adapter = recyclerViewAdapter;
             // Both the download and the dot buttons use this listener. The receiver tells them
             // apart by the view passed in.
