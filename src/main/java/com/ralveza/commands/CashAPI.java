@@ -485,7 +485,7 @@ public class CashAPI {
         // Returns on the first matching device, so with several adapters attached, the device list
         // order decides which one is used.
         while (iter.hasNext()) {
-            device = (UsbDevice) iter.next();
+            device = iter.next();
             int vd = device.getVendorId();
             int pd = device.getProductId();
 
