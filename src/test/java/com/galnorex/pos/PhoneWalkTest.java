@@ -86,20 +86,20 @@ public class PhoneWalkTest {
         settle();
         check("sign-in", login.getWindow().getDecorView());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) login.findViewById(R.id.viewpagertab)).getChildAt(0);
-        tap(login, tabs.getChildAt(1));
+        tap(tabs.getChildAt(1));
         check("store code sign-in", login.getWindow().getDecorView());
-        tap(login, tabs.getChildAt(0));
+        tap(tabs.getChildAt(0));
         ViewPager pager = login.findViewById(R.id.viewpager);
         View page = ((ViewPagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem());
-        tap(login, page.findViewById(R.id.edtEmail));
+        tap(page.findViewById(R.id.edtEmail));
         ((EditText) page.findViewById(R.id.edtEmail)).setText("budi@store.example");
-        tap(login, page.findViewById(R.id.edtPassword));
+        tap(page.findViewById(R.id.edtPassword));
         ((EditText) page.findViewById(R.id.edtPassword)).setText("secret");
-        tap(login, page.findViewById(R.id.btnSignIn));
+        tap(page.findViewById(R.id.btnSignIn));
         View stores = login.findViewById(R.id.layoutListStore);
         waitFor(() -> stores.isShown() && ((ViewGroup) login.findViewById(R.id.listStore)).getChildCount() == 3);
         check("store list", stores);
-        tap(login, ((ViewGroup) login.findViewById(R.id.listStore)).getChildAt(0).findViewById(R.id.frame_list_card_item));
+        tap(((ViewGroup) login.findViewById(R.id.listStore)).getChildAt(0).findViewById(R.id.frame_list_card_item));
         waitFor(login::isFinishing);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -107,20 +107,20 @@ public class PhoneWalkTest {
         check("dashboard", main.getWindow().getDecorView());
         String[] sections = {"inventory", "settings", "dashboard"};
         for (int i = 0; i < sections.length; i++) {
-            tap(main, main.findViewById(R.id.btnDrawer));
+            tap(main.findViewById(R.id.btnDrawer));
             Dialog list = ShadowDialog.getLatestDialog();
             check("section list", list.getWindow().getDecorView());
-            tap(list, ((androidx.appcompat.app.AlertDialog) list).getListView().getChildAt((i + 1) % 3));
+            tap(((androidx.appcompat.app.AlertDialog) list).getListView().getChildAt((i + 1) % 3));
             settle();
             check(sections[i], main.getWindow().getDecorView());
         }
         Class<?>[] reports = {ReportClosingSalesActivity.class, ReportProductSalesActivity.class, ReportTransactionLogActivity.class};
         for (int i = 0; i < reports.length; i++) {
-            tap(main, main.findViewById(R.id.btnReportOptions));
+            tap(main.findViewById(R.id.btnReportOptions));
             MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
             check("report choice", choice.getWindow().getDecorView());
-            tap(choice, choice.getRecyclerView().getChildAt(i));
-            tap(choice, choice.getActionButton(DialogAction.POSITIVE));
+            tap(choice.getRecyclerView().getChildAt(i));
+            tap(choice.getActionButton(DialogAction.POSITIVE));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(reports[i].getName(), next.getComponent().getClassName());
             Activity report = Robolectric.buildActivity(reports[i].asSubclass(Activity.class), next).setup().get();
@@ -152,25 +152,15 @@ public class PhoneWalkTest {
     }
 
     /** A finger on the middle of the view: it must be what the touch reaches, then it is lifted. */
-    private static void tap(Object window, View view) throws InterruptedException {
+    private static void tap(View view) throws InterruptedException {
+        View root = view.getRootView();
         Rect at = place(view);
         float x = at.exactCenterX(), y = at.exactCenterY();
         long time = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
-        if (window instanceof Activity) {
-            ((Activity) window).dispatchTouchEvent(down);
-        } else {
-            ((Dialog) window).dispatchTouchEvent(down);
-        }
-        View reached = touched(view.getRootView());
-        assertTrue("a touch on " + describe(view) + " reaches " + describe(reached),
-                reached == view || contains(view, reached) || contains(reached, view));
-        if (window instanceof Activity) {
-            ((Activity) window).dispatchTouchEvent(up);
-        } else {
-            ((Dialog) window).dispatchTouchEvent(up);
-        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        View reached = touched(root);
+        assertTrue("a touch on " + describe(view) + " reaches " + describe(reached), related(view, reached));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -196,6 +186,11 @@ public class PhoneWalkTest {
         View target = touched(root);
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, x, y, 0));
         return target;
+    }
+
+    /** The one view holds the other, or they are the same. */
+    private static boolean related(View one, View other) {
+        return contains(one, other) || contains(other, one);
     }
 
     private static boolean contains(View outer, View inner) {
@@ -229,7 +224,7 @@ public class PhoneWalkTest {
                 faults.add("no word: " + describe(view));
             } else if (control && screen.contains(at.centerX(), at.centerY())) {
                 View reached = reached(root, at.exactCenterX(), at.exactCenterY());
-                if (reached != view && !contains(view, reached) && !contains(reached, view)) {
+                if (!related(view, reached)) {
                     faults.add("covered: " + describe(view) + " by " + describe(reached));
                 }
             }
