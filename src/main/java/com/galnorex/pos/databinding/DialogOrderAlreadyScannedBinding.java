@@ -66,7 +66,7 @@ public final class DialogOrderAlreadyScannedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that bind sees this root. Attaching, if requested, happens next and
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.divider_red, parent, false);
+    View root = inflater.inflate(R.layout.dialog_order_already_scanned, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
