@@ -13,12 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 
 /**
- * A null listener is allowed; the buttons then only close the dialog.
+ * A null listener is allowed; the buttons then only close the dialog. The defaults give the
+ * no-argument constructor the framework uses to re-create the dialog, which comes back without
+ * its listener.
  */
 class FailUploadTransactionDialog(
-    private val isShowWarning: Boolean,
-    private val isShowPostLater: Boolean,
-    private val listener: Listener?
+    private val isShowWarning: Boolean = false,
+    private val isShowPostLater: Boolean = false,
+    private val listener: Listener? = null
 ) : DialogFragment() {
 
     private lateinit var buttonRetry: AppCompatTextView
