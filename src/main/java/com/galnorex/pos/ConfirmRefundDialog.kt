@@ -17,7 +17,11 @@ import com.galnorex.pos.model.db.Customer
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 
-class ConfirmRefundDialog(private val customer: Customer) :
+/**
+ * The default customer gives the no-argument constructor the framework uses to re-create the
+ * dialog; re-created, it has a zero deposit and refuses every amount.
+ */
+class ConfirmRefundDialog(private val customer: Customer = Customer()) :
     DialogFragment() {
 
     private val numberFormat = NumberFormat.getNumberInstance()

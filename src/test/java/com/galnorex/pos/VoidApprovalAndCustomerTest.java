@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -358,6 +360,31 @@ public class VoidApprovalAndCustomerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("29/02/2024", date.getText().toString());
+    }
+
+    @Test
+    public void theRefundAndFailedUploadDialogsComeBackWhenTheScreenIsRecreated() throws Exception {
+        storeCustomer(501, "Dewi Lestari");
+        ActivityController<RefundDetailActivity> refund = Robolectric.buildActivity(RefundDetailActivity.class,
+                new Intent(app, RefundDetailActivity.class).putExtra("customerId", 501L)).setup();
+        ActivityRefundDetailBinding views = ActivityRefundDetailBinding.bind(((ViewGroup) refund.get().findViewById(android.R.id.content)).getChildAt(0));
+        waitFor(() -> views.textDeposit.getText().toString().equals("Rp 150,000"));
+        views.buttonRefund.performClick();
+        refundDialog(refund.get());
+        // Turning the device re-creates the dialog without its customer: it refuses any amount.
+        refund.recreate();
+        View dialog = refundDialog(refund.get());
+        ((EditText) dialog.findViewById(R.id.ivExpArrowHeader)).setText("Rp 50000");
+        dialog.findViewById(R.id.button_delete).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.textinput_error).getVisibility());
+
+        // Re-created, the failed-upload dialog has no listener; its buttons only close it.
+        FailUploadTransactionDialog failed = (FailUploadTransactionDialog) new FragmentFactory()
+                .instantiate(getClass().getClassLoader(), FailUploadTransactionDialog.class.getName());
+        mainWith(failed);
+        failed.requireView().findViewById(R.id.button_download_gojek).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(failed.isAdded());
     }
 
     @Test
