@@ -369,6 +369,18 @@ public class DashboardReportsInventoryTest {
     }
 
     @Test
+    public void theOutOfStockFilterHidesStockedProductsFoundBySearch() throws Exception {
+        MainActivity main = startAndOpenTheInventory(() -> { });
+        RecyclerView list = main.findViewById(R.id.rcvInventory);
+        filter(main, 2); // out of stock: Bagel 0
+        main.findViewById(R.id.btnSearch).performClick();
+        TextView search = main.findViewById(R.id.edtSearch);
+        search.setText("a"); // Bagel, Latte (12) and Water
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("Bagel"), rows(list, R.id.tvName));
+    }
+
+    @Test
     public void aComboSoldInTwoOrdersIsOneSliceOfItsGroupsChart() throws Exception {
         ProductCombo combo = fromJson("{id:701,store_id:10,name:'Lunch Set',sell_price:30000,active:true}", ProductCombo.class);
         Realm realm = Realm.getDefaultInstance();

@@ -121,13 +121,18 @@ public class InventoryAdapter extends SectionedRecyclerViewAdapter<InventoryAdap
                     pivSection.items.add(pivItem);
                 }
             } else {
-                // For plain products, only status 1 filters anything. A product is kept when stock
-                // is at or below its low stock alert, e.g. stock 5 with alert 5 is shown and stock
-                // 6 is hidden. Under any other status every plain product is kept.
+                // For plain products, status 1 keeps a product when stock is at or below its low
+                // stock alert, e.g. stock 5 with alert 5 is shown and stock 6 is hidden. Status 2
+                // keeps it at zero or negative stock, as for variants. Under any other status every
+                // plain product is kept.
                 validForStock = true;
 
                 if (mStockStatus == 1) {
                     if (product.getStockQty() > product.getLowStockAlert()) {
+                        validForStock = false;
+                    }
+                } else if (mStockStatus == 2) {
+                    if (product.getStockQty() > 0) {
                         validForStock = false;
                     }
                 }
