@@ -1836,7 +1836,7 @@ public class DataAccess {
                 .findAll()
                 .where()
                 .equalTo("status", "D")
-                .findAllAsync();
+                .findAll();
         return items.size();
     }
 
@@ -2115,7 +2115,7 @@ public class DataAccess {
         return realm.where(SalesOrder.class).equalTo("storeId", storeId).findAll()
                 .where().equalTo("cashierId", cashierId).findAll()
                 .where().greaterThanOrEqualTo("paymentDate", date).beginGroup()
-                .equalTo("status", "A").or().equalTo("status", "X").findAll();
+                .equalTo("status", "A").or().equalTo("status", "X").endGroup().findAll();
     }
 
     /**
@@ -11150,6 +11150,8 @@ public class DataAccess {
 
         salesOrder.setUpdatedAt(currDate);
         realm.copyToRealmOrUpdate(salesOrder);
+
+        realm.commitTransaction();
 
         return salesOrder;
     }

@@ -381,6 +381,18 @@ public class DashboardReportsInventoryTest {
     }
 
     @Test
+    public void theSaleAfterAnOrdersExtraIsUpdatedGoesThrough() {
+        Realm realm = Realm.getDefaultInstance();
+        SalesOrder incoming = realm.copyFromRealm(sell(realm, 1001, 1, true));
+        incoming.setExtra("{\"table\":\"5\"}");
+        DataAccess.updateExtraInfo(realm, store, user, "A1", incoming);
+        // The next sale opens a write transaction of its own.
+        SalesOrder next = sell(realm, 1002, 1, true);
+        assertEquals(next.getOrderNo(), DataAccess.getSalesOrderById(realm, next.getId()).getOrderNo());
+        realm.close();
+    }
+
+    @Test
     public void aComboSoldInTwoOrdersIsOneSliceOfItsGroupsChart() throws Exception {
         ProductCombo combo = fromJson("{id:701,store_id:10,name:'Lunch Set',sell_price:30000,active:true}", ProductCombo.class);
         Realm realm = Realm.getDefaultInstance();
