@@ -35,7 +35,7 @@ class OrderAlreadyScannedDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.divider_red, container, false)
+        return inflater.inflate(R.layout.dialog_order_already_scanned, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
