@@ -477,7 +477,7 @@ public class PrirerioPrinterFunctions {
                     if (!store.isPriceTaxIncluded()) {
                         printObjects.add(createPrintText("\n"));
                     }
-                    printObjects.add(createPrintText(String.format("%s %s %s%% (%s %s)", context.getString(R.string.incl), context.getString(R.string.service_charge), localNF.format(order.getServiceChargePct()), order.getCurrencySymbol(), localNF.format(order.getServiceChargeAmount()))));
+                    printObjects.add(createPrintText(String.format("%s %s %s%% (%s %s)", context.getString(R.string.incl), context.getString(R.string.service_charge), localNF.format(store.getServiceChargePercent()), order.getCurrencySymbol(), localNF.format(order.getInclusiveServiceChargeAmount(store)))));
                 }
 
                 if (store.isReceiptPrintNumberItems()) {
