@@ -1008,12 +1008,12 @@ public class ZJiangUSBPrinterFunctions {
                         if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]"))
                             sb.append(String.format("%s (%s %s)",
                                     inclusive,
-                                    salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getServiceChargeAmount())));
+                                    salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                         else
                             sb.append(String.format("%s %s%% (%s %s)",
                                     inclusive,
-                                    cdf.format(salesOrder.getServiceChargePct()),
-                                    salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getServiceChargeAmount())));
+                                    cdf.format(store.getServiceChargePercent()),
+                                    salesOrder.getCurrencySymbol(), cdf.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                         sb.append("\n");
                     }
                 }

@@ -8,26 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
+import com.galnorex.pos.DataAccess;
 import com.galnorex.pos.R;
 import com.galnorex.pos.ReportProductSalesActivity;
+import com.galnorex.pos.model.Store;
 import com.galnorex.pos.model.db.Printer;
 import com.galnorex.pos.model.db.ProductGroup;
+import com.galnorex.pos.model.db.SalesOrder;
 import com.obnovia.XcPrinterManager;
 import com.obnovia.printerservice.PrinterServiceStandIn;
+import com.prirerio.android.sdk.model.CLPrintObject;
 import com.zj.BluetoothService;
+import com.zj.usbsdk.UsbController;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -201,5 +211,33 @@ public class PrinterDriversTest {
             if (line.startsWith("No: 46")) numbers.add(line.substring(6).trim());
         }
         assertEquals(Arrays.asList("1/3", "2/3", "3/3"), numbers);
+    }
+
+    // A store whose prices include the service charge charges none on the order; the receipt
+    // notes the charge the total holds: 49,000 of the 53,900 total is net of tax, and 5% of it
+    // is included, 2,333.
+    @Test
+    public void theIncludedServiceChargeNoteShowsTheChargeInTheTotal() {
+        Store store = PrintFixture.GSON.fromJson(PrintFixture.GSON.toJson(f.store)
+                .replace("\"price_service_charge_included\":0", "\"price_service_charge_included\":1"), Store.class);
+        SalesOrder order = (SalesOrder) DataAccess.addOrderItemByProduct(f.realm, store, f.user, "DEV1", null, DataAccess.getProduct(f.realm, 101), null, 2, null)[0];
+        DataAccess.addOrderItemByProduct(f.realm, store, f.user, "DEV1", order, DataAccess.getProduct(f.realm, 102), null, 1, null);
+        order = DataAccess.updatePayment(f.realm, store, f.user, "DEV1", order, 1, "Cash", 0, 0, 100000, "", "");
+        String note = "incl service_charge 5% (Rp 2,333)";
+
+        List<String> prirerio = new ArrayList<>();
+        for (CLPrintObject line : PrirerioPrinterFunctions.getReceiptPrintObjects(activity, store, order, false, false, "")) {
+            prirerio.add(line.getFreeText());
+        }
+        assertTrue(prirerio.toString(), prirerio.contains(note));
+
+        UsbDevice usb = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(usb, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(usb, "mVendorId", 0x0416);
+        ReflectionHelpers.setField(usb, "mProductId", 0x5011);
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
+        assertTrue(ZJiangUSBPrinterFunctions.printReceipt(activity, new UsbController(activity, null), store,
+                PrintFixture.printer(7, "", "ZJiang USB", "USB"), order, false, false, false, ""));
+        assertTrue(PrintFixture.texts("zj-usb").toString(), PrintFixture.texts("zj-usb").contains(note));
     }
 }
