@@ -1449,9 +1449,9 @@ public class BluePrintFunctions {
                     String text = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
 
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]"))
-                        text = String.format("%s (%s %s)", text, order.getCurrencySymbol(), numberFormat.format(order.getServiceChargeAmount()));
+                        text = String.format("%s (%s %s)", text, order.getCurrencySymbol(), numberFormat.format(order.getInclusiveServiceChargeAmount(store)));
                     else
-                        text = String.format("%s %s%% (%s %s)", text, numberFormat.format(order.getServiceChargePct()), order.getCurrencySymbol(), numberFormat.format(order.getServiceChargeAmount()));
+                        text = String.format("%s %s%% (%s %s)", text, numberFormat.format(store.getServiceChargePercent()), order.getCurrencySymbol(), numberFormat.format(order.getInclusiveServiceChargeAmount(store)));
 
                     contents.add(text);
                     contents.add("\n");
