@@ -853,9 +853,9 @@ public class INeoFunctions {
                     }
                     String inclServiceCharge = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                        sb.append(String.format("%s (%s %s)", inclServiceCharge, salesOrder.getCurrencySymbol(), currencyFormatter.format(salesOrder.getServiceChargeAmount())));
+                        sb.append(String.format("%s (%s %s)", inclServiceCharge, salesOrder.getCurrencySymbol(), currencyFormatter.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     } else {
-                        sb.append(String.format("%s %s%% (%s %s)", inclServiceCharge, currencyFormatter.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(), currencyFormatter.format(salesOrder.getServiceChargeAmount())));
+                        sb.append(String.format("%s %s%% (%s %s)", inclServiceCharge, currencyFormatter.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(), currencyFormatter.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     }
                     sb.append("\n");
                 }
