@@ -1174,9 +1174,9 @@ public class IminFunctions {
 
                     String printed = "";
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                        printed = String.format("%s (%s %s)", serviceCharge, salesOrder.getCurrencySymbol(), priceFormat.format(salesOrder.getServiceChargeAmount()));
+                        printed = String.format("%s (%s %s)", serviceCharge, salesOrder.getCurrencySymbol(), priceFormat.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     } else {
-                        printed = String.format("%s %s%% (%s %s)", serviceCharge, priceFormat.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(), priceFormat.format(salesOrder.getServiceChargeAmount()));
+                        printed = String.format("%s %s%% (%s %s)", serviceCharge, priceFormat.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(), priceFormat.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     }
                     sb.append(printed);
                     sb.append("\n");
