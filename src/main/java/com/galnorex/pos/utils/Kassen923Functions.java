@@ -946,9 +946,9 @@ public class Kassen923Functions {
                         stringBuilder.append(newLine);
 
                     String inclServiceCharge = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
-                    String serviceChargeText = String.format("%s (%s %s)", inclServiceCharge, salesOrder.getCurrencySymbol(), numberFormat.format(salesOrder.getServiceChargeAmount()));
+                    String serviceChargeText = String.format("%s (%s %s)", inclServiceCharge, salesOrder.getCurrencySymbol(), numberFormat.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     if (!printer.getName().contains("[HT]") && !printer.getName().contains("[HTS%]")) {
-                        serviceChargeText = String.format("%s %s%% (%s %s)", inclServiceCharge, numberFormat.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(), numberFormat.format(salesOrder.getServiceChargeAmount()));
+                        serviceChargeText = String.format("%s %s%% (%s %s)", inclServiceCharge, numberFormat.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(), numberFormat.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     }
 
                     stringBuilder.append(serviceChargeText);
