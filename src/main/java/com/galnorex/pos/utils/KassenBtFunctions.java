@@ -1725,11 +1725,11 @@ public class KassenBtFunctions {
                     String text = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                     if(printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]"))
                     {
-                        text = String.format("%s (%s %s)", text, order.getCurrencySymbol(), nf.format(order.getServiceChargeAmount()));
+                        text = String.format("%s (%s %s)", text, order.getCurrencySymbol(), nf.format(order.getInclusiveServiceChargeAmount(store)));
                     }
                     else
                     {
-                        text = String.format("%s %s%% (%s %s)", text, nf.format(order.getServiceChargePct()), order.getCurrencySymbol(), nf.format(order.getServiceChargeAmount()));
+                        text = String.format("%s %s%% (%s %s)", text, nf.format(store.getServiceChargePercent()), order.getCurrencySymbol(), nf.format(order.getInclusiveServiceChargeAmount(store)));
                     }
                     printerlibs_caysnpos.INSTANCE.BratatixPos_PrintTextA(h, text);
 
