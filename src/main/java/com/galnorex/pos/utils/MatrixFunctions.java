@@ -1150,9 +1150,9 @@ public class MatrixFunctions {
                             }
                             String inclServiceCharge = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                             if (!printer.getName().contains("[HT]") && !printer.getName().contains("[HTS%]")) {
-                                builder6.append(String.format("%s %s%% (%s %s)", inclServiceCharge, df.format(order.getServiceChargePct()), order.getCurrencySymbol(), df.format(order.getServiceChargeAmount())));
+                                builder6.append(String.format("%s %s%% (%s %s)", inclServiceCharge, df.format(store.getServiceChargePercent()), order.getCurrencySymbol(), df.format(order.getInclusiveServiceChargeAmount(store))));
                             } else {
-                                builder6.append(String.format("%s (%s %s)", inclServiceCharge, order.getCurrencySymbol(), df.format(order.getServiceChargeAmount())));
+                                builder6.append(String.format("%s (%s %s)", inclServiceCharge, order.getCurrencySymbol(), df.format(order.getInclusiveServiceChargeAmount(store))));
                             }
                             builder6.append("\n");
                         }
