@@ -1667,9 +1667,9 @@ public class StarPrintFunctions {
 
                 message = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                 if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                    message = String.format("%s (%s %s)", message, salesOrder.getCurrencySymbol(), nf.format(salesOrder.getServiceChargeAmount()));
+                    message = String.format("%s (%s %s)", message, salesOrder.getCurrencySymbol(), nf.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                 }else {
-                    message = String.format("%s %s%% (%s %s)", message, nf.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(), nf.format(salesOrder.getServiceChargeAmount()));
+                    message = String.format("%s %s%% (%s %s)", message, nf.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(), nf.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                 }
                 builder.append(message.getBytes(encoding));
 
@@ -4179,8 +4179,8 @@ public class StarPrintFunctions {
                 str.append("\n");
             }
 
-            // The included service-charge note reuses order.getServiceChargeAmount(), which this
-            // condition requires to be zero, so the amount in parentheses prints as 0.
+            // The included service-charge note prints the store's percentage and the charge held
+            // in the total, since the order's own service charge is zero here.
             if (store.isServiceChargeIncluded() && order.getServiceChargeAmount() == 0 && store.getServiceChargePercent() > 0) {
                 // The tax-inclusive note already starts with a blank line, so this one is added
                 // only for stores without tax-inclusive pricing.
@@ -4189,9 +4189,9 @@ public class StarPrintFunctions {
 
                 String service = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                 if (!printer.getName().contains("[HT]") && !printer.getName().contains("[HTS%]"))
-                    str.append(String.format("%s %s%% (%s %s)", service, formatter.format(order.getServiceChargePct()), order.getCurrencySymbol(), formatter.format(order.getServiceChargeAmount())));
+                    str.append(String.format("%s %s%% (%s %s)", service, formatter.format(store.getServiceChargePercent()), order.getCurrencySymbol(), formatter.format(order.getInclusiveServiceChargeAmount(store))));
                 else
-                    str.append(String.format("%s (%s %s)", service, order.getCurrencySymbol(), formatter.format(order.getServiceChargeAmount())));
+                    str.append(String.format("%s (%s %s)", service, order.getCurrencySymbol(), formatter.format(order.getInclusiveServiceChargeAmount(store))));
                 str.append("\n");
             }
 
