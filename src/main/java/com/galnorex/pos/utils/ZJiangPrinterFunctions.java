@@ -945,9 +945,9 @@ public class ZJiangPrinterFunctions {
 
                         String summaryText = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                         if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
-                            sb.append(String.format("%s (%s %s)", summaryText, order.getCurrencySymbol(), nf.format(order.getServiceChargeAmount())));
+                            sb.append(String.format("%s (%s %s)", summaryText, order.getCurrencySymbol(), nf.format(order.getInclusiveServiceChargeAmount(store))));
                         } else {
-                            sb.append(String.format("%s %s%% (%s %s)", summaryText, nf.format(order.getServiceChargePct()), order.getCurrencySymbol(), nf.format(order.getServiceChargeAmount())));
+                            sb.append(String.format("%s %s%% (%s %s)", summaryText, nf.format(store.getServiceChargePercent()), order.getCurrencySymbol(), nf.format(order.getInclusiveServiceChargeAmount(store))));
                         }
                         sb.append("\n");
                     }
