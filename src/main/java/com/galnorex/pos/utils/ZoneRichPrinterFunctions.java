@@ -917,14 +917,14 @@ public class ZoneRichPrinterFunctions {
                         sb.append(String.format("%s (%s %s)",
                                 scName,
                                 order.getCurrencySymbol(),
-                                nf.format(order.getServiceChargeAmount())
+                                nf.format(order.getInclusiveServiceChargeAmount(store))
                         ));
                     } else {
                         sb.append(String.format("%s %s%% (%s %s)",
                                 scName,
-                                nf.format(order.getServiceChargePct()),
+                                nf.format(store.getServiceChargePercent()),
                                 order.getCurrencySymbol(),
-                                nf.format(order.getServiceChargeAmount())
+                                nf.format(order.getInclusiveServiceChargeAmount(store))
                         ));
                     }
 
