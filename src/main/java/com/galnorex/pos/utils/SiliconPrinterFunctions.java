@@ -1150,9 +1150,9 @@ public class SiliconPrinterFunctions {
                     if (! store.isPriceTaxIncluded()) data.append("\n");
                     String incl = String.format("", context.getString(R.string.incl), context.getString(R.string.service_charge));
                     if (printer.getName().contains("") || printer.getName().contains("")) {
-                        data.append(String.format("", incl, salesOrder.getCurrencySymbol(), decimalFormat.format(salesOrder.getServiceChargeAmount())));
+                        data.append(String.format("", incl, salesOrder.getCurrencySymbol(), decimalFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     } else {
-                        data.append(String.format("", incl, decimalFormat.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(), decimalFormat.format(salesOrder.getServiceChargeAmount())));
+                        data.append(String.format("", incl, decimalFormat.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(), decimalFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     }
                     data.append("\n");
                 }
@@ -1991,7 +1991,7 @@ public class SiliconPrinterFunctions {
                         }
                     }
                     if (strUOM != null && strUOM.length() > 0) {
-                        name = String.format("", numberFormat.format(orderItem.getQty()), strUOM);
+                        name = String.format("", numberFormat.format(orderItem.getQtyFreeItemExtra(printAll, printForExtras)), strUOM);
                     }
                 }
                 if (orderItem.getItemVariantName() != null && orderItem.getItemVariantName().length() > 0) {
