@@ -1168,14 +1168,14 @@ public class KassenFunctions {
                     String serviceChargeLabel = String.format("%s %s", context.getString(R.string.incl), context.getString(R.string.service_charge));
                     String label = String.format("%s %s%% (%s %s)",
                             serviceChargeLabel,
-                            nf.format(salesOrder.getServiceChargePct()),
+                            nf.format(store.getServiceChargePercent()),
                             salesOrder.getCurrencySymbol(),
-                            nf.format(salesOrder.getServiceChargeAmount()));
+                            nf.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
                         label = String.format("%s (%s %s)",
                                 serviceChargeLabel,
                                 salesOrder.getCurrencySymbol(),
-                                nf.format(salesOrder.getServiceChargeAmount()));
+                                nf.format(salesOrder.getInclusiveServiceChargeAmount(store)));
                     }
 
                     builder.append(label);
@@ -2523,7 +2523,7 @@ public class KassenFunctions {
                         }
                     }
                     if (uom!=null && uom.length()>0) {
-                        qtyLabel = String.format("", fNumber.format(item.getQty()), uom);
+                        qtyLabel = String.format("", fNumber.format(item.getQtyFreeItemExtra(withFreeItems, withExtras)), uom);
                     }
                 }
                 if (item.getItemVariantName()!=null && item.getItemVariantName().length()>0) {
