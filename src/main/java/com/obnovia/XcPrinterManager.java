@@ -1258,11 +1258,11 @@ public class XcPrinterManager {
                     String sLabel = String.format("%s %s", mContext.getString(R.string.incl), mContext.getString(R.string.service_charge));
                     if (printer.getName().contains("[HT]") || printer.getName().contains("[HTS%]")) {
                         stringBuilder.append(String.format("%s (%s %s)", sLabel, salesOrder.getCurrencySymbol(),
-                                numberFormat.format(salesOrder.getServiceChargeAmount())));
+                                numberFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     } else {
                         stringBuilder.append(String.format("%s %s%% (%s %s)", sLabel,
-                                numberFormat.format(salesOrder.getServiceChargePct()), salesOrder.getCurrencySymbol(),
-                                numberFormat.format(salesOrder.getServiceChargeAmount())));
+                                numberFormat.format(store.getServiceChargePercent()), salesOrder.getCurrencySymbol(),
+                                numberFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
                     }
                     stringBuilder.append("\n");
                 }
