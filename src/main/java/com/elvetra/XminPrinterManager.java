@@ -1258,10 +1258,10 @@ public class XminPrinterManager {
 		    			base = String.format("", mContext.getString(R.string.incl), mContext.getString(R.string.service_charge));
 		    			if(printer.getName().contains("")||printer.getName().contains("")){
 		    				builder.append(String.format("", base, salesOrder.getCurrencySymbol(),
-		    						customerFormat.format(salesOrder.getServiceChargeAmount())));
+		    						customerFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
 		    			} else {
-		    				builder.append(String.format("", base, customerFormat.format(salesOrder.getServiceChargePct()),
-		    						salesOrder.getCurrencySymbol(), customerFormat.format(salesOrder.getServiceChargeAmount())));
+		    				builder.append(String.format("", base, customerFormat.format(store.getServiceChargePercent()),
+		    						salesOrder.getCurrencySymbol(), customerFormat.format(salesOrder.getInclusiveServiceChargeAmount(store))));
 		    			}
 		    			builder.append("\n");
 		    		}
