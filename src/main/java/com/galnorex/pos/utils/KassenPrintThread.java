@@ -2043,17 +2043,17 @@ public class KassenPrintThread extends Thread {
                 String chargeName = String.format("%s %s", mContext.getString(R.string.incl),
                         mContext.getString(R.string.service_charge));
 
-                // Tagged names print the amount without the percentage; others print both, taken
-                // from mSalesOrder.
+                // Tagged names print the amount without the percentage; others print both, the
+                // store's percentage and the charge held in mSalesOrder's total.
                 if (mName.contains("[HT]") || mName.contains("[HTS%]")) {
                     stringBuilder.append(String.format("%s (%s %s)", chargeName,
                             mSalesOrder.getCurrencySymbol(),
-                            f.format(mSalesOrder.getServiceChargeAmount())));
+                            f.format(mSalesOrder.getInclusiveServiceChargeAmount(mStore))));
                 } else {
                     stringBuilder.append(String.format("%s %s%% (%s %s)", chargeName,
-                            f.format(mSalesOrder.getServiceChargePct()),
+                            f.format(mStore.getServiceChargePercent()),
                             mSalesOrder.getCurrencySymbol(),
-                            f.format(mSalesOrder.getServiceChargeAmount())));
+                            f.format(mSalesOrder.getInclusiveServiceChargeAmount(mStore))));
                 }
                 stringBuilder.append("\n");
             }
