@@ -1311,7 +1311,7 @@ class WintecPrinterFunction(private val context: Context) {
                                 context.getString(R.string.incl),
                                 context.getString(R.string.service_charge),
                                 salesOrder.currencySymbol,
-                                nf.format(salesOrder.serviceChargeAmount)
+                                nf.format(salesOrder.getInclusiveServiceChargeAmount(store))
                             )
                         )
                     } else {
@@ -1320,9 +1320,9 @@ class WintecPrinterFunction(private val context: Context) {
                                 "%s %s %s%% (%s %s)",
                                 context.getString(R.string.incl),
                                 context.getString(R.string.service_charge),
-                                nf.format(salesOrder.serviceChargePct),
+                                nf.format(store.serviceChargePercent),
                                 salesOrder.currencySymbol,
-                                nf.format(salesOrder.serviceChargeAmount)
+                                nf.format(salesOrder.getInclusiveServiceChargeAmount(store))
                             )
                         )
                     }
