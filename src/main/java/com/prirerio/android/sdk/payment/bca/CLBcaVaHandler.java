@@ -123,9 +123,9 @@ public class CLBcaVaHandler extends CLBaseRequestHandler implements ICLBcaVaCall
     @Override
     protected void onHandleNoNetwork() {
         if (currentFlow == FLOW_PAYMENT) {
-            service.onBcaVaGenerateError(sessionNotValidResponse());
+            service.onBcaVaGenerateError(noNetworkResponse());
         } else if (currentFlow == FLOW_INQUIRY) {
-            service.onBcaVaCheckStatusError(sessionNotValidResponse());
+            service.onBcaVaCheckStatusError(noNetworkResponse());
         }
     }
 
