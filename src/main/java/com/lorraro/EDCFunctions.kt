@@ -247,7 +247,7 @@ class EDCFunctions {
                     if (mDevice != null){
                         val deviceConnection = mConnection
                     }
-                    if (transTypeName == TransType.PAYMENT_FLAZZ.name && transTypeName == TransType.PAYMENT_QRIS.name) {
+                    if (transTypeName == TransType.PAYMENT_FLAZZ.name || transTypeName == TransType.PAYMENT_QRIS.name) {
                         mDevice?.let { device ->
                             for (i in 0 until device.interfaceCount) {
                                 for (j in 0 until device.getInterface(i).endpointCount) {
@@ -365,17 +365,24 @@ class EDCFunctions {
     fun receiveResponseEDC(connectionType: String) : EDCManager.EDCBCAResponseMessage {
         val message = EDCManager.EDCBCAResponseMessage()
         val responseBuffer = ByteArray(210)
+        var count = 0
         try {
             if (connectionType == "TCP") {
                 // 0 means the TCP read blocks until data arrives. The USB branch waits at most
-                // 120000 ms. A short read leaves the rest of the buffer as zeros.
+                // 120000 ms. A response may arrive in several segments, so reads go on until the
+                // whole frame (STX, two length bytes, version, 200-byte payload, ETX, LRC: 206
+                // bytes) or the end of the stream. A short read leaves the rest as zeros.
                 val socket = wirelessConnection ?: throw IOException("No TCP connection")
                 socket.soTimeout = 0;
-                val inputStream = socket.getInputStream()
-                BufferedInputStream(inputStream).read(responseBuffer)
+                val inputStream = BufferedInputStream(socket.getInputStream())
+                while (count < 206) {
+                    val read = inputStream.read(responseBuffer, count, responseBuffer.size - count)
+                    if (read < 0) break
+                    count += read
+                }
             } else {
-                // If no port is open, nothing is read and the buffer stays all zeros.
-                usedPort?.read(responseBuffer,120000)
+                // If no port is open, nothing is read and the count stays 0.
+                count = usedPort?.read(responseBuffer,120000) ?: 0
             }
             // Cleared before rebuilding so that a failed read leaves it empty rather than holding
             // the previous response.
@@ -397,9 +404,9 @@ class EDCFunctions {
                     break
                 }
             }
-            // Parsing needs at least 198 payload characters. Otherwise the message is returned
-            // with whatever defaults EDCBCAResponseMessage starts with.
-            if (iResponseMessage.length >= 198) EDCManager.receiveResult(iResponseMessage, message)
+            // Parsing needs at least 198 payload bytes read, after the 4 header bytes. Otherwise the
+            // message is returned with whatever defaults EDCBCAResponseMessage starts with.
+            if (count - 4 >= 198) EDCManager.receiveResult(iResponseMessage, message)
         } catch (ex: IOException) {
             Log.i("PAYMENT_EDC", "Failed to get response from EDC: ${ex.message}")
             responseMessage = ""

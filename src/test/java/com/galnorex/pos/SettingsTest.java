@@ -62,7 +62,9 @@ import com.galnorex.pos.model.User;
 import com.galnorex.pos.model.UserToken;
 import com.galnorex.pos.model.db.Printer;
 import com.galnorex.pos.model.db.StoreInfo;
+import com.galnorex.pos.model.db.TransLog;
 import com.galnorex.pos.utils.GlobalVars;
+import com.lorraro.EDCManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -80,6 +82,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -404,6 +409,44 @@ public class SettingsTest {
         JsonObject kiosk = StoreInfo.getJsonExtra(storeInfo(store.getId()).getExtra()).getAsJsonObject("kiosk_settings");
         assertTrue(kiosk.get("activated").getAsBoolean());
         assertEquals("Blue", kiosk.get("theme_color").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    public void aSettlementResponseArrivingInTwoPartsIsReadWhole() throws Exception {
+        signIn("email=citra@store.example&password=secret");
+        // The terminal on port 80 acknowledges the request, then sends its approval in two parts,
+        // the second once the app has begun reading.
+        EDCManager.EDCBCARequestMessage approval = new EDCManager.EDCBCARequestMessage();
+        approval.get_TransType().setValue("10");
+        approval.get_RespCode().setValue("00");
+        String hex = EDCManager.sendRequestToEDCBCA(approval);
+        byte[] response = new byte[hex.length() / 2];
+        for (int i = 0; i < response.length; i++) {
+            response[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        try (ServerSocket terminal = new ServerSocket(80, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket pos = terminal.accept()) {
+                    pos.getInputStream().read(new byte[response.length]);
+                    pos.getOutputStream().write(6);
+                    pos.getOutputStream().write(response, 0, 30);
+                    Thread.sleep(2500);
+                    pos.getOutputStream().write(response, 30, response.length - 30);
+                    pos.getInputStream().read();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            openSettings();
+            click(R.id.rippleSettingEdcBca);
+            click(R.id.btnSelectConnection);
+            pick("Wireless");
+            ((EditText) settings.findViewById(R.id.inputIpAddress)).setText("127.0.0.1");
+            click(R.id.btnSettlement);
+            waitFor(() -> Realm.getDefaultInstance().where(TransLog.class).contains("action", "SETTLEMENT ACK sent").count() > 0);
+        }
+        String log = Realm.getDefaultInstance().where(TransLog.class).findFirst().getAction();
+        assertTrue(log, log.contains("RespCode=00"));
     }
 
     @Test
