@@ -73,6 +73,7 @@ public class DownloadAsyncTask extends AsyncTask<Uri, Void, String> {
                 inputStream = mContext.getContentResolver().openInputStream(mUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             String baseName = new File(String.valueOf(fileName)).getName();
@@ -96,6 +97,8 @@ public class DownloadAsyncTask extends AsyncTask<Uri, Void, String> {
 
         } catch (IOException e) {
             Log.e("IOException = ",String.valueOf(e));
+            // No file was copied: the callback gets a null path.
+            return null;
         }
 
         return mfile.getAbsolutePath();
