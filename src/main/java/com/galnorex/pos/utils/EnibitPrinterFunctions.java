@@ -1451,7 +1451,10 @@ public class EnibitPrinterFunctions {
             builder.append("\n");
             builder.append(line);
             builder.append("\n");
-            BluetoothPrintDriver.printImage();
+            BluetoothPrintDriver.ImportData(builder.toString());
+            builder.delete(0, builder.length());
+            byte[] qrData = Helper.decodeBitmapQrCode(qrCode);
+            BluetoothPrintDriver.ImportData(qrData, qrData.length);
             builder.append("\n");
             BluetoothPrintDriver.ImportData(builder.toString());
             builder.delete(0, builder.length());
@@ -1521,7 +1524,10 @@ public class EnibitPrinterFunctions {
             builder.append("\n");
             builder.append(couponCode);
             builder.append("\n");
-            BluetoothPrintDriver.printImage();
+            BluetoothPrintDriver.ImportData(builder.toString());
+            builder.delete(0, builder.length());
+            byte[] qrData = Helper.decodeBitmapQrCode(qrCode);
+            BluetoothPrintDriver.ImportData(qrData, qrData.length);
             builder.append("\n");
             BluetoothPrintDriver.ImportData(builder.toString());
             builder.delete(0, builder.length());

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
+import com.RT_Printer.BluetoothPrinter.BLUETOOTH.BluetoothPrintDriver;
 import com.galnorex.pos.R;
 import com.galnorex.pos.ReportProductSalesActivity;
 import com.galnorex.pos.model.db.Printer;
@@ -37,6 +39,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import devicestub.DeviceRecorder;
@@ -201,5 +204,18 @@ public class PrinterDriversTest {
             if (line.startsWith("No: 46")) numbers.add(line.substring(6).trim());
         }
         assertEquals(Arrays.asList("1/3", "2/3", "3/3"), numbers);
+    }
+
+    // Enibit QR and Comson label
+    // The Enibit driver sends the QR bitmap it is given, for a payment and for a table coupon.
+    @Test
+    public void anEnibitPrinterPrintsTheGivenQrBitmaps() {
+        Printer enibit = PrintFixture.printer(7, "", "Enibit", "BT:00:11:22:33:44:99");
+        Bitmap qr = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        BluetoothPrintDriver.OpenPrinter("00:11:22:33:44:99");
+        assertTrue(EnibitPrinterFunctions.printPaymentQRCode(activity, f.store, enibit, f.order, qr, "QRIS", 56595));
+        assertTrue(EnibitPrinterFunctions.printQRQponTable(activity, f.store, enibit, qr, new Date(), "T-12"));
+        BluetoothPrintDriver.close();
+        assertEquals(2, Collections.frequency(DeviceRecorder.operations("rt-bluetooth"), "bitmap 96x96"));
     }
 }
