@@ -283,7 +283,13 @@ public class ComsonLabelBTFunctions {
                     .content("12 July 2022 03:30").build());
 
             tspl.print(1);
-            String result = safeWriteAndRead(tspl);
+            String result;
+            try {
+                result = safeWriteAndRead(tspl);
+            } catch (IOException ex) {
+                toast(mContext, mContext.getString(R.string.print_label_failed) + ":" + ex.getMessage());
+                return false;
+            }
 
             show(mContext, result);
             return true;
@@ -478,6 +484,7 @@ public class ComsonLabelBTFunctions {
                 } catch (Exception ex) {
                     toast(mContext, "Lbl:" + ex.getMessage());
                     Log.d(TAG, "printLabelReceiptLbl: " + ex.getMessage());
+                    return false;
                 }
             }
 
@@ -742,7 +749,9 @@ public class ComsonLabelBTFunctions {
                 }
 
             } catch (Exception ex) {
+                toast(mContext, mContext.getString(R.string.print_label_failed) + ":" + ex.getMessage());
                 Log.d(TAG, "printLabelReceipt: " + ex.getMessage());
+                return false;
             }
             return true;
         } else {
@@ -768,7 +777,7 @@ public class ComsonLabelBTFunctions {
      * total shown as "add/itemCount".
      */
     private void print30mm(Context mContext, Store store, Printer printer, SalesOrder salesOrder,
-                           SalesOrderItem item, double itemCount, int add, boolean isPrintingForAdd, boolean isPrintingForCancel, boolean isMainListPrint, boolean isTakeAwayListPrint) {
+                           SalesOrderItem item, double itemCount, int add, boolean isPrintingForAdd, boolean isPrintingForCancel, boolean isMainListPrint, boolean isTakeAwayListPrint) throws IOException {
 
         int[] paperSize;  // width x height
         NumberFormat nFormat = NumberFormat.getNumberInstance();
@@ -969,6 +978,7 @@ public class ComsonLabelBTFunctions {
             show(mContext, result);
         } catch (Exception ex) {
             Log.d(TAG, "print30mm: " + ex.getMessage());
+            throw ex;
         }
 
     }
@@ -987,23 +997,23 @@ public class ComsonLabelBTFunctions {
 
     /*
      *    Writes the pending commands and reads the printer's reply.
-     *    Returns the reply as a String if writing and reading succeed, otherwise null.
+     *    A failed write throws IOException. Returns the reply as a String, or null if reading it
+     *    fails.
      */
-    private String safeWriteAndRead(PSDK psdk) {
+    private String safeWriteAndRead(PSDK psdk) throws IOException {
+        // Wrote data
+        WroteReporter reporter = psdk.write();
+        if (!reporter.isOk()) {
+            throw new IOException("Failed to write data", reporter.getException());
+        }
         try {
-            // Wrote data
-            WroteReporter reporter = psdk.write();
-            if (reporter.isOk()) {
-                // Waits 200 ms after the write before reading. Each label therefore blocks the
-                // calling thread for at least 200 ms, plus up to 2000 ms for the read.
-                Thread.sleep(200);
-                // Read the printer result 2000ms tolerance
-                byte readBytes[] = psdk.read(ReadOptions.builder().timeout(2000).build());
-                // The reply bytes are decoded with the platform default charset.
-                return new String(readBytes);
-            } else {
-                throw new IOException("Failed to write data", reporter.getException());
-            }
+            // Waits 200 ms after the write before reading. Each label therefore blocks the
+            // calling thread for at least 200 ms, plus up to 2000 ms for the read.
+            Thread.sleep(200);
+            // Read the printer result 2000ms tolerance
+            byte readBytes[] = psdk.read(ReadOptions.builder().timeout(2000).build());
+            // The reply bytes are decoded with the platform default charset.
+            return new String(readBytes);
         } catch (Exception e) {
             return null;
         }
