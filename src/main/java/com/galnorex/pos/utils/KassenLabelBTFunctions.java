@@ -371,9 +371,15 @@ public class KassenLabelBTFunctions {
                         .build())
                 .print(1);
 
-        // Returns true once the job has been handed to safeWriteAndRead. A failed write or read
+        // Returns true once the job has been written. A failed write returns false; a failed read
         // only leaves a null result in the log.
-        String result = safeWriteAndRead(arg);
+        String result;
+        try {
+            result = safeWriteAndRead(arg);
+        } catch (IOException e) {
+            toast(mContext, mContext.getString(R.string.print_label_failed) + ":" + e.getMessage());
+            return false;
+        }
         show(mContext, result);
         return true;
     }
@@ -557,6 +563,7 @@ public class KassenLabelBTFunctions {
             } catch (Exception e) {
                 toast(mContext, "Lbl:" + e.getMessage());
                 Log.d(TAG, "printLabelReceiptLbl: " + e.getMessage());
+                return false;
             }
         }
 
@@ -790,8 +797,10 @@ public class KassenLabelBTFunctions {
 
             } catch (Exception e) {
                 // Any exception ends the whole batch. Labels already sent stay printed, and the
-                // method still returns true.
+                // method returns false.
+                toast(mContext, mContext.getString(R.string.print_label_failed) + ":" + e.getMessage());
                 Log.d(TAG, "printLabelReceipt: " + e.getMessage());
+                return false;
             }
 
         }
@@ -804,7 +813,7 @@ public class KassenLabelBTFunctions {
      * mm one. The header uses TSS32 and the other rows TSS24. The exception is an item name longer
      * than 20 characters with its variant, which is split into two TSS32 rows.
      */
-    private void print4mm(Context mContext, Store store, Printer printer, SalesOrder salesOrder, SalesOrderItem orderItem, double itemCount, int itemCounter, boolean insertedOrder, boolean isVoid, boolean isDineInTakeAway, boolean isTakeAway) {
+    private void print4mm(Context mContext, Store store, Printer printer, SalesOrder salesOrder, SalesOrderItem orderItem, double itemCount, int itemCounter, boolean insertedOrder, boolean isVoid, boolean isDineInTakeAway, boolean isTakeAway) throws IOException {
         String customLabelText;
         NumberFormat formatter = NumberFormat.getNumberInstance();
         NumberFormat customFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -983,6 +992,7 @@ public class KassenLabelBTFunctions {
             show(mContext, result);
         } catch (Exception e) {
             Log.d(TAG, "print80mm: " + e.getMessage());
+            throw e;
         }
     }
 
@@ -990,7 +1000,7 @@ public class KassenLabelBTFunctions {
      * Counterpart of print4mm for the 30 mm series. Every row uses TSS24, combo components are
      * listed, no date row is added, and gap detection is on.
      */
-    private void print3mm(Context mContext, Store store, Printer printer, SalesOrder salesOrder, SalesOrderItem orderItem, double itemCount, int itemCounter, boolean insertedOrder, boolean isVoid, boolean isDineInTakeAway, boolean isTakeAway) {
+    private void print3mm(Context mContext, Store store, Printer printer, SalesOrder salesOrder, SalesOrderItem orderItem, double itemCount, int itemCounter, boolean insertedOrder, boolean isVoid, boolean isDineInTakeAway, boolean isTakeAway) throws IOException {
         String customLabelText;
         NumberFormat formatter = NumberFormat.getNumberInstance();
         NumberFormat customFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -1171,6 +1181,7 @@ public class KassenLabelBTFunctions {
             show(mContext, result);
         } catch (Exception e) {
             Log.d(TAG, "print30mm: " + e.getMessage());
+            throw e;
         }
     }
 
@@ -1235,16 +1246,15 @@ public class KassenLabelBTFunctions {
     /**
      * Sends the built commands, waits 200 ms, then reads the printer's reply with a 2000 ms
      * timeout. The calling thread is blocked for at least 200 ms and up to about 2.2 s per label.
-     * Any failure, including a write that reports not ok, becomes a null return instead of an
-     * exception, so callers cannot tell a failed job from an empty reply.
+     * A write that reports not ok throws IOException; a failed read becomes a null return.
      */
-    private String safeWriteAndRead(PSDK psdk) {
-        try {
-            WroteReporter wroteReporter = psdk.write();
-            if (!wroteReporter.isOk()) {
-                throw new IOException("Failed to write data", wroteReporter.getException());
-            }
+    private String safeWriteAndRead(PSDK psdk) throws IOException {
+        WroteReporter wroteReporter = psdk.write();
+        if (!wroteReporter.isOk()) {
+            throw new IOException("Failed to write data", wroteReporter.getException());
+        }
 
+        try {
             Thread.sleep(200);
             byte[] bytes = psdk.read(ReadOptions.builder()
                     .timeout(2000L)

@@ -23,6 +23,10 @@ import com.galnorex.pos.model.db.Printer;
 import com.galnorex.pos.model.db.ProductGroup;
 import com.obnovia.XcPrinterManager;
 import com.obnovia.printerservice.PrinterServiceStandIn;
+import com.printer.psdk.device.adapter.ConnectedDevice;
+import com.printer.psdk.device.adapter.ReadOptions;
+import com.printer.psdk.device.adapter.types.WroteReporter;
+import com.printer.psdk.tspl.TSPL;
 import com.zj.BluetoothService;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -217,5 +222,28 @@ public class PrinterDriversTest {
         assertTrue(EnibitPrinterFunctions.printQRQponTable(activity, f.store, enibit, qr, new Date(), "T-12"));
         BluetoothPrintDriver.close();
         assertEquals(2, Collections.frequency(DeviceRecorder.operations("rt-bluetooth"), "bitmap 96x96"));
+    }
+
+    // A label the printer does not take is reported as a failure, not as printed: Comson and
+    // Kassen Bluetooth label printers alike.
+    @Test
+    public void aLabelThatFailsToWriteIsReportedAsFailed() {
+        Printer label = PrintFixture.printer(29, "", "Labels", "BT:00:11:22:33:44:88");
+        ConnectedDevice jammed = new ConnectedDevice() {
+            public String deviceName() { return "jammed"; }
+            public WroteReporter write(byte[] data) { return new WroteReporter(new IOException("paper jam")); }
+            public byte[] read(ReadOptions options) { return new byte[0]; }
+        };
+        ComsonLabelBTFunctions comson = ComsonLabelBTFunctions.getInstance();
+        KassenLabelBTFunctions kassen = KassenLabelBTFunctions.getInstance();
+        comson.initPrinter(activity, label);
+        kassen.initPrinter(activity, label);
+        PrintFixture.idle();
+        comson.printUtils = TSPL.generic(jammed);
+        kassen.printUtils = TSPL.generic(jammed);
+        assertFalse(comson.printLabelReceipt(activity, f.store, label, f.order, false, false));
+        assertFalse(comson.printTestPage(activity, label));
+        assertFalse(kassen.printLabelReceipt(activity, f.store, label, f.order, false, false));
+        assertFalse(kassen.printTestPage(activity, label));
     }
 }
