@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.view.View;
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
 import com.galnorex.pos.DataAccess;
+import com.RT_Printer.BluetoothPrinter.BLUETOOTH.BluetoothPrintDriver;
 import com.galnorex.pos.R;
 import com.galnorex.pos.ReportProductSalesActivity;
 import com.galnorex.pos.model.Store;
@@ -28,6 +30,10 @@ import com.galnorex.pos.model.db.SalesOrder;
 import com.obnovia.XcPrinterManager;
 import com.obnovia.printerservice.PrinterServiceStandIn;
 import com.prirerio.android.sdk.model.CLPrintObject;
+import com.printer.psdk.device.adapter.ConnectedDevice;
+import com.printer.psdk.device.adapter.ReadOptions;
+import com.printer.psdk.device.adapter.types.WroteReporter;
+import com.printer.psdk.tspl.TSPL;
 import com.zj.BluetoothService;
 import com.zj.usbsdk.UsbController;
 
@@ -40,6 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -47,6 +54,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import devicestub.DeviceRecorder;
@@ -239,5 +247,40 @@ public class PrinterDriversTest {
         assertTrue(ZJiangUSBPrinterFunctions.printReceipt(activity, new UsbController(activity, null), store,
                 PrintFixture.printer(7, "", "ZJiang USB", "USB"), order, false, false, false, ""));
         assertTrue(PrintFixture.texts("zj-usb").toString(), PrintFixture.texts("zj-usb").contains(note));
+    }
+
+    // The Enibit driver sends the QR bitmap it is given, for a payment and for a table coupon.
+    @Test
+    public void anEnibitPrinterPrintsTheGivenQrBitmaps() {
+        Printer enibit = PrintFixture.printer(7, "", "Enibit", "BT:00:11:22:33:44:99");
+        Bitmap qr = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        BluetoothPrintDriver.OpenPrinter("00:11:22:33:44:99");
+        assertTrue(EnibitPrinterFunctions.printPaymentQRCode(activity, f.store, enibit, f.order, qr, "QRIS", 56595));
+        assertTrue(EnibitPrinterFunctions.printQRQponTable(activity, f.store, enibit, qr, new Date(), "T-12"));
+        BluetoothPrintDriver.close();
+        assertEquals(2, Collections.frequency(DeviceRecorder.operations("rt-bluetooth"), "bitmap 96x96"));
+    }
+
+    // A label the printer does not take is reported as a failure, not as printed: Comson and
+    // Kassen Bluetooth label printers alike.
+    @Test
+    public void aLabelThatFailsToWriteIsReportedAsFailed() {
+        Printer label = PrintFixture.printer(29, "", "Labels", "BT:00:11:22:33:44:88");
+        ConnectedDevice jammed = new ConnectedDevice() {
+            public String deviceName() { return "jammed"; }
+            public WroteReporter write(byte[] data) { return new WroteReporter(new IOException("paper jam")); }
+            public byte[] read(ReadOptions options) { return new byte[0]; }
+        };
+        ComsonLabelBTFunctions comson = ComsonLabelBTFunctions.getInstance();
+        KassenLabelBTFunctions kassen = KassenLabelBTFunctions.getInstance();
+        comson.initPrinter(activity, label);
+        kassen.initPrinter(activity, label);
+        PrintFixture.idle();
+        comson.printUtils = TSPL.generic(jammed);
+        kassen.printUtils = TSPL.generic(jammed);
+        assertFalse(comson.printLabelReceipt(activity, f.store, label, f.order, false, false));
+        assertFalse(comson.printTestPage(activity, label));
+        assertFalse(kassen.printLabelReceipt(activity, f.store, label, f.order, false, false));
+        assertFalse(kassen.printTestPage(activity, label));
     }
 }
