@@ -862,11 +862,11 @@ public class EnibitPrinterFunctions {
                     String s = String.format("", activity.getString(R.string.incl), activity.getString(R.string.service_charge));
                     if (!printer.getName().contains("") && !printer.getName().contains(""))
                     {
-                        s = String.format("", s, numberFormat.format(order.getServiceChargePct()), order.getCurrencySymbol(), numberFormat.format(order.getServiceChargeAmount()));
+                        s = String.format("", s, numberFormat.format(store.getServiceChargePercent()), order.getCurrencySymbol(), numberFormat.format(order.getInclusiveServiceChargeAmount(store)));
                     }
                     else
                     {
-                        s = String.format("", s, order.getCurrencySymbol(), numberFormat.format(order.getServiceChargeAmount()));
+                        s = String.format("", s, order.getCurrencySymbol(), numberFormat.format(order.getInclusiveServiceChargeAmount(store)));
                     }
 
                     builder.append(s);
