@@ -1001,19 +1001,22 @@ public class ComsonLabelBTFunctions {
      *    fails.
      */
     private String safeWriteAndRead(PSDK psdk) throws IOException {
-        // Wrote data
-        WroteReporter reporter = psdk.write();
-        if (!reporter.isOk()) {
-            throw new IOException("Failed to write data", reporter.getException());
-        }
         try {
-            // Waits 200 ms after the write before reading. Each label therefore blocks the
-            // calling thread for at least 200 ms, plus up to 2000 ms for the read.
-            Thread.sleep(200);
-            // Read the printer result 2000ms tolerance
-            byte readBytes[] = psdk.read(ReadOptions.builder().timeout(2000).build());
-            // The reply bytes are decoded with the platform default charset.
-            return new String(readBytes);
+            // Wrote data
+            WroteReporter reporter = psdk.write();
+            if (reporter.isOk()) {
+                // Waits 200 ms after the write before reading. Each label therefore blocks the
+                // calling thread for at least 200 ms, plus up to 2000 ms for the read.
+                Thread.sleep(200);
+                // Read the printer result 2000ms tolerance
+                byte readBytes[] = psdk.read(ReadOptions.builder().timeout(2000).build());
+                // The reply bytes are decoded with the platform default charset.
+                return new String(readBytes);
+            } else {
+                throw new IOException("Failed to write data", reporter.getException());
+            }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             return null;
         }

@@ -1249,18 +1249,20 @@ public class KassenLabelBTFunctions {
      * A write that reports not ok throws IOException; a failed read becomes a null return.
      */
     private String safeWriteAndRead(PSDK psdk) throws IOException {
-        WroteReporter wroteReporter = psdk.write();
-        if (!wroteReporter.isOk()) {
-            throw new IOException("Failed to write data", wroteReporter.getException());
-        }
-
         try {
+            WroteReporter wroteReporter = psdk.write();
+            if (!wroteReporter.isOk()) {
+                throw new IOException("Failed to write data", wroteReporter.getException());
+            }
+
             Thread.sleep(200);
             byte[] bytes = psdk.read(ReadOptions.builder()
                     .timeout(2000L)
                     .build());
             // Decodes the reply with the platform default charset.
             return new String(bytes);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             return null;
         }
